@@ -1,0 +1,204 @@
+package com.torladex.admin.sensafe;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.torladex.admin.sensafe.remote.ApiClient;
+import com.torladex.admin.sensafe.remote.ApiInterface;
+import com.torladex.admin.sensafe.utils.GetRecordModal;
+import com.torladex.admin.sensafe.utils.Global_Constant;
+import com.torladex.admin.sensafe.utils.GraphdataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Bar chart of the per-day SOR counts for the logged-in employee in the chosen month and year.
+ */
+public class MonthlyReport_Activity extends AppCompatActivity {
+    BarChart chart;
+    /**
+     * These are raw lists filled together. NoOfEmp holds BarEntry objects and year holds the date
+     * label for the same index.
+     */
+    ArrayList NoOfEmp = new ArrayList<>();
+    ArrayList year = new ArrayList<>();
+    private List<String> listGraphs = new ArrayList<>();
+    Spinner spinner1, spinner2;
+    int Id_month;
+    String month_no, Login_empno;
+    private ApiInterface mApiInterface;
+    ImageView back, search_report;
+    public static final String MyPREFERENCES = "MyPrefs";
+    SharedPreferences sharedpreferences;
+    /**
+     * A single colour, so every bar is drawn in it.
+     */
+    int[] EXCELLENT = new int[]{
+            Color.parseColor("#01183A")
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.monthly_report_activity);
+        mApiInterface = ApiClient.getClient(ApiInterface.class);
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.parseColor("#000000"));
+        }
+        sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
+        // This is null if no login has stored an employee number yet.
+        Login_empno = sharedpreferences.getString("Login_empno", null);
+        initMethod();
+        back = findViewById(R.id.back);
+        search_report = findViewById(R.id.search_report);
+
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        search_report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                spinner1.getSelectedItem().toString();
+                String spinner_2 = spinner2.getSelectedItem().toString();
+                if (Global_Constant.isNetworkAvailable(MonthlyReport_Activity.this)) {
+
+                    // The arguments here are ordered (employee, month, year), while getData_chart
+                    // takes (employee, year, month).
+                    getinfo_user_login(Login_empno, month_no, spinner_2);
+                } else {
+                    Global_Constant.showMessage("", getResources().getString(R.string.no_internet), MonthlyReport_Activity.this);
+                }
+            }
+        });
+    }
+
+    private void initMethod() {
+        chart = (BarChart) findViewById(R.id.barchart);
+        spinner1 = (Spinner) findViewById(R.id.spinner1);
+        spinner2 = (Spinner) findViewById(R.id.spinner2);
+        List<String> categories1 = new ArrayList<String>();
+        categories1.add("Jan");
+        categories1.add("Feb");
+        categories1.add("March");
+        categories1.add("April");
+        categories1.add("May");
+        categories1.add("June");
+        categories1.add("July");
+        categories1.add("Aug");
+        categories1.add("Sept");
+        categories1.add("Oct");
+        categories1.add("Nov");
+        categories1.add("Dec");
+        List<String> categories2 = new ArrayList<String>();
+        categories2.add("2017");
+        categories2.add("2018");
+        categories2.add("2019");
+        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories1);
+        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner1.setAdapter(dataAdapter1);
+        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories2);
+        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner2.setAdapter(dataAdapter2);
+        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+                // Spinner positions 0 to 11 map to "1" to "12". For example, "March" at position 2
+                // gives "3".
+                Id_month = spinner1.getSelectedItemPosition();
+                month_no = String.valueOf(Id_month + 1);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+    }
+
+    private void setGraph() {
+        Color.parseColor("#01183A");
+        Color.parseColor("#E5E500");
+        Color.parseColor("#ff9933");
+
+        BarDataSet set1;
+        // Built from the entries of the most recent successful response.
+        set1 = new BarDataSet(NoOfEmp, "Created SOR");
+
+        // The Y axis animates over 5000 ms.
+        chart.animateY(5000);
+        BarData data = new BarData(set1);
+
+        set1.setColors(EXCELLENT);
+
+        chart.setData(data);
+    }
+
+    private void getinfo_user_login(String Login_empno, String month_no, String spinner_2) {
+
+        // Clears earlier results so a new search does not append bars after the old ones.
+        if (!NoOfEmp.isEmpty() || !year.isEmpty()) {
+            NoOfEmp.clear();
+            year.clear();
+        }
+        mApiInterface.getData_chart(Login_empno, spinner_2, month_no)
+                .enqueue(new Callback<GetRecordModal>() {
+                    @Override
+                    public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
+                        System.out.println("info data=====" + response);
+                        if (!response.body().getError()) {
+                            // Counts arrive as strings. A count that is not an integer makes
+                            // Integer.parseInt throw NumberFormatException inside this callback.
+                            for (int i = 0; i < response.body().getDay_list().size(); i++) {
+                                String Y_value = ((GraphdataModel) response.body().getDay_list().get(i)).getCount();
+                                String class_name = ((GraphdataModel) response.body().getDay_list().get(i)).getDate();
+                                // The x value is the list index i, so bars follow the server's
+                                // order, and the date label sits at the same index in year.
+                                NoOfEmp.add(new BarEntry(Integer.parseInt(Y_value), i));
+                                year.add(class_name);
+                            }
+                            setGraph();
+                        } else {
+                            Toast.makeText(MonthlyReport_Activity.this, response.body().getErrorDescription(), Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GetRecordModal> call, Throwable t) {
+                        // On failure the lists stay cleared, but the chart keeps whatever data it
+                        // last displayed.
+                        Toast.makeText(MonthlyReport_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+
+}

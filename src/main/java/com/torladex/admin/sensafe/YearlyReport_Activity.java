@@ -1,0 +1,213 @@
+package com.torladex.admin.sensafe;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.torladex.admin.sensafe.remote.ApiClient;
+import com.torladex.admin.sensafe.remote.ApiInterface;
+import com.torladex.admin.sensafe.utils.GetRecordModal;
+import com.torladex.admin.sensafe.utils.Global_Constant;
+import com.torladex.admin.sensafe.utils.GraphdataModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Screen showing a bar chart of monthly counts for one chosen year, requested for the employee
+ * number saved in the "MyPrefs" preferences at login.
+ */
+public class YearlyReport_Activity extends AppCompatActivity {
+
+    BarChart chart;
+    int[] EXCELLENT = {Color.parseColor("#01183A")};
+    /**
+     * NoOfEmp holds the chart entries and year holds the label string from the same response row,
+     * so index i refers to the same row in both lists.
+     */
+    ArrayList NoOfEmp = new ArrayList();
+    ArrayList year = new ArrayList();
+    ImageView back, search_report;
+
+    SharedPreferences sharedpreferences;
+    public static final String MyPREFERENCES = "MyPrefs";
+    String Login_empno;
+
+
+    Spinner spinner1, spinner2;
+    private ApiInterface mApiInterface;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yearly_report_activity);
+        mApiInterface = ApiClient.getClient(ApiInterface.class);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.parseColor("#000000"));
+
+        }
+
+
+        sharedpreferences = getSharedPreferences("MyPrefs",
+                Context.MODE_PRIVATE);
+        // Returns null when nothing has been saved under this key; that null is passed unchanged
+        // into the request.
+        Login_empno = sharedpreferences.getString("Login_empno", null);
+
+        // Assigns chart, spinner1 and spinner2, which the search click handler and setGraph read
+        // later.
+        initMethod();
+        back = findViewById(R.id.back);
+        search_report = findViewById(R.id.search_report);
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        search_report.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both spinner adapters are filled with non-empty lists in initMethod, so a
+                // selected item exists here.
+                String mon = spinner1.getSelectedItem().toString();
+                String yr = spinner2.getSelectedItem().toString();
+
+                // No request is made when offline; the message dialog is shown instead and the
+                // current chart stays as it is.
+                if (Global_Constant.isNetworkAvailable(YearlyReport_Activity.this)) {
+                    getinfo_user_login(Login_empno, "0", yr);
+                } else {
+                    Global_Constant.showMessage("", getResources().getString(R.string.no_internet), YearlyReport_Activity.this);
+                }
+
+            }
+        });
+
+
+    }
+
+    private void initMethod() {
+        chart = (BarChart) findViewById(R.id.barchart);
+        spinner1 = (Spinner) findViewById(R.id.spinner1);
+        spinner2 = (Spinner) findViewById(R.id.spinner2);
+
+        List<String> list_month = new ArrayList<String>();
+        list_month.add("Jan");
+        list_month.add("Feb");
+        list_month.add("March");
+        list_month.add("April");
+        list_month.add("May");
+        list_month.add("June");
+        list_month.add("July");
+        list_month.add("Aug");
+        list_month.add("Sept");
+        list_month.add("Oct");
+        list_month.add("Nov");
+
+        List<String> list_year = new ArrayList<String>();
+        list_year.add("2017");
+        list_year.add("2018");
+        list_year.add("2019");
+
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
+                this, android.R.layout.simple_spinner_item, list_month);
+        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner1.setAdapter(dataAdapter);
+
+        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list_year);
+        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner2.setAdapter(dataAdapter1);
+
+    }
+
+    private void setGraph() {
+
+        int green = Color.parseColor("#01183A");
+        int orange = Color.parseColor("#E5E500");
+        int red = Color.parseColor("#ff9933");
+
+        // A new data set is built from the current NoOfEmp on every call, so it must run after the
+        // response loop has filled the list.
+        BarDataSet set = new BarDataSet(NoOfEmp, "Created SOR");
+
+        chart.animateY(5000);
+
+        BarData data = new BarData(set);
+        set.setColors(EXCELLENT);
+        chart.setData(data);
+
+
+    }
+
+    private void getinfo_user_login(String empno, String flg,String year) {
+
+        // Both lists are emptied before the request so a repeated search does not add to the
+        // previous result.
+        if (!NoOfEmp.isEmpty() || !this.year.isEmpty()) {
+            NoOfEmp.clear();
+            this.year.clear();
+        }
+        mApiInterface.getData_chart(empno,year, flg).enqueue(new Callback<GetRecordModal>() {
+            @Override
+            public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
+                System.out.println("info data=====" + response);
+
+                // A true error flag means the server rejected the query; its description is shown
+                // and the lists stay empty.
+                if (!response.body().getError()) {
+                    for (int i = 0; i < response.body().getlist_month().size(); i++) {
+                        String prjname = ((GraphdataModel) response.body().getlist_month().get(i)).getCOUNT();
+                        String projectname = ((GraphdataModel) response.body().getlist_month().get(i)).getMON();
+
+
+                        // COUNT arrives as text and must parse as an int, otherwise parseInt
+                        // throws; "12" in row 3 gives an entry pairing 12 with index 3.
+                        NoOfEmp.add(new BarEntry(Integer.parseInt(prjname), i));
+                        YearlyReport_Activity.this.year.add(projectname);
+
+
+                    }
+                    setGraph();
+
+                } else {
+                    Toast.makeText(YearlyReport_Activity.this, response.body().getErrorDescription(), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+
+            @Override
+            public void onFailure(Call<GetRecordModal> call, Throwable t) {
+                // Reached for network or response conversion failures; the lists stay empty
+                // because they were cleared before the call.
+                Toast.makeText(YearlyReport_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
+
+            }
+        });
+
+    }
+}

@@ -1,0 +1,47 @@
+package com.torladex.admin.sensafe.utils;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.torladex.admin.sensafe.R;
+
+import java.util.List;
+
+/**
+ * Shows a list of plain strings, each in the row's description view.
+ */
+public class AccomodateAdapter extends ArrayAdapter<String> {
+
+
+    Context mCtx;
+    int listLayoutRes;
+    List<String> employee;
+    SQLiteDatabase mDatabase;
+    public AccomodateAdapter(Context mCtx, int listLayoutRes, List<String> employee) {
+        super(mCtx, listLayoutRes, employee);
+        this.mCtx = mCtx;
+        this.listLayoutRes = listLayoutRes;
+        this.employee = employee;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call rather than reusing convertView, so nothing from
+        // an earlier row carries over.
+        LayoutInflater inflater = LayoutInflater.from(mCtx);
+        View view = inflater.inflate(listLayoutRes, null);
+
+        TextView description = view.findViewById(R.id.description);
+        TextView percent = view.findViewById(R.id.percent);
+
+        // position must be below employee.size().
+        description.setText(employee.get(position));
+
+        return view;
+    }
+}
