@@ -1,16 +1,13 @@
 package com.torladex.admin.sensafe;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -34,7 +31,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -56,20 +52,16 @@ import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.remote.Service1;
 import com.torladex.admin.sensafe.utils.CheckDeleteRegisterDeviceModal;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
-import com.torladex.admin.sensafe.utils.Employee;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
 import com.torladex.admin.sensafe.utils.GetRecordModal;
-import com.torladex.admin.sensafe.utils.GetRecordModal1;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
 import com.torladex.admin.sensafe.utils.Shpng;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -137,17 +129,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String deviceID;
     String sor_user_type;
     SharedPreferences sharedpreferences;
-    private boolean flag_loading;
-    TextView record;
-    TextView draft, reject_sor;
     LinearLayout linear_remark;
     ImageView back1;
     ImageView search_involve,search_immidiate,search_forward;
-    EmployeeAdapter adapter;
-    EmployeeAdapter1 adapter_new;
-    ListView listViewEmployees;
-    List<Employee> employeeList;
-    List<Employee> employeeList_new;
     SQLiteDatabase mDatabase, mDatabase1, mDatabase2;
     public static final String DATABASE_NAME = "myemployeedatabase";
     public static final String DATABASE_NAME1 = "myemployeedatabase1";
@@ -159,7 +143,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     LinearLayout linear_Forward;
     private ActionBarDrawerToggle actionBarDrawerToggle;
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
-    TextView sor;
     Uri newuri;
     String image_path;
     ArrayList<ListData> filterdNames = new ArrayList<>();
@@ -182,9 +165,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     ArrayList<Uri> imagesPathList;
     ExpandableHeightGridView gvGallery;
     private Service1 uploadService;
-    private boolean userScrolled;
-    String LAST_ID = "";
-    private boolean isclick = false;
     private int  value_dialog = 0;
 
     @Override
@@ -214,11 +194,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<Uri>();
         ob_status = new ArrayList<>();
-
-        employeeList = new ArrayList<>();
-        employeeList_new = new ArrayList<>();
-        listViewEmployees = (ListView) findViewById(R.id.listViewEmployees);
-        record = (TextView) findViewById(R.id.record);
         imagesPathList = new ArrayList<Uri>();
         mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase1 = openOrCreateDatabase(DATABASE_NAME1, MODE_PRIVATE, null);
@@ -586,94 +561,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    private void getinfo_user1111(String id,String date)
-    {
-        dataModels.clear();
-        retrofit2.Call<GetRecordModal1> call1 = mApiInterface.getDataServer(id,"2",date);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1>() {
-            @Override
-            public void onResponse(retrofit2.Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
-                mProgressDialog.hide();
-                isclick = false;
-                if (response.body()!=null){
-                    LAST_ID = response.body().getLast_id();
-                    if (!response.body().getError()) {
-                        for (int i = 0; i<response.body().getList().size();i++){
-                            String ID = response.body().getList().get(i).getID();
-                            String CATEGORY_DESCRIPTION = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
-                            String CORRECTIVE_PREVENTIVE_ACTION = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
-                            String CREATED_AT = response.body().getList().get(i).getCREATED_AT();
-                            String CREATED_BY_EMP_NAME = response.body().getList().get(i).getCREATED_BY_EMP_NAME();
-                            String IMMEDIATE_INCHARGE_EMP_NAME = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
-                            String INVOLVED_EMP_NAME = response.body().getList().get(i).getINVOLVED_EMP_NAME();
-                            String LOCATION_NAME = response.body().getList().get(i).getLOCATION_NAME();
-                            String ACTION_TYPE = response.body().getList().get(i).getACTION_TYPE();
-                            String REMARKS = response.body().getList().get(i).getREMARKS();
-                            String OBSERVATION_STATUS = response.body().getList().get(i).getOBSERVATION_STATUS();
-                            String OBSERVATION_DETAIL = response.body().getList().get(i).getOBSERVATION_DETAIL();
-                            String OBSERVATION_NO = response.body().getList().get(i).getOBSERVATION_NO();
-                            String MANUAL_LOCATION  = response.body().getList().get(i).getMANUAL_LOCATION();
-                            String PROJECT_NAME = response.body().getList().get(i).getPROJECT_NAME();
-                            String FORWARDED_TO_EMP_NAME = response.body().getList().get(i).getFORWARDED_TO_EMP_NAME();
-
-                            System.out.println("info data====="+ID);
-                                // Create an employee object
-                                employeeList.add(new Employee(Integer.parseInt(ID), CREATED_AT, CREATED_BY_EMP_NAME,
-                                        REMARKS, OBSERVATION_NO,
-                                        PROJECT_NAME, LOCATION_NAME, MANUAL_LOCATION,CATEGORY_DESCRIPTION, OBSERVATION_DETAIL, ACTION_TYPE,
-                                        INVOLVED_EMP_NAME, CORRECTIVE_PREVENTIVE_ACTION,
-                                        IMMEDIATE_INCHARGE_EMP_NAME, FORWARDED_TO_EMP_NAME,  "","","","","",
-                                        OBSERVATION_STATUS,"","",""));
-
-                                employeeList_new.add(new Employee(Integer.parseInt(ID), CREATED_AT, CREATED_BY_EMP_NAME,
-                                        REMARKS, OBSERVATION_NO,
-                                        PROJECT_NAME, LOCATION_NAME, MANUAL_LOCATION,CATEGORY_DESCRIPTION, OBSERVATION_DETAIL, ACTION_TYPE,
-                                        INVOLVED_EMP_NAME, CORRECTIVE_PREVENTIVE_ACTION,
-                                        IMMEDIATE_INCHARGE_EMP_NAME,FORWARDED_TO_EMP_NAME,  "","","","","",
-                                        OBSERVATION_STATUS,"","",""));
-                            }
-
-                        record.setVisibility(View.GONE);
-                        listViewEmployees.setVisibility(View.VISIBLE);
-
-                           // Keep the current scroll position
-                            int index = listViewEmployees.getFirstVisiblePosition();
-
-                            // Set the adapter
-                            adapter_new = new EmployeeAdapter1(ViewSor_Activity_Option_New.this, R.layout.list_item1, employeeList, mDatabase);
-                            listViewEmployees.setAdapter(adapter_new);
-                            listViewEmployees.setSelectionFromTop(index, 0);
-                            flag_loading = false;
-                    } else {
-                        if (LAST_ID.equalsIgnoreCase("")) {
-                            record.setVisibility(View.GONE);
-                            listViewEmployees.setVisibility(View.VISIBLE);
-                            LinkedHashSet<Employee> hs = new LinkedHashSet<Employee>();
-                            hs.addAll(employeeList);
-                            employeeList = new ArrayList<>();
-                            employeeList.addAll(hs);
-
-                            EmployeeAdapter1 adapter = new EmployeeAdapter1(ViewSor_Activity_Option_New.this, R.layout.list_item1, employeeList, mDatabase);
-                            listViewEmployees.setAdapter(adapter);
-                            adapter.notifyDataSetChanged();
-                            } else {
-                            Toast.makeText(getApplicationContext(), response.body().getErrorDescription(), Toast.LENGTH_SHORT).show();
-                            listViewEmployees.setVisibility(View.GONE);
-                            record.setVisibility(View.VISIBLE);
-                        }
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(retrofit2.Call<GetRecordModal1> call, Throwable t) {
-                mProgressDialog.hide();
-                isclick = false;
-                Toast.makeText(getApplicationContext(),"Network slow !",Toast.LENGTH_SHORT).show();
-            }
-        });
-    }
-
     private void getinfo_user1111_images(String id)
     {
         mArrayUri_img.clear();
@@ -710,136 +597,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Network slow !",Toast.LENGTH_SHORT).show();
             }
         });
-    }
-
-    public class EmployeeAdapter extends ArrayAdapter<Employee> {
-        //our employee list
-        List<Employee> employeeList;
-
-        //the context object
-        Context mCtx;
-
-        //here we are getting the employee list and context
-        //so while creating the object of this adapter class we need to give employeeList and context
-        public EmployeeAdapter(Context mCtx, int listLayoutRes, List<Employee> employeeList, SQLiteDatabase mDatabase) {
-            super(mCtx, listLayoutRes, employeeList);
-            this.mCtx = mCtx;
-            this.listLayoutRes = listLayoutRes;
-            this.employeeList = employeeList;
-            this.mDatabase = mDatabase;
-        }
-
-        int listLayoutRes;
-        SQLiteDatabase mDatabase;
-
-        //this method will return the listitem
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            //getting the layoutinflater
-            LayoutInflater inflater = LayoutInflater.from(mCtx);
-
-            //creating a view with our xml layout
-            View listViewItem = inflater.inflate(listLayoutRes, null);
-
-            //getting the text views and the delete button
-            final Employee employee = employeeList.get(position);
-            TextView textViewName = listViewItem.findViewById(R.id.description);
-            ImageView button1 = listViewItem.findViewById(R.id.delete);
-            TextView textViewDept = listViewItem.findViewById(R.id.date);
-
-            textViewName.setText(employee.getObservdetails());
-            textViewDept.setText(employee.getJoiningDate());
-
-            button1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    //on click we will call a method delete employee
-                    //we have the dialog so we will send an warning
-                    //so that if the user agrees then only we will delete the employee
-
-                    AlertDialog.Builder builder = new AlertDialog.Builder(mCtx);
-                    builder.setTitle("Are you sure? Do you want to delete this");
-
-                    builder
-                            //if user clicks yes
-                            .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                    mDatabase.execSQL("DELETE FROM employees WHERE id = ?", new Integer[]{employee.getId()});
-                                    adapter.remove(adapter.getItem(position));
-                                    notifyDataSetChanged();
-                                }
-                            })
-                            //if user clicks no
-                            .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-
-                                }
-                            });
-                    //creating the dialog
-                    AlertDialog dialog = builder.create();
-                    //finally displaying the dialog
-                    dialog.show();
-
-                }
-            });
-            return listViewItem;
-        }
-    }
-
-    private Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
-    }
-
-    private void GetvaluefromDatbase11() {
-
-        // Category
-        Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
-        if (category.moveToFirst()) {
-            category1.clear();
-            do {
-                category1.add(new ListData(
-                        category.getInt(0),
-                        category.getString(1),
-                        category.getString(2),category.getString(3)
-                ));
-            } while (category.moveToNext());
-        }
-        category.close();
-
-        // MyprojectList
-        Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
-        if (project.moveToFirst()) {
-            project1.clear();
-            do {
-                project1.add(new ListData(
-                        project.getInt(0),
-                        project.getString(1),
-                        project.getString(2),project.getString(3)
-                ));
-            } while (project.moveToNext());
-        }
-        project.close();
-
-        // Myloaction List
-        Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
-        if (location.moveToFirst()) {
-            location1.clear();
-            do {
-                location1.add(new ListData(
-                        location.getInt(0),
-                        location.getString(1),
-                        location.getString(2),location.getString(3)
-                ));
-            } while (location.moveToNext());
-        }
-        location.close();
-
     }
 
     private String getRealPathFromURI(Uri contentUri) {
@@ -1367,9 +1124,6 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     Constant_All_Details.imagepath = null;
                     // Remove the submitted record from the local drafts
                     mDatabase.execSQL("DELETE FROM employees WHERE id = ?", new Integer[]{extras.getInt("id", 0)});
-                    if (adapter != null && Pos < adapter.getCount()) {
-                        adapter.remove(adapter.getItem(Pos));
-                    }
                     final String  OBSERVATION_ID = response.body().getOBSERVATION_ID();
                     mProgressDialog.hide();
                     final Dialog dialog = new Dialog(ViewSor_Activity_Option_New.this);

@@ -1,0 +1,172 @@
+package com.torladex.admin.sensafe;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torladex.admin.sensafe.utils.MyPefDatabase;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Drives the app's screens under Robolectric against the stub backend (stubs/server), reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Application app;
+
+    @Before
+    public void setUpBackend() throws Exception {
+        // Retrofit hands its callbacks to the main looper only on a device's VM.
+        System.setProperty("java.vm.name", "Dalvik");
+        app = RuntimeEnvironment.getApplication();
+        post("http://127.0.0.1/__reset", "");
+    }
+
+    /** Past the licence screen, as after a real activation: the gate itself is not touched. */
+    protected void activated() {
+        MyPefDatabase.saveInDB(app, "user_auth", "success");
+    }
+
+    protected static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent(app, screen));
+    }
+
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen the app started last, as the OS would; fails when it started another one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Class<T> expected) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return launch(expected, next);
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, as a device would, until the condition holds (network replies come on other threads). */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(toast()));
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The visible view under root that shows exactly this text, or null. */
+    protected static View withText(View root, String value) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && value.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), value);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity activity, String value) {
+        return withText(activity.getWindow().getDecorView(), value) != null;
+    }
+
+    /** Taps the control labelled with this text, as a user would. */
+    protected static void tap(Activity activity, String label) {
+        View view = withText(activity.getWindow().getDecorView(), label);
+        if (view == null) {
+            throw new AssertionError("no control labelled " + label);
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected String pref(String key) {
+        return app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString(key, null);
+    }
+}

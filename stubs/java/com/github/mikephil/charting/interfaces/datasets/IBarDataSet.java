@@ -1,0 +1,9 @@
+// Stand-in for MPAndroidChart (not served by any registry here): keeps the data it is given, draws nothing.
+package com.github.mikephil.charting.interfaces.datasets;
+
+public interface IBarDataSet {
+
+    String getLabel();
+
+    int getEntryCount();
+}
