@@ -6,6 +6,7 @@ OUT="$DIR/out"
 CLS="$OUT/classes"
 KS="$OUT/stub.p12"
 BIN="${JAVA_HOME:+$JAVA_HOME/bin/}"
+HOST="${STUB_HOST:-127.0.0.1}"
 mkdir -p "$CLS"
 
 if [ ! -f "$OUT/.compiled" ] || [ -n "$(find "$DIR/src" "$DIR/start.sh" -newer "$OUT/.compiled" -print -quit)" ]; then
@@ -19,10 +20,10 @@ if [ ! -f "$KS" ]; then
         -ext SAN=dns:db.sorserver.example -storetype PKCS12 -keystore "$KS" -storepass changeit -keypass changeit
 fi
 
-listening() { (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null; }
+listening() { (exec 3<>/dev/tcp/$HOST/80) 2>/dev/null; }
 answers() {
     (
-        exec 3<>/dev/tcp/127.0.0.1/80 || exit 1
+        exec 3<>/dev/tcp/$HOST/80 || exit 1
         printf 'GET / HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n' >&3
         IFS= read -r -t 3 line <&3 || exit 1
         timeout 3 cat <&3 >/dev/null || true
@@ -32,14 +33,14 @@ answers() {
 
 if listening; then
     if answers; then
-        echo "stub server already running on 127.0.0.1:80"
+        echo "stub server already running on $HOST:80"
         exit 0
     fi
-    echo "something else is listening on 127.0.0.1:80" >&2
+    echo "something else is listening on $HOST:80" >&2
     exit 1
 fi
 
-nohup "${BIN}java" -Dstub.keystore="$KS" -Dstub.storepass=changeit -cp "$CLS" stubserver.Main \
+nohup "${BIN}java" -Dstub.keystore="$KS" -Dstub.storepass=changeit -Dstub.host="$HOST" -cp "$CLS" stubserver.Main \
     >>"$OUT/server.log" 2>&1 </dev/null &
 PID=$!
 echo "$PID" >"$OUT/server.pid"

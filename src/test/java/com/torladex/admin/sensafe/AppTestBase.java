@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.torladex.admin.sensafe.remote.ApiClient;
+import com.torladex.admin.sensafe.remote.ApiInterface;
+import com.torladex.admin.sensafe.utils.GetRecordModal_Login;
 import com.torladex.admin.sensafe.utils.MyPefDatabase;
 
 import java.io.OutputStream;
@@ -40,12 +43,60 @@ public abstract class AppTestBase {
         // Retrofit hands its callbacks to the main looper only on a device's VM.
         System.setProperty("java.vm.name", "Dalvik");
         app = RuntimeEnvironment.getApplication();
-        post("http://127.0.0.1/__reset", "");
+        post("http://db.company.example/__reset", "");
     }
 
     /** Past the licence screen, as after a real activation: the gate itself is not touched. */
     protected void activated() {
         MyPefDatabase.saveInDB(app, "user_auth", "success");
+    }
+
+    /** Registers a seeded employee through the app's own API client (the request RegisterActivity sends). */
+    protected static void register(String empNo, String password) throws Exception {
+        GetRecordModal_Login reply = ApiClient.getClient(ApiInterface.class)
+                .getDataServer_Register(empNo, password, "test-device", null, "", empNo + "@example.com", "9000000000")
+                .execute().body();
+        if (reply == null || reply.getError()) {
+            throw new AssertionError("registration of " + empNo + " refused");
+        }
+    }
+
+    /** Activated, registered and logged in through LoginActivity; MainActivity is started but not opened. */
+    protected void signIn(String empNo) throws Exception {
+        activated();
+        register(empNo, "secret1");
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.name, empNo);
+        type(login, R.id.pass, "secret1");
+        click(login, R.id.login);
+        waitFor("login", login::isFinishing);
+        nextStarted();
+    }
+
+    /** The "Get Data" screen's download of the reference tables into the local database. */
+    protected void downloadReferenceData() {
+        Getdata_Activity screen = launch(Getdata_Activity.class);
+        waitFor("reference data", () -> "Data Stored Successfully.".equals(toast()));
+        nextStarted();
+    }
+
+    /** Creates a SOR through CreateSORActivity's submit, the pickers' choices set as they leave them; returns its id. */
+    protected String createSor(String type, String detail, String involved, String incharge, String forwardTo) {
+        CreateSORActivity screen = launch(CreateSORActivity.class);
+        CreateSORActivity.observation_status.setText(type);
+        screen.projectid_server = "1";
+        screen.locationid_server = "1";
+        screen.categoryid_server = "1";
+        screen.department_server = "1";
+        screen.involveid_server = involved;
+        screen.immidiate_server = incharge;
+        screen.forward_server = forwardTo;
+        type(screen, R.id.observdetail, detail);
+        type(screen, R.id.actiontake, "Barricade the area");
+        click(screen, R.id.submit);
+        waitFor("the new SOR's number", () -> dialog() != null && dialog().findViewById(R.id.observ_id) != null
+                && ((TextView) dialog().findViewById(R.id.observ_id)).getText().length() > 0);
+        return ((TextView) dialog().findViewById(R.id.observ_id)).getText().toString();
     }
 
     protected static String post(String url, String form) throws Exception {
