@@ -25,16 +25,27 @@ for f in "$t"/aar-files/test/*.aar; do
 done
 
 res_args=(-S "$root/src/main/res")
+support_res=()
+androidx_res=()
 packages=()
 for n in $(grep -E 'design|appcompat-v7' <<<"$main_aars"; grep -vE 'design|appcompat-v7' <<<"$main_aars"); do
   d=$t/aar/$n
-  # androidx (PhotoEditor's) redefines the support library's attributes in other formats: its R
-  # classes are still made (--extra-packages), from the support library's resources of the same names.
-  [[ -d "$d/res" && $n != androidx.* ]] && res_args+=(-S "$d/res")
+  if [ -d "$d/res" ]; then
+    if [[ $n == androidx.* ]]; then androidx_res+=("$d/res"); else support_res+=("$d/res"); fi
+  fi
   if [ -s "$d/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
   fi
 done
+# androidx (PhotoEditor's) defines some of the support library's attributes in other formats: an aapt-readable
+# copy of its resources goes first, so that its newer styleables are the ones kept.
+if [ ! -d "$t/androidx-res" ] || [ -n "$(find "$t/aar" -maxdepth 1 -newer "$t/androidx-res" -print -quit)" ]; then
+  rm -rf "$t/androidx-res"
+  aapt dump resources "$framework" | grep -o 'android:attr/[A-Za-z_0-9]*' | sed 's#attr/##' | sort -u > "$t/framework-attrs.txt"
+  java "$root/build/AndroidxRes.java" "$t/androidx-res" "$t/framework-attrs.txt" "${support_res[@]}" -- "${androidx_res[@]}"
+fi
+for d in "${androidx_res[@]}"; do res_args+=(-S "$t/androidx-res/$(basename "$(dirname "$d")")"); done
+for d in "${support_res[@]}"; do res_args+=(-S "$d"); done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" -I "$framework" \
   "${res_args[@]}" -J "$t/generated-sources/r" --extra-packages "$extra" -F "$t/resources.ap_"
