@@ -166,7 +166,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else if (TextUtils.isEmpty(emp_conf_pass.getText().toString().trim())) {
             Global_Constant.ToastShort(this, "Enter confirm Password");
             return false;
-        } else if (!emp_pass.getText().toString().trim().equalsIgnoreCase(emp_conf_pass.getText().toString().trim())) {
+        } else if (!emp_pass.getText().toString().trim().equals(emp_conf_pass.getText().toString().trim())) {
             Global_Constant.ToastShort(this, "Password do not matched");
             return false;
         }
