@@ -544,24 +544,6 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 mArrayUri.clear();
 
-                if(!image.equalsIgnoreCase("")) {
-
-                    String arr[] = image.split(",");
-
-                    for(String name :arr)
-                    {
-                        System.out.println("name=="+name);
-                        Uri uri= Uri.parse(name);
-                        if(!name.equalsIgnoreCase("")) {
-                            mArrayUri.add(uri);
-                        }
-
-                    }
-                    gvGallery.setVisibility(View.VISIBLE);
-                    galleryAdapter = new GalleryAdapter(Actiontaken_Activity_Option_Closed.this, mArrayUri);
-                    gvGallery.setAdapter(galleryAdapter);
-
-                }
 
 
                 Forward_by.setEnabled(false);
@@ -1910,11 +1892,11 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             {
                 filterdNames.add(s);
             }
-            if(!Projectname.equalsIgnoreCase("") && s.getProject().toLowerCase().contains(Projectname.toLowerCase()))
+            if(!Projectname.equalsIgnoreCase("") && s.getProject().toLowerCase().contains(Projectname.toLowerCase()) && !filterdNames.contains(s))
             {
                 filterdNames.add(s);
             }
-            if(!depart_name.equalsIgnoreCase("") && s.getDivision().toLowerCase().contains(depart_name.toLowerCase()))
+            if(!depart_name.equalsIgnoreCase("") && s.getDivision().toLowerCase().contains(depart_name.toLowerCase()) && !filterdNames.contains(s))
             {
                 filterdNames.add(s);
             }
@@ -1922,7 +1904,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         if(filterdNames.size()>0)
         {
             employeeList.clear();
-            employeeList=filterdNames;
+            employeeList=new ArrayList<>(filterdNames);
             adapter_new = new EmployeeAdapter1(Actiontaken_Activity_Option_Closed.this, R.layout.list_item1, employeeList, mDatabase);
             listViewEmployees.setAdapter(adapter_new);
             adapter_new.notifyDataSetChanged();

@@ -483,21 +483,6 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 observdetail.setText(observation);
                 actiontake.setText(Action);
                 mArrayUri.clear();
-                // The image field is a comma-separated list of URIs, and empty pieces are skipped.
-                // For example, "a,,b" gives two URIs.
-                if(!image.equalsIgnoreCase("")) {
-                    String[] names = image.split(",");
-                    for (String name : names) {
-                        System.out.println("name=="+name);
-                        Uri uri = Uri.parse(name);
-                        if(!name.equalsIgnoreCase("")) {
-                            mArrayUri.add(uri);
-                        }
-                    }
-                    gvGallery.setVisibility(View.VISIBLE);
-                    galleryAdapter = new GalleryAdapter(Actiontaken_Activity_Option_Rejected.this, mArrayUri);
-                    gvGallery.setAdapter(galleryAdapter);
-                }
 
                 Forward_by.setEnabled(false);
                 search_project.setEnabled(false);
@@ -517,7 +502,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 Immediate.setEnabled(false);
                 department.setEnabled(false);
                  // The record's photos are fetched by id. When the reply arrives, its adapter
-                 // replaces the URI-based one set just above.
+                 // fills the gallery.
                  getinfo_user1111_images(id_image);
 
 
@@ -1552,9 +1537,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     }
     /**
      * Filters the loaded list by employee name, project or division. Each non-empty criterion is
-     * checked separately and the results are OR-ed, so a record matching two criteria is added
-     * twice. For example, employee "ali" and project "north" both matching one record gives two
-     * rows for it. When every criterion is empty, or nothing matches, the list is left as it was.
+     * checked separately and the results are OR-ed; a record matching two criteria is listed once.
+     * When every criterion is empty, or nothing matches, the list is left as it was.
      */
     private void SetFilterList(String employee,String project,String department){
         filterdNames.clear();
@@ -1565,21 +1549,21 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 }
             }
             if (!project.equalsIgnoreCase("")) {
-                if (pl.getProject().toLowerCase().contains(project.toLowerCase())) {
+                if (pl.getProject().toLowerCase().contains(project.toLowerCase()) && !filterdNames.contains(pl)) {
                     filterdNames.add(pl);
                 }
             }
             if (!department.equalsIgnoreCase("")) {
-                if (pl.getDivision().toLowerCase().contains(department.toLowerCase())) {
+                if (pl.getDivision().toLowerCase().contains(department.toLowerCase()) && !filterdNames.contains(pl)) {
                     filterdNames.add(pl);
                 }
             }
         }
         if(filterdNames.size()>0) {
             employeeList.clear();
-            // From here employeeList is the filtered list itself, so later pages from the server
-            // are appended to the filtered rows.
-            employeeList = filterdNames;
+            // From here employeeList holds a copy of the filtered rows, so later pages from the
+            // server are appended to the filtered rows.
+            employeeList = new ArrayList<>(filterdNames);
             adapter_new = new EmployeeAdapter1(Actiontaken_Activity_Option_Rejected.this, R.layout.list_item1,  employeeList,mDatabase);
             listViewEmployees.setAdapter(adapter_new);
             adapter_new.notifyDataSetChanged();

@@ -553,23 +553,6 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 observdetail.setText(observdetails);
                 actiontake.setText(corectaction);
                 mArrayUri.clear();
-                // The image value is split on commas and empty pieces are skipped, so "a,,b" gives
-                // two URIs. This gallery is shown at once and is replaced when
-                // getinfo_user1111_images returns.
-                if (!image.equalsIgnoreCase("")) {
-                    String[] separated = image.split(",");
-                    for (String name : separated) {
-                        System.out.println("name==" + name);
-                        Uri uri = Uri.parse(name);
-                        if (!name.equalsIgnoreCase("")) {
-                            mArrayUri.add(uri);
-                        }
-
-                    }
-                    gvGallery.setVisibility(View.VISIBLE);
-                    galleryAdapter = new GalleryAdapter(Actiontaken_Activity_Option_pending.this, mArrayUri);
-                    gvGallery.setAdapter(galleryAdapter);
-                }
                 // Every field and picker is disabled, so the record is view-only here. The
                 // search_* listeners below do not fire from this dialog; only reject, forward and
                 // close act on the record.
@@ -591,8 +574,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Immediate.setEnabled(false);
                 department.setEnabled(false);
 
-                // Requests the stored images by record id. A successful response swaps the gallery
-                // over to GalleryAdapter_Images.
+                // Requests the stored images by record id. A successful response fills the gallery
+                // through GalleryAdapter_Images.
                 getinfo_user1111_images(id_image);
 
                 title = (TextView) dialog1.findViewById(R.id.title);
@@ -899,10 +882,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
     private void getinfo_user1111(String user, String id) {
         dataModels.clear();
-        // Both lists are emptied before the request, so each response replaces the rows shown
-        // instead of adding to them. employeeList_new is not cleared here and grows with every
-        // load.
-        employeeList.clear();
+        // Each page is appended to the rows shown. employeeList_new also grows with every load.
 
         mApiInterface.getDataServer(user, String.valueOf(value_dialog), id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
@@ -1014,7 +994,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
     /**
      * Every image id must parse as an integer, or the callback throws. On an error flag a toast
-     * shows and the gallery keeps the comma-split images.
+     * shows and the gallery stays empty.
      */
     private void getinfo_user1111_images(String server_lastrecord) {
         mArrayUri_img.clear();
@@ -1257,8 +1237,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 window_zoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ImageView iv_cancel = (ImageView) dialog_zoomimages.findViewById(R.id.cancel);
                 PhotoView images = (PhotoView) dialog_zoomimages.findViewById(R.id.images);
-                // The tapped index is looked up in mArrayUri_img. It lines up with the tapped cell
-                // once the image response has replaced the gallery adapter.
+                // The tapped index is looked up in mArrayUri_img, the list behind the gallery
+                // adapter.
                 Glide.with(Actiontaken_Activity_Option_pending.this).load(mArrayUri_img.get(i).getProductImage()).into(images);
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
@@ -1913,9 +1893,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         }
         if (filterdNames.size()>0){
             employeeList.clear();
-            // employeeList now is the filtered list object itself. The adapter is rebuilt on it so
+            // employeeList now holds a copy of the filtered rows. The adapter is rebuilt on it so
             // that row taps index the same rows.
-            employeeList=filterdNames;
+            employeeList=new ArrayList<>(filterdNames);
             adapter_new = new EmployeeAdapter1(Actiontaken_Activity_Option_pending.this, R.layout.list_item1, employeeList, mDatabase);
             listViewEmployees.setAdapter(adapter_new);
             adapter_new.notifyDataSetChanged();
