@@ -49,7 +49,7 @@ public class GraphDataActivity1 extends AppCompatActivity {
     }
 
     private void getinfo_DefaltGraph() {
-        mApiInterface.getStackGraphData("2019").enqueue(new retrofit2.Callback<StackGraphData>() {
+        mApiInterface.getStackGraphData(getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("year", null)).enqueue(new retrofit2.Callback<StackGraphData>() {
             @Override
             public void onResponse(Call<StackGraphData> call, Response<StackGraphData> response) {
                 System.out.println("info data=====" + response);

@@ -45,7 +45,7 @@ public class GraphDataActivity2 extends AppCompatActivity {
         getinfo_DefaltGraph();
     }
     private void getinfo_DefaltGraph() {
-        mApiInterface.getStackGraphData2("2019").enqueue(new retrofit2.Callback<StackGraphData2>() {
+        mApiInterface.getStackGraphData2(getSharedPreferences("MyPrefs", MODE_PRIVATE).getString("year", null)).enqueue(new retrofit2.Callback<StackGraphData2>() {
             @Override
             public void onResponse(Call<StackGraphData2> call, Response<StackGraphData2> response) {
                 System.out.println("info data=====" + response);

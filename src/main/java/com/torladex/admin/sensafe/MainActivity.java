@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent intent = new Intent(MainActivity.this, ObservationListingPage.class);
             intent.putExtra("type","overall");
             intent.putExtra("employee_id",Login_empno);
-            intent.putExtra("action_type","2 ");
+            intent.putExtra("action_type","2");
             intent.putExtra("type_observe","2");
             startActivity(intent);
         }

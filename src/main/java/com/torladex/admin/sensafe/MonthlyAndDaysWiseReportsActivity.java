@@ -7,11 +7,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.torladex.admin.sensafe.model.MonthlyWiseReportsListData;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -80,7 +85,17 @@ public class MonthlyAndDaysWiseReportsActivity extends AppCompatActivity {
                 });
     }
 
+    // One set per month, labelled with its name, holding that month's total as a bar at x = its index.
     private void setupGraph(List<String> month, List<Integer> totCount) {
+        List<IBarDataSet> dataSets = new ArrayList<>();
+        for (int i = 0; i < month.size(); i++) {
+            List<BarEntry> entries = new ArrayList<>();
+            entries.add(new BarEntry(i, totCount.get(i)));
+            BarDataSet set = new BarDataSet(entries, month.get(i));
+            set.setColors(MainActivity.MATERIAL_COLORS[i]);
+            dataSets.add(set);
+        }
+        chart.setData(new BarData(dataSets));
     }
 
 }

@@ -26,6 +26,7 @@ import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.GraphdataModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -118,9 +119,9 @@ public class MonthlyReport_Activity extends AppCompatActivity {
         categories1.add("Nov");
         categories1.add("Dec");
         List<String> categories2 = new ArrayList<String>();
-        categories2.add("2017");
-        categories2.add("2018");
-        categories2.add("2019");
+        for (int y = 2017; y <= Calendar.getInstance().get(Calendar.YEAR); y++) {
+            categories2.add(String.valueOf(y));
+        }
         ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories1);
         dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner1.setAdapter(dataAdapter1);
@@ -182,7 +183,7 @@ public class MonthlyReport_Activity extends AppCompatActivity {
                                 String class_name = ((GraphdataModel) response.body().getDay_list().get(i)).getDate();
                                 // The x value is the list index i, so bars follow the server's
                                 // order, and the date label sits at the same index in year.
-                                NoOfEmp.add(new BarEntry(Integer.parseInt(Y_value), i));
+                                NoOfEmp.add(new BarEntry(i, Integer.parseInt(Y_value)));
                                 year.add(class_name);
                             }
                             setGraph();

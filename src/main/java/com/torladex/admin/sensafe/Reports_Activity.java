@@ -40,6 +40,7 @@ public class Reports_Activity extends AppCompatActivity {
         List<String> studentDetails = new ArrayList<>();
         studentDetails.add("Monthly Report");
         studentDetails.add("Yearly Reports");
+        studentDetails.add("Month-wise Report");
 
         listView1 = (ListView) findViewById(R.id.listViewEmployees);
         adapter_new = new AccomodateAdapter(
@@ -62,6 +63,10 @@ public class Reports_Activity extends AppCompatActivity {
                 else if (position == 1) {
                     Intent intent = new Intent(Reports_Activity.this, YearlyReport_Activity.class);
                     startActivity(intent);
+                }
+
+                else if (position == 2) {
+                    startActivity(new Intent(Reports_Activity.this, MonthlyAndDaysWiseReportsActivity.class));
                 }
             }
         });

@@ -25,6 +25,7 @@ import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.GraphdataModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import retrofit2.Call;
@@ -129,9 +130,9 @@ public class YearlyReport_Activity extends AppCompatActivity {
         list_month.add("Nov");
 
         List<String> list_year = new ArrayList<String>();
-        list_year.add("2017");
-        list_year.add("2018");
-        list_year.add("2019");
+        for (int y = 2017; y <= Calendar.getInstance().get(Calendar.YEAR); y++) {
+            list_year.add(String.valueOf(y));
+        }
 
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, list_month);
@@ -185,8 +186,8 @@ public class YearlyReport_Activity extends AppCompatActivity {
 
 
                         // COUNT arrives as text and must parse as an int, otherwise parseInt
-                        // throws; "12" in row 3 gives an entry pairing 12 with index 3.
-                        NoOfEmp.add(new BarEntry(Integer.parseInt(prjname), i));
+                        // throws; "12" in row 3 gives a bar 12 high at x = 3.
+                        NoOfEmp.add(new BarEntry(i, Integer.parseInt(prjname)));
                         YearlyReport_Activity.this.year.add(projectname);
 
 
