@@ -10,6 +10,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.torladex.admin.sensafe.model.MonthlyWiseReportsListData;
 import com.torladex.admin.sensafe.remote.ApiClient;
@@ -95,7 +96,9 @@ public class MonthlyAndDaysWiseReportsActivity extends AppCompatActivity {
             set.setColors(MainActivity.MATERIAL_COLORS[i]);
             dataSets.add(set);
         }
-        chart.setData(new BarData(dataSets));
+        CombinedData data = new CombinedData();
+        data.setData(new BarData(dataSets));
+        chart.setData(data);
     }
 
 }

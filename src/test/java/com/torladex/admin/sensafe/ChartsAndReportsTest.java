@@ -154,7 +154,7 @@ public class ChartsAndReportsTest extends AppTestBase {
                 MonthlyAndDaysWiseReportsActivity.class);
         CombinedChart chart = report.findViewById(R.id.chart);
         waitFor("chart", () -> chart.getData() != null);
-        BarData data = chart.getData();
+        BarData data = chart.getData().getBarData();
         String[] names = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
         assertEquals(12, data.getDataSets().size());
         for (int m = 0; m < 12; m++) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CombinedData;
 
 public class CombinedChart extends View {
 
-    private BarData mData;
+    private CombinedData mData;
 
     public CombinedChart(Context context) {
         super(context);
@@ -19,11 +19,11 @@ public class CombinedChart extends View {
         super(context, attrs);
     }
 
-    public void setData(BarData data) {
+    public void setData(CombinedData data) {
         mData = data;
     }
 
-    public BarData getData() {
+    public CombinedData getData() {
         return mData;
     }
 }
