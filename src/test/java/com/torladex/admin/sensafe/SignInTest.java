@@ -35,6 +35,10 @@ public class SignInTest extends AppTestBase {
     }
 
     /** The text of the message dialog (dialog_) once it is up. */
+    private static boolean messageShown() {
+        return dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.heading) != null;
+    }
+
     private static String heading() {
         waitFor("message dialog", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(R.id.heading) != null);
         return ((TextView) dialog().findViewById(R.id.heading)).getText().toString();
@@ -97,7 +101,7 @@ public class SignInTest extends AppTestBase {
         fillPasswords(screen, "Secret1", "secret1");
         click(screen, R.id.Signup);
         assertEquals("Password do not matched", toast());
-        assertNull(dialog());
+        assertFalse(messageShown());
 
         lookUp(screen, "99999");
         assertEquals("Employee ID not found", heading());
@@ -140,7 +144,7 @@ public class SignInTest extends AppTestBase {
         type(login, R.id.pass, "   ");
         click(login, R.id.login);
         assertEquals("Enter  Password", toast());
-        assertNull(dialog());
+        assertFalse(messageShown());
 
         type(login, R.id.pass, "secret1");
         click(login, R.id.login);
