@@ -1034,7 +1034,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                     retry.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog1.dismiss();
+                            dialog.dismiss();
                             Intent i = new Intent(getApplicationContext(), MainActivity.class);
                             startActivity(i);
                             finish();

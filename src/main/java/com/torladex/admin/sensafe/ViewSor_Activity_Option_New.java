@@ -400,6 +400,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                filePaths.clear();
                 if (mArrayUri.size() != 0) {
                     for (int i = 0; i < mArrayUri.size(); i++) {
                         Uri uri = mArrayUri.get(i);
@@ -845,7 +846,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else {
             filterdNames.clear();
-            for (ListData sp : ob_status) {
+            for (ListData sp : value == 8 ? department1 : ob_status) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -889,7 +890,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : ob_status) {
+            for (ListData s : value == 8 ? department1 : ob_status) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -27,6 +28,8 @@ import com.torladex.admin.sensafe.image_edit.tools.ToolType;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 import ja.burhanrashid52.photoeditor.PhotoEditor;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
@@ -132,9 +135,14 @@ public class EditImageActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         if (requestCode == PICK_IMAGE && data.getData() != null) {
-            photoEditor.clearAllViews();
-            photoEditorView.getSource().setImageURI(data.getData());
-            imageSet = true;
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                Bitmap picked = BitmapFactory.decodeStream(in);
+                photoEditor.clearAllViews();
+                photoEditorView.getSource().setImageBitmap(picked);
+                imageSet = picked != null;
+            } catch (IOException e) {
+                Toast.makeText(getApplicationContext(), "Image not found", Toast.LENGTH_SHORT).show();
+            }
         } else if (requestCode == CAMERA_IMAGE && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
             // thumbnail only: a file Uri in EXTRA_OUTPUT would need a FileProvider on SDK 24+
             photoEditor.clearAllViews();
