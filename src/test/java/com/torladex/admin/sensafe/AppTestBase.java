@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ public abstract class AppTestBase {
         System.setProperty("java.vm.name", "Dalvik");
         app = RuntimeEnvironment.getApplication();
         post("http://db.company.example/__reset", "");
+    }
+
+    /** Lets the replies to a test's last requests land in that test, not in the next one. */
+    @After
+    public void drainReplies() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
     }
 
     /** Past the licence screen, as after a real activation: the gate itself is not touched. */
