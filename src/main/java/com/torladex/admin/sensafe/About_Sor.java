@@ -16,7 +16,7 @@ public class About_Sor extends AppCompatActivity {
         setContentView(R.layout.about_screen);
 
         TextView tv_title = findViewById(R.id.tv_title);
-        tv_title.setText("About SOR");
+        tv_title.setText(title());
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -25,6 +25,11 @@ public class About_Sor extends AppCompatActivity {
                 onBackPressed();
             }
         });
+    }
+
+    // The drawer's other information screens (Help_Activity, About_osha) differ only by their title.
+    protected String title() {
+        return "About SOR";
     }
 
     @Override

@@ -1,36 +1,10 @@
 package com.torladex.admin.sensafe;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-// "About OSHA" screen from the drawer; MainActivity finishes when it opens this, so leaving goes back to a new MainActivity.
-public class About_osha extends AppCompatActivity {
+// "About OSHA" screen from the drawer: the About SOR screen with its own title.
+public class About_osha extends About_Sor {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.about_screen);
-
-        TextView tv_title = findViewById(R.id.tv_title);
-        tv_title.setText("About OSHA");
-
-        ImageView back = findViewById(R.id.back);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-    }
-
-    @Override
-    public void onBackPressed() {
-        Intent dashBoardActivity = new Intent(getApplicationContext(), MainActivity.class);
-        startActivity(dashBoardActivity);
-        finish();
+    protected String title() {
+        return "About OSHA";
     }
 }
