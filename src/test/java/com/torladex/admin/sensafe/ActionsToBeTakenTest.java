@@ -20,9 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.torladex.admin.sensafe.remote.ApiClient;
-import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.Shpng;
 
 import java.io.File;
@@ -35,8 +32,6 @@ import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -165,8 +160,8 @@ public class ActionsToBeTakenTest extends AppTestBase {
     @Test
     public void rejectedAndClosedByMeListAndShowReadOnlyDetails() throws Exception {
         List<String> ids = pendingOn("10004", "Ladder without feet", "Oil spill near pump");
-        act(ids.get(0), "1", "Not in our scope", "10001");
-        act(ids.get(1), "3", "Cleaned up", "10004");
+        act("10004", ids.get(0), "1", "Not in our scope", "10001");
+        act("10004", ids.get(1), "3", "Cleaned up", "10004");
         Actiontaken_Activity_Option_pending pending = loaded(launch(Actiontaken_Activity_Option_pending.class));
         tap(pending, "Rejected");
         Actiontaken_Activity_Option_Rejected rejected = loaded(follow(Actiontaken_Activity_Option_Rejected.class));
@@ -208,10 +203,10 @@ public class ActionsToBeTakenTest extends AppTestBase {
         filter(pending, "Metro Line Extension", null, "Rahul");
         assertEquals("project first, the rest ignored", Arrays.asList("Blocked exit", "Open trench"), rows(pending));
 
-        act(s1, "1", "Not here", "10001");
-        act(s3, "1", "Not here", "10002");
-        act(s2, "3", "Fixed", "10004");
-        act(s4, "3", "Fixed", "10004");
+        act("10004", s1, "1", "Not here", "10001");
+        act("10004", s3, "1", "Not here", "10002");
+        act("10004", s2, "3", "Fixed", "10004");
+        act("10004", s4, "3", "Fixed", "10004");
         Actiontaken_Activity_Option_Rejected rejected = loaded(launch(Actiontaken_Activity_Option_Rejected.class));
         assertEquals(Arrays.asList("Welding without screen", "Open trench"), rows(rejected));
         filter(rejected, "Harbour Bridge Repair", "Civil", null);
@@ -369,37 +364,17 @@ public class ActionsToBeTakenTest extends AppTestBase {
 
     /** Creates a SOR through CreateSORActivity with this project and department, optionally with a photo added as on return from the photo editor. */
     private String fileSor(String detail, String project, String department, String forwardTo, boolean photo) throws Exception {
-        ActivityController<CreateSORActivity> c = Robolectric.buildActivity(CreateSORActivity.class).setup();
-        idle();
+        File f = null;
         if (photo) {
-            File f = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".png");
+            f = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".png");
             Files.write(f.toPath(), Base64.getDecoder().decode(ONE_PIXEL_PNG));
-            Constant_All_Details.imagepath = f.getAbsolutePath();
-            c.pause().stop().restart().start().resume();
-            idle();
         }
-        CreateSORActivity screen = c.get();
-        CreateSORActivity.observation_status.setText("Unsafe Act");
+        CreateSORActivity screen = filledSor("Unsafe Act", detail, "10003", "10005", forwardTo, f);
         screen.projectid_server = project;
-        screen.locationid_server = "1";
-        screen.categoryid_server = "1";
         screen.department_server = department;
-        screen.involveid_server = "10003";
-        screen.immidiate_server = "10005";
-        screen.forward_server = forwardTo;
-        type(screen, R.id.observdetail, detail);
-        type(screen, R.id.actiontake, "Barricade the area");
-        click(screen, R.id.submit);
-        waitFor("the new SOR's number", () -> dialog().findViewById(R.id.observ_id) != null
-                && ((TextView) dialog().findViewById(R.id.observ_id)).getText().length() > 0);
-        return ((TextView) dialog().findViewById(R.id.observ_id)).getText().toString();
+        return submit(screen);
     }
 
-    /** The action request the app sends (SorActionTaken.Set), made by 10004. */
-    private static void act(String sorId, String type, String remark, String forwardTo) throws Exception {
-        assertFalse(ApiClient.getClient(ApiInterface.class).getDataServer_ActionTaken("10004", sorId, type,
-                String.valueOf(System.currentTimeMillis()), remark, forwardTo).execute().body().getError());
-    }
 
     /** Through the screen's filter dialog: picks the given project / department / employee, then Search. */
     private static void filter(Activity screen, String project, String department, String user) {

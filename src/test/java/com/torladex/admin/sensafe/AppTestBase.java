@@ -14,9 +14,12 @@ import android.widget.TextView;
 
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
+import com.torladex.admin.sensafe.utils.Constant_All_Details;
+import com.torladex.admin.sensafe.utils.GetRecordModal1;
 import com.torladex.admin.sensafe.utils.GetRecordModal_Login;
 import com.torladex.admin.sensafe.utils.MyPefDatabase;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +97,24 @@ public abstract class AppTestBase {
 
     /** Creates a SOR through CreateSORActivity's submit, the pickers' choices set as they leave them; returns its id. */
     protected String createSor(String type, String detail, String involved, String incharge, String forwardTo) {
-        CreateSORActivity screen = launch(CreateSORActivity.class);
+        return submit(filledSor(type, detail, involved, incharge, forwardTo, null));
+    }
+
+    /**
+     * CreateSORActivity with the pickers' choices set as they leave them (project, location, category and department 1)
+     * and, when a photo is given, that photo added as the photo editor's Save leaves it.
+     */
+    protected CreateSORActivity filledSor(String type, String detail, String involved, String incharge, String forwardTo, File photo) {
+        ActivityController<CreateSORActivity> controller = Robolectric.buildActivity(CreateSORActivity.class).setup();
+        idle();
+        CreateSORActivity screen = controller.get();
+        if (photo != null) {
+            click(screen, R.id.add_photo);
+            nextStarted();
+            Constant_All_Details.imagepath = photo.getAbsolutePath();
+            controller.pause().stop().restart().start().resume();
+            idle();
+        }
         CreateSORActivity.observation_status.setText(type);
         screen.projectid_server = "1";
         screen.locationid_server = "1";
@@ -104,10 +125,24 @@ public abstract class AppTestBase {
         screen.forward_server = forwardTo;
         type(screen, R.id.observdetail, detail);
         type(screen, R.id.actiontake, "Barricade the area");
+        return screen;
+    }
+
+    /** Create SOR's submit; returns the new SOR's id from the success dialog. */
+    protected static String submit(CreateSORActivity screen) {
         click(screen, R.id.submit);
         waitFor("the new SOR's number", () -> dialog() != null && dialog().findViewById(R.id.observ_id) != null
                 && ((TextView) dialog().findViewById(R.id.observ_id)).getText().length() > 0);
         return ((TextView) dialog().findViewById(R.id.observ_id)).getText().toString();
+    }
+
+    /** The request the action screens send (SorActionTaken.Set): 1 reject, 2 forward, 3 close. */
+    protected static void act(String by, String sorId, String type, String remark, String forwardTo) throws Exception {
+        GetRecordModal1 reply = ApiClient.getClient(ApiInterface.class).getDataServer_ActionTaken(by, sorId, type,
+                String.valueOf(System.currentTimeMillis()), remark, forwardTo).execute().body();
+        if (reply == null || reply.getError()) {
+            throw new AssertionError("action " + type + " on " + sorId + " refused");
+        }
     }
 
     protected static String post(String url, String form) throws Exception {

@@ -29,8 +29,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
-import com.torladex.admin.sensafe.remote.ApiClient;
-import com.torladex.admin.sensafe.remote.ApiInterface;
 
 import java.io.File;
 import java.io.InputStream;
@@ -56,13 +54,6 @@ public class DashboardTest extends AppTestBase {
         return main;
     }
 
-    /** Rejects ("1") or closes ("3") a SOR: the request the action screens send. */
-    private static void act(String by, String sorId, String type) throws Exception {
-        if (ApiClient.getClient(ApiInterface.class)
-                .getDataServer_ActionTaken(by, sorId, type, "01-Jan-2024 10:00", "Checked", "").execute().body().getError()) {
-            throw new AssertionError("action on " + sorId + " refused");
-        }
-    }
 
     private void opens(Class<? extends Activity> screen) {
         Intent next = nextStarted();
@@ -163,8 +154,8 @@ public class DashboardTest extends AppTestBase {
         signIn("10001");
         String rejected = createSor("LSR", "Worker without helmet", "10002", "10002", "10002");
         String closed = createSor("Close Call", "Falling tool", "10002", "10002", "10002");
-        act("10002", rejected, "1");
-        act("10002", closed, "3");
+        act("10002", rejected, "1", "Checked", "");
+        act("10002", closed, "3", "Checked", "");
 
         MainActivity main = dashboard();
         assertEquals("3", text(main, R.id.today_count));

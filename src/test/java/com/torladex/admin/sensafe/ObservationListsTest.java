@@ -1,7 +1,6 @@
 package com.torladex.admin.sensafe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torladex.admin.sensafe.remote.ApiClient;
-import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.utils.Constant_All_Details;
-import com.torladex.admin.sensafe.utils.GetRecordModal1;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -29,8 +24,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -51,12 +44,6 @@ public class ObservationListsTest extends AppTestBase {
         signIn("10001");
     }
 
-    /** The request the action screens send: act on a SOR (1 reject, 3 close). */
-    private static void act(String by, String sorId, String type) throws Exception {
-        GetRecordModal1 reply = ApiClient.getClient(ApiInterface.class)
-                .getDataServer_ActionTaken(by, sorId, type, "17-Dec-2026 10:00", "Checked", "").execute().body();
-        assertFalse(reply.getError());
-    }
 
     private static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
@@ -130,8 +117,8 @@ public class ObservationListsTest extends AppTestBase {
         twoReporters(() -> ids[0] = createSor("LSR", "Open trench", "10003", "10004", "10001"));
         String rejected = createSor("Close Call", "Spilled oil", "10003", "10004", "10002");
         createSor("Unsafe Act", "No harness", "10003", "10004", "10002");
-        act("10004", rejected, "1");
-        act("10004", ids[0], "3");
+        act("10004", rejected, "1", "Checked", "");
+        act("10004", ids[0], "3", "Checked", "");
 
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.l1total_over);
@@ -192,7 +179,7 @@ public class ObservationListsTest extends AppTestBase {
         createSor("Unsafe Act", "Ladder unsecured", "10003", "10004", "10002");
         createSor("LSR", "Blocked exit", "10003", "10004", "10002");
         String closed = createSor("Close Call", "Falling tool", "10003", "10004", "10002");
-        act("10004", closed, "3");
+        act("10004", closed, "3", "Checked", "");
 
         click(launch(MainActivity.class), R.id.rl_employee_wise_observation);
         EmployeeWiseObservationListActivity employees = follow(EmployeeWiseObservationListActivity.class);
@@ -303,26 +290,8 @@ public class ObservationListsTest extends AppTestBase {
     private String createSorWithPhoto(String type, String detail, String place) throws Exception {
         File photo = new File(app.getCacheDir(), "photo.png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-        ActivityController<CreateSORActivity> controller = Robolectric.buildActivity(CreateSORActivity.class).setup();
-        CreateSORActivity screen = controller.get();
-        click(screen, R.id.add_photo);
-        Constant_All_Details.imagepath = photo.getAbsolutePath();
-        controller.pause().stop().restart().start().resume();
-        idle();
-        CreateSORActivity.observation_status.setText(type);
-        screen.projectid_server = "1";
-        screen.locationid_server = "1";
-        screen.categoryid_server = "1";
-        screen.department_server = "1";
-        screen.involveid_server = "10003";
-        screen.immidiate_server = "10004";
-        screen.forward_server = "10002";
+        CreateSORActivity screen = filledSor(type, detail, "10003", "10004", "10002", photo);
         type(screen, R.id.manualocation, place);
-        type(screen, R.id.observdetail, detail);
-        type(screen, R.id.actiontake, "Barricade the area");
-        click(screen, R.id.submit);
-        waitFor("the new SOR's number", () -> dialog() != null && dialog().findViewById(R.id.observ_id) != null
-                && ((TextView) dialog().findViewById(R.id.observ_id)).getText().length() > 0);
-        return ((TextView) dialog().findViewById(R.id.observ_id)).getText().toString();
+        return submit(screen);
     }
 }

@@ -11,8 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.torladex.admin.sensafe.remote.ApiClient;
-import com.torladex.admin.sensafe.remote.ApiInterface;
 
 import java.util.Collections;
 
@@ -59,8 +57,7 @@ public class ViewSorTest extends SorTestBase {
     public void submittedSorShowsItsFieldsPhotosAndRemarks() throws Exception {
         signedInWithData("10001");
         String id = submitSor("10001", "10002", "Exposed wiring", imageFile("wire.png", Color.RED));
-        ApiClient.getClient(ApiInterface.class)
-                .getDataServer_ActionTaken("10002", id, "2", "02-Jan-2025", "Isolate the supply", "10005").execute();
+        act("10002", id, "2", "Isolate the supply", "10005");
 
         ViewSor_Activity_Option list = openViewSor();
         showSubmitted(list, 1);
