@@ -1605,55 +1605,6 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     }
 
-    public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
-        Context mCtx;
-        int listLayoutRes;
-        List<Employee> employeeList1;
-        SQLiteDatabase mDatabase;
-
-        public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList1, SQLiteDatabase mDatabase) {
-            super(mCtx, listLayoutRes, employeeList1);
-
-            this.mCtx = mCtx;
-            this.listLayoutRes = listLayoutRes;
-            this.employeeList1 = employeeList1;
-            this.mDatabase = mDatabase;
-        }
-
-        @Override
-        public View getView(final int position, View convertView, ViewGroup parent) {
-            LayoutInflater inflater = LayoutInflater.from(mCtx);
-            View view = inflater.inflate(listLayoutRes, null);
-            final Employee employee = employeeList1.get(position);
-            TextView description = (TextView) view.findViewById(R.id.description);
-            ImageView isSynced = (ImageView) view.findViewById(R.id.action_img);
-            TextView dateAdded = (TextView) view.findViewById(R.id.date);
-
-            TextView createby = (TextView) view.findViewById(R.id.createby);
-            TextView sorid = (TextView) view.findViewById(R.id.sorid);
-            description.setText(employee.getObservdetails());
-            dateAdded.setText(employee.getJoiningDate());
-            String image = employee.getImage();
-            sorid.setText(String.valueOf(employee.getId()));
-            createby.setText(employee.getName());
-            // Here the image value is a status code: "1" shows the closed icon, "2" the warning
-            // icon, and anything else the check icon.
-            if (image.equalsIgnoreCase("1")) {
-                isSynced.setImageResource(R.drawable.ic_closee);
-            } else {
-                if (image.equalsIgnoreCase("2")) {
-                    isSynced.setImageResource(R.drawable.ic_warningg);
-                } else {
-                    isSynced.setImageResource(R.drawable.ic_check);
-                }
-
-            }
-
-
-            return view;
-        }
-    }
-
     @Override
     public void onBackPressed() {
         super.onBackPressed();

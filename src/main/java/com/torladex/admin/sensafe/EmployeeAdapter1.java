@@ -15,19 +15,20 @@ import java.util.List;
 
 /**
  * Binds a server SOR row (list_item1): details, date, creator, SOR id, and an icon for the current
- * action type ("1" rejected, "2" in process, else closed).
+ * action type. Moved out of Actiontaken_Activity_Option_pending so that View SOR's lists use it too.
  */
 public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
     Context mCtx;
     int listLayoutRes;
-    List<Employee> employeeList;
+    List<Employee> employeeList1;
     SQLiteDatabase mDatabase;
 
-    public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList, SQLiteDatabase mDatabase) {
-        super(mCtx, listLayoutRes, employeeList);
+    public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList1, SQLiteDatabase mDatabase) {
+        super(mCtx, listLayoutRes, employeeList1);
+
         this.mCtx = mCtx;
         this.listLayoutRes = listLayoutRes;
-        this.employeeList = employeeList;
+        this.employeeList1 = employeeList1;
         this.mDatabase = mDatabase;
     }
 
@@ -35,27 +36,32 @@ public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(listLayoutRes, null);
-        final Employee employee = employeeList.get(position);
-
+        final Employee employee = employeeList1.get(position);
         TextView description = (TextView) view.findViewById(R.id.description);
-        ImageView action_img = (ImageView) view.findViewById(R.id.action_img);
-        TextView date = (TextView) view.findViewById(R.id.date);
+        ImageView isSynced = (ImageView) view.findViewById(R.id.action_img);
+        TextView dateAdded = (TextView) view.findViewById(R.id.date);
+
         TextView createby = (TextView) view.findViewById(R.id.createby);
         TextView sorid = (TextView) view.findViewById(R.id.sorid);
-
         description.setText(employee.getObservdetails());
-        date.setText(employee.getJoiningDate());
-        createby.setText(employee.getName());
+        dateAdded.setText(employee.getJoiningDate());
+        String image = employee.getImage();
         sorid.setText(String.valueOf(employee.getId()));
-
-        String action_type = employee.getImage();
-        if (action_type.equalsIgnoreCase("1")) {
-            action_img.setImageResource(R.drawable.ic_closee);
-        } else if (action_type.equalsIgnoreCase("2")) {
-            action_img.setImageResource(R.drawable.ic_warningg);
+        createby.setText(employee.getName());
+        // Here the image value is a status code: "1" shows the closed icon, "2" the warning
+        // icon, and anything else the check icon.
+        if (image.equalsIgnoreCase("1")) {
+            isSynced.setImageResource(R.drawable.ic_closee);
         } else {
-            action_img.setImageResource(R.drawable.ic_check);
+            if (image.equalsIgnoreCase("2")) {
+                isSynced.setImageResource(R.drawable.ic_warningg);
+            } else {
+                isSynced.setImageResource(R.drawable.ic_check);
+            }
+
         }
+
+
         return view;
     }
 }
