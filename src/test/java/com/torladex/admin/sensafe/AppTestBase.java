@@ -105,8 +105,7 @@ public abstract class AppTestBase {
      * and, when a photo is given, that photo added as the photo editor's Save leaves it.
      */
     protected CreateSORActivity filledSor(String type, String detail, String involved, String incharge, String forwardTo, File photo) {
-        ActivityController<CreateSORActivity> controller = Robolectric.buildActivity(CreateSORActivity.class).setup();
-        idle();
+        ActivityController<CreateSORActivity> controller = open(CreateSORActivity.class, new Intent(app, CreateSORActivity.class));
         CreateSORActivity screen = controller.get();
         if (photo != null) {
             click(screen, R.id.add_photo);
@@ -161,9 +160,14 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        return open(screen, intent).get();
+    }
+
+    /** The screen created, started and resumed, with its controller for later lifecycle steps. */
+    protected <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** Opens the screen the app started last, as the OS would; fails when it started another one. */
