@@ -169,6 +169,8 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
                 intent.putExtra("involvedperson11", notNull(employee.getInvolvedperson()));
                 intent.putExtra("observdetails", notNull(employee.getObservdetails()));
                 intent.putExtra("forwardtoid", notNull(employee.getForwardtoid()));
+                intent.putExtra("department11", notNull(employee.getDivision()));
+                intent.putExtra("department_server", notNull(employee.getDivisionid()));
                 if (tab == 1) {
                     intent.putExtra("id_image", "");
                     intent.putExtra("empno11", "");
@@ -276,6 +278,8 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
                             String MANUAL_LOCATION  = response.body().getList().get(i).getMANUAL_LOCATION();
                             String PROJECT_NAME = response.body().getList().get(i).getPROJECT_NAME();
                             String FORWARDED_TO_EMP_NAME = response.body().getList().get(i).getFORWARDED_TO_EMP_NAME();
+                            String DIVISION = response.body().getList().get(i).getDIVISION();
+                            String DIVISION_ID = response.body().getList().get(i).getDIVISION_ID();
 
                             System.out.println("info data====="+ID);
                                 // Create an employee object
@@ -284,14 +288,14 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
                                         PROJECT_NAME, LOCATION_NAME, MANUAL_LOCATION,CATEGORY_DESCRIPTION, OBSERVATION_DETAIL, ACTION_TYPE,
                                         INVOLVED_EMP_NAME, CORRECTIVE_PREVENTIVE_ACTION,
                                         IMMEDIATE_INCHARGE_EMP_NAME, FORWARDED_TO_EMP_NAME,  "","","","","",
-                                        OBSERVATION_STATUS,"","",""));
+                                        OBSERVATION_STATUS,"",DIVISION,DIVISION_ID));
 
                                 employeeList_new.add(new Employee(Integer.parseInt(ID), CREATED_AT, CREATED_BY_EMP_NAME,
                                         REMARKS, OBSERVATION_NO,
                                         PROJECT_NAME, LOCATION_NAME, MANUAL_LOCATION,CATEGORY_DESCRIPTION, OBSERVATION_DETAIL, ACTION_TYPE,
                                         INVOLVED_EMP_NAME, CORRECTIVE_PREVENTIVE_ACTION,
                                         IMMEDIATE_INCHARGE_EMP_NAME,FORWARDED_TO_EMP_NAME,  "","","","","",
-                                        OBSERVATION_STATUS,"","",""));
+                                        OBSERVATION_STATUS,"",DIVISION,DIVISION_ID));
                             }
 
                         record.setVisibility(View.GONE);

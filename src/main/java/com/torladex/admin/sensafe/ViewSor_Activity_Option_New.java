@@ -246,6 +246,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
          involveid_server = extras.getString("involveid_server", null);
          immidiate_server = extras.getString("immidiate_server", null);
          forward_server = extras.getString("forward_server", null);
+         department_server = extras.getString("department_server", "");
          Pos = extras.getInt("Pos", 0);
          back = (ImageView) findViewById(R.id.back);
         linear_remark = (LinearLayout)findViewById(R.id.linear_remark);
@@ -286,6 +287,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         Project.setText(project);
         category_txt.setText(categorycode1);
         location_txt.setText(location1);
+        department.setText(extras.getString("department11", ""));
         manualocation.setText(man_location1);
         observdetail.setText(observdetails);
         observdetail.setSelection(observdetails.length());
@@ -517,6 +519,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 String involvedperson  = involveperson.getText().toString().trim();
                 String incharge  = Immediate.getText().toString().trim();
                 String forwardto  = Forward.getText().toString().trim();
+                String department1  = department.getText().toString().trim();
                 String observdetails  = observdetail.getText().toString();
                 String corectaction1  = actiontake.getText().toString().trim();
                 String joiningdate = joiningDate;
@@ -550,13 +553,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                                 " "+"cat_id "+ "=?, \n" +
                                 " "+"involve_id "+ "=?, \n" +
                                 " "+"immediate_id "+ "=?, \n" +
-                                " "+"forwardto_id "+ "=? \n" +
+                                " "+"forwardto_id "+ "=?, \n" +
+                                " "+"department "+ "=?, \n" +
+                                " "+"department_id "+ "=? \n" +
                                 "WHERE id = ?;\n",
                         new String[]{joiningdate, obsrno, empno, observaction, project1, location2,man_location1,categorycode,observdetails,
                                 select_dummyuri,
                                 involvedperson, corectaction1,incharge, forwardto,projectid_server,
                                 locationid_server,categoryid_server,involveid_server,
-                                immidiate_server,forward_server,user+""});
+                                immidiate_server,forward_server,department1,department_server,user+""});
                 Toast.makeText(ViewSor_Activity_Option_New.this, "SOR Updated", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1094,6 +1099,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         builder.addFormDataPart("PROJECT_ID", projectid_server );
         builder.addFormDataPart("LOCATION_ID", locationid_server );
         builder.addFormDataPart("MANUAL_LOCATION", manual_location );
+        builder.addFormDataPart("DEPARTMENT_ID", department_server);
         builder.addFormDataPart("LATITUDE", "78.0000456" );
         builder.addFormDataPart("LONGITUDE", "24.000445" );
         builder.addFormDataPart("CATEGORY_ID",categoryid_server);

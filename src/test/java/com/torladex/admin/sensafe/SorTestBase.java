@@ -78,6 +78,7 @@ public abstract class SorTestBase extends AppTestBase {
         ActivityController<CreateSORActivity> create = open(CreateSORActivity.class, new Intent(app, CreateSORActivity.class));
         pick(create.get(), R.id.search_observ, "", type);
         pick(create.get(), R.id.search_category, "", "Housekeeping");
+        pick(create.get(), R.id.search_depart, "", "Mechanical");
         if (withPhoto) {
             addPhoto(create, 0xff00aa00);
         }
@@ -92,7 +93,7 @@ public abstract class SorTestBase extends AppTestBase {
     /** A SOR sent straight to the backend (as Create SOR's submit does); returns its id. */
     protected static String submitSor(String by, String forwardTo, String detail, File photo) throws Exception {
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        String[] fields = {"PROJECT_ID", "1", "LOCATION_ID", "2", "CATEGORY_ID", "2", "OBSERVATION_DETAIL", detail,
+        String[] fields = {"PROJECT_ID", "1", "LOCATION_ID", "2", "CATEGORY_ID", "2", "DEPARTMENT_ID", "3", "OBSERVATION_DETAIL", detail,
                 "OBSERVATION_STATUS", "Unsafe Act", "FORWARD_TO_EMP_ID", forwardTo, "CREATED_BY", by};
         for (int i = 0; i < fields.length; i += 2) {
             body.addFormDataPart(fields[i], fields[i + 1]);

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.torladex.admin.sensafe.remote.ApiClient;
+import com.torladex.admin.sensafe.remote.ApiInterface;
 
 import java.util.Collections;
 
@@ -64,10 +66,10 @@ public class ViewSorTest extends SorTestBase {
         tapListRow(rows(list), 0);
         ViewSor_Activity_Option_New sor = follow(ViewSor_Activity_Option_New.class);
         StringBuilder shown = new StringBuilder();
-        for (int field : new int[]{R.id.Project, R.id.location, R.id.category, R.id.observation_status, R.id.remark_txtview}) {
+        for (int field : new int[]{R.id.Project, R.id.location, R.id.category, R.id.department, R.id.observation_status, R.id.remark_txtview}) {
             shown.append(text(sor, field)).append('|');
         }
-        assertEquals("Metro Line Extension|South Depot|Working at Height|Unsafe Act|Isolate the supply|", shown.toString());
+        assertEquals("Metro Line Extension|South Depot|Working at Height|Electrical|Unsafe Act|Isolate the supply|", shown.toString());
         assertTrue(!sor.findViewById(R.id.observdetail).isEnabled() && sor.findViewById(R.id.submit).getVisibility() == View.GONE);
 
         GridView gallery = (GridView) sor.findViewById(R.id.gv);
@@ -99,12 +101,13 @@ public class ViewSorTest extends SorTestBase {
         GridView gallery = (GridView) draft.findViewById(R.id.gv);
         assertEquals("Blocked fire exit", text(draft, R.id.observdetail));
         assertEquals(1, gallery.getAdapter().getCount());
+        assertEquals("Mechanical", text(draft, R.id.department));
 
         click(draft, R.id.submit);
         assertEquals("Enter  involved person", toast());
         pick(draft, R.id.search_observ1, "positive", "Positive Observation(4)");
-        pick(draft, R.id.search_depart, "mech", "Mechanical(2)");
-        assertEquals("Mechanical", text(draft, R.id.department));
+        pick(draft, R.id.search_depart, "elec", "Electrical(3)");
+        assertEquals("Electrical", text(draft, R.id.department));
         person(draft, R.id.search_involve, "10003", "Priya Nair(10003)");
         person(draft, R.id.search_immidiate, "10004", "Vikram Singh(10004)");
         person(draft, R.id.search_forward, "10002", "Rahul Mehta(10002)");
@@ -113,13 +116,14 @@ public class ViewSorTest extends SorTestBase {
 
         click(draft, R.id.save);
         assertEquals("SOR Updated", toast());
-        String saved = drafts("observaction, involve_id, immediate_id, forwardto_id, images11").get(0);
-        assertTrue(saved, saved.startsWith("Positive Observation|10003|10004|10002|,") && saved.split(",").length == 3);
+        String saved = drafts("observaction, involve_id, immediate_id, forwardto_id, department, department_id, images11").get(0);
+        assertTrue(saved, saved.startsWith("Positive Observation|10003|10004|10002|Electrical|3|,") && saved.split(",").length == 3);
 
         click(draft, R.id.submit);
         waitFor("the new SOR's number", () -> dialog().findViewById(R.id.observ_id) != null);
         String id = ((TextView) dialog().findViewById(R.id.observ_id)).getText().toString();
         assertEquals(2, photosOnServer(id));
+        assertEquals("3", ApiClient.getClient(ApiInterface.class).getViewSORDetails(id).execute().body().getSorDetails().getDIVISIONID());
         assertEquals(Collections.emptyList(), drafts("id"));
         dialog().findViewById(R.id.retry).performClick();
         idle();
