@@ -17,6 +17,8 @@ public class About_Sor extends AppCompatActivity {
 
         TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText(title());
+        TextView tv_text = findViewById(R.id.tv_text);
+        tv_text.setText(text());
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -27,9 +29,13 @@ public class About_Sor extends AppCompatActivity {
         });
     }
 
-    // The drawer's other information screens (Help_Activity, About_osha) differ only by their title.
+    // The drawer's other information screens (Help_Activity, About_osha) differ only by their title and text.
     protected String title() {
         return "About SOR";
+    }
+
+    protected int text() {
+        return R.string.about_sor_text;
     }
 
     @Override

@@ -19,7 +19,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -304,12 +303,13 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
-    public void aboutHelpAndOshaScreensShowTheirTitleAndGoBack() throws Exception {
+    public void aboutHelpAndOshaScreensShowTheirTitleAndTextAndGoBack() throws Exception {
         signIn("10005");
         downloadReferenceData();
         int[] entries = {R.id.about, R.id.help1, R.id.about_osha};
         Class<?>[] screens = {About_Sor.class, Help_Activity.class, About_osha.class};
         String[] titles = {"About SOR", "Help", "About OSHA"};
+        int[] texts = {R.string.about_sor_text, R.string.help_text, R.string.about_osha_text};
         for (int i = 0; i < entries.length; i++) {
             MainActivity main = launch(MainActivity.class);
             openDrawer(main);
@@ -317,8 +317,7 @@ public class DashboardTest extends AppTestBase {
             Activity screen = follow(screens[i].asSubclass(Activity.class));
             assertTrue(main.isFinishing());
             assertTrue(shows(screen, titles[i]));
-            // Nothing but the header (back control and title).
-            assertEquals(1, ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildCount());
+            assertTrue(shows(screen, screen.getString(texts[i])));
             click(screen, R.id.back);
             assertTrue(screen.isFinishing());
             opens(MainActivity.class);
