@@ -43,10 +43,10 @@ public class ActionsToBeTakenTest extends AppTestBase {
 
     @Test
     public void pendingListFromDashboardShowsARowsDetailPhotosAndZoom() throws Exception {
-        logIn("10001");
+        logInAs("10001");
         assertTrue(shows(loaded(launch(Actiontaken_Activity_Option_pending.class)), "No Record Found"));
         String id = fileSor("Loose scaffold boards", "1", "1", "10004", true);
-        logIn("10004");
+        logInAs("10004");
         MainActivity home = launch(MainActivity.class);
         click(home, R.id.action_taken);
         Actiontaken_Activity_Option_pending screen = loaded(follow(Actiontaken_Activity_Option_pending.class));
@@ -137,7 +137,7 @@ public class ActionsToBeTakenTest extends AppTestBase {
         Actiontaken_Activity_Option_Closed closed = loaded(follow(Actiontaken_Activity_Option_Closed.class));
         assertEquals(Arrays.asList("Cable covered"), rows(closed));
 
-        logIn("10002");
+        logInAs("10002");
         screen = loaded(launch(Actiontaken_Activity_Option_pending.class));
         assertEquals(Arrays.asList("Needs the electrician"), rows(screen));
         assertEquals("Vikram Singh", text(open(screen, "Needs the electrician", true), R.id.Forward_by));
@@ -147,7 +147,7 @@ public class ActionsToBeTakenTest extends AppTestBase {
         assertEquals(ids.get(1), history.getIntent().getStringExtra("EXTRA_SESSION_ID"));
         waitFor("the remark history", () -> shows(history, "Please check the wiring"));
 
-        logIn("10001");
+        logInAs("10001");
         ViewSor_Activity_Option mine = launch(ViewSor_Activity_Option.class);
         click(mine, R.id.sor);
         waitFor("my SORs", () -> rows(mine).size() == 3);
@@ -185,13 +185,13 @@ public class ActionsToBeTakenTest extends AppTestBase {
 
     @Test
     public void filtersNarrowEachScreensLoadedRowsAsItsSetFilterListDoes() throws Exception {
-        logIn("10001");
+        logInAs("10001");
         String s1 = fileSor("Open trench", "1", "1", "10004", false);
         String s2 = fileSor("Missing guard rail", "2", "2", "10004", false);
-        logIn("10002");
+        logInAs("10002");
         String s3 = fileSor("Welding without screen", "2", "1", "10004", false);
         String s4 = fileSor("Blocked exit", "1", "2", "10004", false);
-        logIn("10004");
+        logInAs("10004");
         downloadReferenceData();
         Actiontaken_Activity_Option_pending pending = loaded(launch(Actiontaken_Activity_Option_pending.class));
         assertEquals(Arrays.asList("Blocked exit", "Welding without screen", "Missing guard rail", "Open trench"), rows(pending));
@@ -225,7 +225,7 @@ public class ActionsToBeTakenTest extends AppTestBase {
     @Test
     @SuppressWarnings("unchecked")
     public void tabsDrawerAndHomeLeadBetweenTheScreens() throws Exception {
-        logIn("10004");
+        logInAs("10004");
         MainActivity home = launch(MainActivity.class);
         click(home, R.id.action_taken);
         Activity screen = loaded(follow(Actiontaken_Activity_Option_pending.class));
@@ -303,7 +303,7 @@ public class ActionsToBeTakenTest extends AppTestBase {
 
     @Test
     public void typeThreeUserIsRefusedTheActions() throws Exception {
-        logIn("10006");
+        logInAs("10006");
         MainActivity home = launch(MainActivity.class);
         for (int entry : new int[] {R.id.action_taken, R.id.action}) {
             click(home, entry);
@@ -338,27 +338,22 @@ public class ActionsToBeTakenTest extends AppTestBase {
     private final Set<String> registered = new HashSet<>();
 
     /** Signs in through LoginActivity, registering the employee the first time. */
-    private void logIn(String empNo) throws Exception {
+    private void logInAs(String empNo) throws Exception {
         if (registered.add(empNo)) {
             signIn(empNo);
-            return;
+        } else {
+            logIn(empNo);
         }
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.name, empNo);
-        type(login, R.id.pass, "secret1");
-        click(login, R.id.login);
-        waitFor("login", login::isFinishing);
-        nextStarted();
     }
 
     /** The creator (10001) files SORs forwarded to the actor, who then signs in; their ids, oldest first. */
     private List<String> pendingOn(String actor, String... details) throws Exception {
-        logIn("10001");
+        logInAs("10001");
         List<String> ids = new ArrayList<>();
         for (String d : details) {
             ids.add(createSor("Unsafe Act", d, "10003", "10005", actor));
         }
-        logIn(actor);
+        logInAs(actor);
         return ids;
     }
 

@@ -80,6 +80,11 @@ public abstract class AppTestBase {
     protected void signIn(String empNo) throws Exception {
         activated();
         register(empNo, "secret1");
+        logIn(empNo);
+    }
+
+    /** Logs a registered employee in through LoginActivity; MainActivity is started but not opened. */
+    protected void logIn(String empNo) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.name, empNo);
         type(login, R.id.pass, "secret1");
