@@ -17,7 +17,7 @@ fi
 
 if [ ! -f "$KS" ]; then
     "${BIN}keytool" -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=db.sorserver.example \
-        -ext SAN=dns:db.sorserver.example -storetype PKCS12 -keystore "$KS" -storepass changeit -keypass changeit
+        -ext SAN=dns:db.sorserver.example,dns:db.company.example,dns:db.observations.example,dns:db.safety-portal.example -storetype PKCS12 -keystore "$KS" -storepass changeit -keypass changeit
 fi
 
 listening() { (exec 3<>/dev/tcp/$HOST/80) 2>/dev/null; }

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -36,6 +37,8 @@ final class Api implements HttpHandler {
     private static final int LIST_PAGE = 15;
 
     private final Store st;
+    /** Test switch (POST /__fail path=...&status=...): requests whose path ends so get that HTTP status, 0 a dropped connection. */
+    private final Map<String, Integer> faults = new ConcurrentHashMap<>();
 
     Api(Store st) {
         this.st = st;
@@ -53,6 +56,14 @@ final class Api implements HttpHandler {
             try {
                 Req r = Req.parse(ex);
                 log(ex, r);
+                Integer fault = faults.entrySet().stream().filter(f -> path.endsWith(f.getKey()))
+                        .map(Map.Entry::getValue).findFirst().orElse(null);
+                if (fault != null) {
+                    if (fault > 0) {
+                        send(ex, fault, "text/plain", "Fault set by a test".getBytes(StandardCharsets.UTF_8));
+                    }
+                    return;
+                }
                 synchronized (st) {
                     out = route(r);
                 }
@@ -74,7 +85,17 @@ final class Api implements HttpHandler {
                 return err("Use POST");
             }
             st.reset();
+            faults.clear();
             return ok("Reset done");
+        }
+        if (r.path.equals("/__fail")) {
+            int status = Integer.parseInt(r.get("status"));
+            if (status == 200) {
+                faults.remove(r.get("path"));
+            } else {
+                faults.put(r.get("path"), status);
+            }
+            return ok("Fault set");
         }
         int i = r.path.indexOf(PREFIX);
         switch (i < 0 ? "" : r.path.substring(i + PREFIX.length())) {

@@ -78,7 +78,7 @@ public final class Main {
         Files.createDirectories(keystore.toAbsolutePath().getParent());
         String keytool = Path.of(System.getProperty("java.home"), "bin", "keytool").toString();
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "3650", "-dname", "CN=db.sorserver.example", "-ext", "SAN=dns:db.sorserver.example",
+                "-validity", "3650", "-dname", "CN=db.sorserver.example", "-ext", "SAN=dns:db.sorserver.example,dns:db.company.example,dns:db.observations.example,dns:db.safety-portal.example",
                 "-storetype", "PKCS12", "-keystore", keystore.toString(), "-storepass", storepass, "-keypass", storepass)
                 .inheritIO().start();
         if (p.waitFor() != 0) {

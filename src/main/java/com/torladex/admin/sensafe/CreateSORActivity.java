@@ -114,7 +114,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     String image_path;
     private Uri uri;
     private Service1 uploadService;
-    private static final String SERVER_PATH = "http://db.observations.example/";
+    private static final String SERVER_PATH = "https://db.observations.example/";
 
     int value = 0;
     ArrayList<Uri> mArrayUri = new ArrayList<>();
@@ -152,7 +152,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         super.onCreate(b);
         setContentView(R.layout.create_sor);
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
 

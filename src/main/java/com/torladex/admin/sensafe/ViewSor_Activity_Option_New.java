@@ -81,7 +81,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ViewSor_Activity_Option_New extends AppCompatActivity {
     public static final String MyPREFERENCES = "MyPrefs";
-    private static final String SERVER_PATH = "http://db.safety-portal.example/";
+    private static final String SERVER_PATH = "https://db.safety-portal.example/";
     String token_id;
     DrawerLayout drawer;
     String mode = "";
@@ -199,7 +199,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         mDatabase1 = openOrCreateDatabase(DATABASE_NAME1, MODE_PRIVATE, null);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, Context.MODE_PRIVATE, null);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(logging).build();
         Retrofit retrofit = new Retrofit.Builder()

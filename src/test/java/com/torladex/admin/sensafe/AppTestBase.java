@@ -149,6 +149,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The stub answers requests whose path ends with this with the HTTP status (0: drops the connection; 200: as usual). */
+    protected static void serverFails(String path, int status) throws Exception {
+        post("http://db.company.example/__fail", "path=" + path + "&status=" + status);
+    }
+
     protected static String post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");

@@ -7,7 +7,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    public static final String BASE_URL = "http://db.company.example/";
+    public static final String BASE_URL = "https://db.company.example/";
     private static Retrofit retrofit;
 
     public static synchronized <T> T getClient(Class<T> service) {
