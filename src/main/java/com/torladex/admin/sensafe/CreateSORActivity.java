@@ -276,7 +276,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Date c = Calendar.getInstance().getTime();
         System.out.println("Current time => " + c);
-        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
         formattedDate = df.format(c);
 
 
@@ -416,6 +416,11 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         }
         if (v == submit) {
             if (Global_Constant.isNetworkAvailable(getApplicationContext())) {
+                if (keyno != 0) {
+                    int secondkeyno = keyno;
+                    ObserNo = secondkeyno + 1;
+
+                }
                 Observno_server = String.valueOf(ObserNo);
                 observdetail_server = observdetail.getText().toString().trim();
                 observestatus_server = observation_status.getText().toString().trim();
@@ -423,12 +428,6 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 craetedby_server = Login_empno;
                 corrective_server = actiontake.getText().toString().trim();
                 manual_location = manualocation.getText().toString().trim();
-
-                if (keyno != 0) {
-                    int secondkeyno = keyno;
-                    ObserNo = secondkeyno + 1;
-
-                }
 
                 if (isValid1() == true) {
                     mProgressDialog.show();
@@ -814,6 +813,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     }
 
     private void addEmployee() {
+        if (keyno != 0) {
+            ObserNo = keyno + 1;
+        }
         final String Observno = String.valueOf(ObserNo);
         final String Obs_action = observation_status.getText().toString();
         final String Project1 = Project.getText().toString().trim();
@@ -854,6 +856,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
 
         if (isValid2() == true) {
+            select_dummyuri = "";
             for (int i = 0; i < mArrayUri.size(); i++) {
                 Uri didd = mArrayUri.get(i);
                 String dummyuri = String.valueOf(didd);
@@ -864,6 +867,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putInt("ObserNo", ObserNo);
             editor.apply();
+            keyno = ObserNo;
             mDatabase.execSQL("INSERT INTO employees \n" +
                             "(joiningdate, observno, empno, observaction, project,location1,man_location ,categorycode, observdetails,images11,involvedperson,correctaction,incharge,forwardto,project_id,location_id,cat_id,involve_id,immediate_id,forwardto_id,department,department_id)\n" +
                             "VALUES \n" +
@@ -956,6 +960,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         SharedPreferences.Editor editor = sharedpreferences.edit();
         editor.putInt("ObserNo", ObserNo);
         editor.apply();
+        keyno = ObserNo;
 
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
@@ -1321,6 +1326,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             if (!animalNamesList.get(position).getNumber().equalsIgnoreCase("")) {
                 holder.code.setVisibility(View.VISIBLE);
                 holder.code.setText(animalNamesList.get(position).getNumber());
+            } else {
+                holder.code.setVisibility(View.GONE);
             }
             return view;
         }

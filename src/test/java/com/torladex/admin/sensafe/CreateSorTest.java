@@ -167,6 +167,27 @@ public class CreateSorTest extends SorTestBase {
         assertTrue(drafts("id").isEmpty());
     }
 
+    @Test
+    public void eachSubmitAndDraftTakesTheNextObservationNumber() throws Exception {
+        signedInWithData("10001");
+        createSor("Unsafe Act", "First", "10003", "10004", "10002");
+        createSor("Unsafe Act", "Second", "10003", "10004", "10002");
+        CreateSORActivity screen = launch(CreateSORActivity.class);
+        pick(screen, R.id.search_observ, "", "Close Call");
+        pick(screen, R.id.search_category, "", "Housekeeping");
+        type(screen, R.id.observdetail, "Third");
+        type(screen, R.id.actiontake, "Tidy up");
+        click(screen, R.id.save_new);
+        dialog().cancel(); // back on the "saved as draft" dialog, then saved again
+        click(screen, R.id.save_new);
+        StringBuilder sent = new StringBuilder();
+        for (EmployeeDataModal1 sor : ApiClient.getClient(ApiInterface.class).getDataServer("10001", "2", "0").execute().body().getList()) {
+            sent.append(sor.getOBSERVATION_NO()).append(' ');
+        }
+        assertEquals("902 901 ", sent.toString());
+        assertEquals(Arrays.asList("903", "904"), drafts("observno"));
+    }
+
     private static void submitFails(CreateSORActivity screen, String message) {
         click(screen, R.id.submit);
         assertEquals(message, toast());
