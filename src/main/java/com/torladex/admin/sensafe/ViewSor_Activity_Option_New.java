@@ -577,7 +577,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
-                if (!response.body().getError()){
+                if (response.body() != null && !response.body().getError()){
                     for (int i = 0; i<response.body().getList().size();i++){
                         String ID = response.body().getList().get(i).getID();
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
@@ -1127,7 +1127,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         call.enqueue(new retrofit2.Callback<CheckDeleteRegisterDeviceModal>() {
             @Override
             public void onResponse(Call<CheckDeleteRegisterDeviceModal> call, Response<CheckDeleteRegisterDeviceModal> response) {
-                if (!response.body().getError()) {
+                if (response.body() != null && !response.body().getError()) {
                     Constant_All_Details.imagepath = null;
                     // Remove the submitted record from the local drafts
                     mDatabase.execSQL("DELETE FROM employees WHERE id = ?", new Integer[]{extras.getInt("id", 0)});
@@ -1237,6 +1237,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         super.onRestart();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
     private void getinfo_user_forward(String id) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
@@ -1294,6 +1302,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     ArrayList<String> list11;
     ArrayList<String> list12;
     ArrayList<String> list13;
+    com.android.volley.RequestQueue requestQueue;
 
 
     private void Download_Data() {
@@ -1312,6 +1321,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         if (Global_Constant.isNetworkAvailable(ViewSor_Activity_Option_New.this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
             Category_Api();
         } else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), ViewSor_Activity_Option_New.this);
@@ -1341,16 +1351,19 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     Project_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressDialog.hide();
+                Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        com.android.volley.RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
-        requestQueue1.add(request1);
+        requestQueue.add(request1);
     }
 
     private void Project_Api() {
@@ -1383,16 +1396,19 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     Location_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressDialog.hide();
+                Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        com.android.volley.RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
-        requestQueue1.add(request1);
+        requestQueue.add(request1);
     }
 
     private void Location_Api() {
@@ -1418,16 +1434,19 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     Department_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 }
             }
 
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mProgressDialog.hide();
+                Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        com.android.volley.RequestQueue requestQueue1 = Volley.newRequestQueue(getApplicationContext());
-        requestQueue1.add(request1);
+        requestQueue.add(request1);
     }
 
     private void Department_Api() {
@@ -1452,6 +1471,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     Observation_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -1461,11 +1482,11 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.hide();
+                Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        com.android.volley.RequestQueue requestQueue1 = Volley.newRequestQueue(ViewSor_Activity_Option_New.this);
-        requestQueue1.add(request1);
+        requestQueue.add(request1);
     }
 
     private void Observation_Api() {
@@ -1475,6 +1496,11 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
+                if (response.body() == null) {
+                    mProgressDialog.hide();
+                    Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (!response.body().getError()) {
                     for (int i = 0; i < response.body().getSor_type().size(); i++) {
                         String ID = response.body().getSor_type().get(i).getId();
@@ -1492,6 +1518,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
             @Override
             public void onFailure(retrofit2.Call<GetRecordModal1_images> call, Throwable t) {
+                mProgressDialog.hide();
                 Toast.makeText(ViewSor_Activity_Option_New.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,8 +1,10 @@
 package com.torladex.admin.sensafe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.AbsListView;
@@ -18,6 +20,7 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ViewSorTest extends SorTestBase {
@@ -128,6 +131,53 @@ public class ViewSorTest extends SorTestBase {
         dialog().findViewById(R.id.retry).performClick();
         idle();
         follow(MainActivity.class);
+    }
+
+    @Test
+    public void serverErrorsOnPhotosAndSubmitAreToldAndTheDraftKept() throws Exception {
+        signedInWithData("10001");
+        submitSor("10001", "10002", "Exposed wiring", null);
+        serverFails("SorImage.get", 500);
+        ViewSor_Activity_Option list = openViewSor();
+        showSubmitted(list, 1);
+        tapListRow(rows(list), 0);
+        follow(ViewSor_Activity_Option_New.class);
+        waitForToast("Error true!");
+
+        saveDraft("Unsafe Act", "Blocked fire exit", false);
+        tapListRow(rows(openViewSor()), 0);
+        ViewSor_Activity_Option_New draft = follow(ViewSor_Activity_Option_New.class);
+        person(draft, R.id.search_involve, "10003", "Priya Nair(10003)");
+        person(draft, R.id.search_immidiate, "10004", "Vikram Singh(10004)");
+        person(draft, R.id.search_forward, "10002", "Rahul Mehta(10002)");
+        serverFails("CreateSor.set", 500);
+        click(draft, R.id.submit);
+        waitForToast("Error true ");
+        assertFalse(waitDialog(draft).isShowing());
+        assertEquals(1, drafts("id").size());
+    }
+
+    /** Before any data download, opening a SOR downloads the lookups; each way that download fails ends its wait. */
+    @Test
+    public void failedLookupDownloadEndsTheWait() throws Exception {
+        signIn("10001");
+        submitSor("10001", "10002", "Loose scaffold board", null);
+        String[][] faults = {{"Categories.get", "500"}, {"SorType.get", "500"}, {"SorType.get", "0"}};
+        for (String[] fault : faults) {
+            serverFails(fault[0], Integer.parseInt(fault[1]));
+            ShadowToast.reset();
+            ViewSor_Activity_Option list = openViewSor();
+            showSubmitted(list, 1);
+            tapListRow(rows(list), 0);
+            ViewSor_Activity_Option_New sor = follow(ViewSor_Activity_Option_New.class);
+            waitForToast("Network slow!");
+            assertFalse(fault[0], waitDialog(sor).isShowing());
+            serverFails(fault[0], 200);
+        }
+    }
+
+    private static ProgressDialog waitDialog(ViewSor_Activity_Option_New sor) {
+        return ReflectionHelpers.getField(sor, "mProgressDialog");
     }
 
     @Test
