@@ -956,6 +956,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(this, "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -1009,6 +1010,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -1153,7 +1155,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                dialog1.hide();
+                dialog1.dismiss();
 
 
                 if(value==1) {
@@ -1484,6 +1486,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
 
                 if (response.body() != null) {
 
@@ -1607,6 +1610,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
                 Toast.makeText(Actiontaken_Activity_Option_Closed.this,"Network slow!",Toast.LENGTH_SHORT).show();
 
 
@@ -1923,7 +1927,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 System.out.println("info data====="+response);
 
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(),"Network slow!",Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
 
 
                     Toast.makeText(getApplicationContext(),"Successfully Submitted",Toast.LENGTH_SHORT).show();
@@ -1956,6 +1962,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase2.close();
+    }
+
+    @Override
     public void onBackPressed() {
 
         super.onBackPressed();
@@ -1979,7 +1991,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 System.out.println("info data=====" + response);
 
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(Actiontaken_Activity_Option_Closed.this, "Network slow!", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
                     for (i = 0; i < response.body().getList().size(); i++) {
                         Shpng s = new Shpng();
 
@@ -2019,6 +2033,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     private void GetvaluefromDatbase() {
 
+        if (!mDatabase2.isOpen()) return;
         Cursor cd2 = mDatabase2.rawQuery("SELECT * FROM project", null);
 
         if (cd2.moveToFirst()) {

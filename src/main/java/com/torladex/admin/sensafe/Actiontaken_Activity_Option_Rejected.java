@@ -830,6 +830,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
                 if(response.body()!=null) {
                     // LAST_ID is taken from every non-null body, even an error one. It is the
                     // cursor passed to the next page request.
@@ -926,8 +927,6 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                             listViewEmployees.setAdapter(adapter_new);
                             adapter_new.notifyDataSetChanged();
                             listViewEmployees.setSelectionFromTop(index, 0);
-                            // Only a successful page clears flag_loading. After that, the next
-                            // bottom-of-list scroll can request the page after LAST_ID.
                             flag_loading = false;
                         }
 
@@ -965,6 +964,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
                 Toast.makeText(Actiontaken_Activity_Option_Rejected.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
@@ -980,7 +980,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(Actiontaken_Activity_Option_Rejected.this, "Network slow!", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
                     for (int i = 0; i < response.body().getList().size(); i++) {
                         String ID = response.body().getList().get(i).getID();
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
@@ -1084,7 +1086,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                dialog.hide();
+                dialog.dismiss();
                 if (value == 1) {
                     String farmername1 = dataModels.get(position).getProductName();
 
@@ -1121,12 +1123,13 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user(String empno) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_Rejected.this, "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data====="+response);
                 mProgressDialog.hide();
-                if (!response.body().getError()) {
+                if (response.body() != null && !response.body().getError()) {
                     for (int i = 0; i < response.body().getList().size(); i++) {
                         String name = response.body().getList().get(i).getName();
                         String empno = response.body().getList().get(i).getemp_no();
@@ -1389,7 +1392,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data====="+response);
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Network slow!", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
                     Toast.makeText(getApplicationContext(),"Successfully Submitted",Toast.LENGTH_SHORT).show();
                     // dialog1 is whichever dialog was last assigned to it. dialog_person_database
                     // also uses that field.
@@ -1498,6 +1503,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user_forward(String empno) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1573,6 +1579,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     @Override
     public void onItemSelected(Employee employee) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase2.close();
     }
 
     /**
@@ -1772,6 +1784,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * cleared only when its table has rows, so an empty table keeps the previous entries.
      */
     private void GetvaluefromDatbase() {
+        if (!mDatabase2.isOpen()) return;
         Cursor cursorCourses = mDatabase2.rawQuery("SELECT * FROM   project", null);
         if (cursorCourses.moveToFirst()) {
             project1.clear();

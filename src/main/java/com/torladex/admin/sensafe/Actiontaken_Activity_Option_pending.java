@@ -399,9 +399,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                     if (employeeList.size() >= 10) {
                         if (!flag_loading) {
-                            // flag_loading is cleared only when a successful response rebuilds the
-                            // adapter. Until then it stops onScroll from sending the same page
-                            // again while the list settles.
+                            // flag_loading is cleared when the page's response or failure arrives.
+                            // Until then it stops onScroll from sending the same page again while
+                            // the list settles.
                             flag_loading = true;
                             if (!LAST_ID.equalsIgnoreCase("")) {
                                 ShowEmployeesFrom_Server(LAST_ID);
@@ -889,6 +889,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
                 if (response.body() != null) {
                     // LAST_ID is read before the error flag is checked, so an error response still
                     // moves the paging cursor.
@@ -986,6 +987,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public void onFailure(Call<GetRecordModal1> call, Throwable t) {
                 mProgressDialog.hide();
                 isclick=false;
+                flag_loading = false;
                 Toast.makeText(Actiontaken_Activity_Option_pending.this, "Network slow!", Toast.LENGTH_SHORT).show();
 
             }
@@ -1123,7 +1125,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                dialog1.hide();
+                dialog1.dismiss();
                 if (value == 1) {
                     String name = dataModels.get(i).getProductName();
                     involveid_server = dataModels.get(i).getTempData();
@@ -1160,12 +1162,13 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     EmployeeAdapter1 adapter_new;
 
     /**
-     * Fills dataModels with each name and its employee number from getemp_no. An error flag leaves
-     * the list's adapter as it was.
+     * Fills dataModels with each name and its employee number from getemp_no. The earlier results
+     * leave the list at once; an error flag leaves it empty.
      */
     private void getinfo_user(String user) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_pending.this, "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1557,6 +1560,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private void getinfo_user_forward(String user) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
+        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1606,6 +1610,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDatabase2.close();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -1618,6 +1628,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * in place.
      */
     private void GetvaluefromDatbase() {
+        if (!mDatabase2.isOpen()) return;
         Cursor cursor;
         cursor = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (cursor.moveToFirst()) {
@@ -1762,8 +1773,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data=====" + response);
-                boolean error = response.body().getError();
-                if (!error) {
+                if (response.body() == null) {
+                    Toast.makeText(getApplicationContext(), "Network slow!", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
                     Toast.makeText(getApplicationContext(), "Successfully Submitted", Toast.LENGTH_SHORT).show();
                     dialog1.dismiss();
                     if (!radio_action.equalsIgnoreCase("3")) {

@@ -34,6 +34,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** "Actions to be taken": pending / rejected by me / closed by me, reject, forward, close, filter, navigation. */
 public class ActionsToBeTakenTest extends AppTestBase {
@@ -333,6 +334,72 @@ public class ActionsToBeTakenTest extends AppTestBase {
         assertEquals(12, rows(screen).size());
     }
 
+    @Test
+    public void aPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        String[] details = new String[12];
+        for (int i = 0; i < 12; i++) {
+            details[i] = "Hazard " + (i + 1);
+        }
+        List<String> ids = pendingOn("10004", details);
+        pageAgainAfter(loaded(launch(Actiontaken_Activity_Option_pending.class)), 0);
+        for (String id : ids) {
+            act("10004", id, "1", "Not ours", "10001");
+        }
+        pageAgainAfter(loaded(launch(Actiontaken_Activity_Option_Rejected.class)), 500);
+        for (String id : ids) {
+            act("10004", id, "3", "Done", "10004");
+        }
+        pageAgainAfter(loaded(launch(Actiontaken_Activity_Option_Closed.class)), 0);
+    }
+
+    @Test
+    public void anActionOrPhotoListRefusedByTheServerLeavesTheDialogsUp() throws Exception {
+        List<String> ids = pendingOn("10004", "Frayed sling", "Leaking valve", "Broken lamp");
+        act("10004", ids.get(1), "1", "Not ours", "10001");
+        act("10004", ids.get(2), "3", "Replaced", "10004");
+        Actiontaken_Activity_Option_pending screen = loaded(launch(Actiontaken_Activity_Option_pending.class));
+        Dialog detail = open(screen, "Frayed sling", true);
+        tapIn(detail, "Reject");
+        Dialog remarks = showing(R.id.remark);
+        ((TextView) remarks.findViewById(R.id.remark)).setText("Not ours");
+        serverFails("SorActionTaken.Set", 500);
+        tapIn(remarks, "Submit");
+        waitForToast("Network slow!");
+        assertTrue(detail.isShowing() && remarks.isShowing() && !screen.isFinishing());
+
+        serverFails("SorImage.get", 500);
+        for (Activity each : new Activity[] {loaded(launch(Actiontaken_Activity_Option_Rejected.class)),
+                loaded(launch(Actiontaken_Activity_Option_Closed.class))}) {
+            detail = open(each, rows(each).get(0), false);
+            waitForToast("Network slow!");
+            assertTrue(detail.isShowing());
+            assertNull(((GridView) detail.findViewById(R.id.gv)).getAdapter());
+        }
+    }
+
+    @Test
+    public void aSecondPersonSearchDropsTheFirstOnesRows() throws Exception {
+        logInAs("10004");
+        downloadReferenceData();
+        click(loaded(launch(Actiontaken_Activity_Option_pending.class)), R.id.filter);
+        showing(R.id.Search_filter).findViewById(R.id.search_employee).performClick();
+        Dialog picker = showing(R.id.search_button);
+        search(picker, "Rahul");
+        waitFor("Rahul's row", () -> withText(picker.getWindow().getDecorView(), "Rahul Mehta(10002)") != null);
+        search(picker, "Nobody");
+        waitFor("the first search's rows to go", () -> withText(picker.getWindow().getDecorView(), "Rahul Mehta(10002)") == null);
+
+        click(loaded(launch(Actiontaken_Activity_Option_Rejected.class)), R.id.filter);
+        showing(R.id.Search_filter).findViewById(R.id.search_employee).performClick();
+        Dialog refused = showing(R.id.search_button);
+        serverFails("Employee_info.get", 500);
+        search(refused, "Rahul");
+        Thread.sleep(300);
+        idle();
+        assertTrue(refused.isShowing());
+        assertNull(((AdapterView<?>) refused.findViewById(R.id.id_listview)).getAdapter());
+    }
+
     // ---- flows and views ----
 
     private final Set<String> registered = new HashSet<>();
@@ -436,18 +503,51 @@ public class ActionsToBeTakenTest extends AppTestBase {
         return shadowOf(((ImageView) row.findViewById(R.id.action_img)).getDrawable()).getCreatedFromResId();
     }
 
+    /** Its second page fails with this status (0: no connection), then comes with the next scroll to the end. */
+    private static void pageAgainAfter(Activity screen, int status) throws Exception {
+        assertEquals(10, rows(screen).size());
+        serverFails("ViewSor.get", status);
+        int toasts = ShadowToast.shownToastCount();
+        scrollToEnd(screen);
+        // Either reply ends in a toast: "Network slow!", or (no reference data here) the GetData hint.
+        waitFor("the failed page", () -> ShadowToast.shownToastCount() > toasts);
+        Thread.sleep(300);
+        idle();
+        assertEquals(10, rows(screen).size());
+        serverFails("ViewSor.get", 200);
+        scrollToTop(screen);
+        scrollToEnd(screen);
+        waitFor("the second page", () -> rows(screen).size() == 12);
+    }
+
+    /** In the person picker: a search for this text, sent. */
+    private static void search(Dialog picker, String query) {
+        ((TextView) picker.findViewById(R.id.editname)).setText(query);
+        picker.findViewById(R.id.search_button).performClick();
+        idle();
+    }
+
     /** A finger drag up the list, far enough to reach its end. */
     private static void scrollToEnd(Activity screen) {
+        drag(screen, -100);
+    }
+
+    /** A finger drag down the list, far enough to reach its top. */
+    private static void scrollToTop(Activity screen) {
+        drag(screen, 100);
+    }
+
+    private static void drag(Activity screen, int step) {
         View lv = list(screen);
         long t = SystemClock.uptimeMillis();
         float x = lv.getWidth() / 2f;
-        float y = lv.getHeight() - 5f;
+        float y = step < 0 ? lv.getHeight() - 5f : 5f;
         lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 30; i++) {
-            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+            lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
             idle();
         }
-        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x, y - 3000, 0));
+        lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 310, MotionEvent.ACTION_UP, x, y + 30 * step, 0));
         idle();
     }
 
