@@ -138,21 +138,25 @@ public class Getdata_Activity extends AppCompatActivity {
                                  list2.add(category_name);
 
                              }
+                             Project_Api();
                          }
                          else {
+                             progressBar.setVisibility(View.GONE);
                              Global_Constant.showMessage("",object.getString("error_msg"),Getdata_Activity.this);
                          }
-                         Project_Api();
 
                      } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Getdata_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -183,21 +187,25 @@ public class Getdata_Activity extends AppCompatActivity {
                                     Global_Constant.ToastShort(Getdata_Activity.this,"Enter Oservation details");
 
                                 }
+                                Location_Api();
 
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 Global_Constant.showMessage("", response.getString("error_msg"), Getdata_Activity.this);
                             }
-                            Location_Api();
 
                         }
                         catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Getdata_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -222,21 +230,25 @@ public class Getdata_Activity extends AppCompatActivity {
                                     list6.add(Location_name);
                                 }
 
+                                //Department Api
+                                Department_Api();
 
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 Global_Constant.showMessage("", response.getString("error_msg"), Getdata_Activity.this);
                             }
-                            //Department Api
-                            Department_Api();
 
                         }catch (JSONException e) {
                                  e.printStackTrace();
+                                 progressBar.setVisibility(View.GONE);
+                                 Toast.makeText(Getdata_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
                             }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -263,22 +275,26 @@ public class Getdata_Activity extends AppCompatActivity {
 
 
                                 }
+                                //  Observation Api
+
+                                Observation_Api();
                             } else {
+                                progressBar.setVisibility(View.GONE);
                                 Global_Constant.showMessage("", response.getString("error_msg"), Getdata_Activity.this);
                             }
-                            //  Observation Api
-
-                            Observation_Api();
 
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressBar.setVisibility(View.GONE);
+                            Toast.makeText(Getdata_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -291,7 +307,10 @@ public class Getdata_Activity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, retrofit2.Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
-                if (response.body().getError() == false)
+                if (response.body() == null) {
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
+                } else if (response.body().getError() == false)
                 {
                     for(int i = 0; i< response.body().getSor_type().size(); i++) {
                         String sorid = response.body().getSor_type().get(i).getId();
@@ -301,17 +320,19 @@ public class Getdata_Activity extends AppCompatActivity {
                         list12.add(sor_type);
                         list13.add(sor_icon);
                     }
+                    createEmployeeTable();
 
                 }else {
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(Getdata_Activity.this, "Error true!", Toast.LENGTH_SHORT).show();
 
                 }
-                createEmployeeTable();
 
             }
 
             @Override
             public void onFailure(Call<GetRecordModal1_images> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(Getdata_Activity.this, "Network slow!", Toast.LENGTH_SHORT).show();
 
             }
@@ -467,6 +488,7 @@ public class Getdata_Activity extends AppCompatActivity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
+            mDatabase.close();
 
                 sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -141,10 +141,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
                         System.out.println("info data=====" + response);
-                        mProgressDialog.hide();
+                        mProgressDialog.dismiss();
                         // getError() false means success. Otherwise the server's description is
-                        // shown as both a toast and a dialog.
-                        if (!response.body().getError()) {
+                        // shown as both a toast and a dialog. No body (an HTTP error) is told as
+                        // onFailure tells it.
+                        if (response.body() == null) {
+                            Toast.makeText(LoginActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
+                        } else if (!response.body().getError()) {
                             Toast.makeText(LoginActivity.this, "Login Successfully", Toast.LENGTH_SHORT).show();
                             String employee_number = response.body().getEmp_id();
                             response.body().getUser_id();

@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The dialog shown here stays up through the first graph request. getinfo_DefaltGraph2 and
-        // getinfo_DefaltGraph3 are where it gets hidden.
+        // getinfo_DefaltGraph3 are where it gets hidden, or a failure of a request before them.
         if (Global_Constant.isNetworkAvailable(this))
         {
             mProgressDialog.show();
@@ -405,7 +405,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         list12 = new ArrayList<String>();
         list13 = new ArrayList<String>();
 
-        // The progress dialog shown here is hidden again only in SaveToDatabase.onPostExecute.
+        // The progress dialog shown here is dismissed in SaveToDatabase.onPostExecute, or hidden
+        // where a step fails.
         if (Global_Constant.isNetworkAvailable(this))
         {
             mProgressDialog.show();
@@ -529,6 +530,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             @Override
             public void onFailure(Call<ObservationDetailsModel> call, Throwable t) {
+                mProgressDialog.hide();
                 Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
             }
             });
@@ -804,8 +806,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This is the first step of the reference-data download. Each step starts the next one
         // from its success listener, in the order Category_Api, Project_Api, Location_Api,
         // Department_Api, Observation_Api, createEmployeeTable. A response whose error_code is not
-        // "200" shows error_msg and still moves on. A JSONException or a Volley error does not
-        // call the next step, because the error listeners here are empty.
+        // "200" shows error_msg, a JSONException or a Volley error a toast, and each of them hides
+        // the progress dialog and ends the chain, so the stored tables are kept.
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Categories.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
@@ -829,20 +831,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             MainActivity.this.list.add(Catid);
                             list2.add(Catname);
                         }
+                        Project_Api();
                     } else {
+                        mProgressDialog.hide();
                         String error = response.getString("error_msg");
                         Global_Constant.showMessage("", error, MainActivity.this);
                     }
-                    Project_Api();
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.hide();
+                Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
@@ -884,24 +890,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         else{
                             Global_Constant.ToastShort(MainActivity.this,"Enter Oservation details");
                         }
+                        Location_Api();
                     }
 
                     else {
+                        mProgressDialog.hide();
                         String error = response.getString("error_msg");
                         Global_Constant.showMessage("", error, MainActivity.this);
                     }
-                    Location_Api();
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                mProgressDialog.hide();
+                Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue3 = Volley.newRequestQueue(this);
@@ -932,20 +941,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             list5.add(pnam);
                             list6.add(pusn);
                         }
+                        Department_Api();
                     } else {
+                        mProgressDialog.hide();
                         String error = response.getString("error_msg");
                         Global_Constant.showMessage("", error, MainActivity.this);
                     }
-                    Department_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.hide();
+                Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue4 = Volley.newRequestQueue(this);
@@ -977,20 +990,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             list9.add(pnam);
                             list10.add(pusn);
                         }
+                        Observation_Api();
                     } else {
+                        mProgressDialog.hide();
                         String error = response.getString("error_msg");
                         Global_Constant.showMessage("", error, MainActivity.this);
                     }
-                    Observation_Api();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.hide();
+                    Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.hide();
+                Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
         RequestQueue requestQueue5 = Volley.newRequestQueue(this);
@@ -1001,9 +1018,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Observation types come through the Retrofit interface, not Volley, and are requested with
-     * the device id and push token. createEmployeeTable runs whenever a body arrives, even with
-     * the error flag set, so the tables are rebuilt from whatever the lists hold. A null body or
-     * onFailure ends the chain there.
+     * the device id and push token. createEmployeeTable runs only when the error flag is false.
+     * The error flag, a null body or onFailure ends the chain there and hides the dialog.
      */
     private void Observation_Api() {
 
@@ -1027,15 +1043,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             list13.add(icon);
 
                         }
+                        createEmployeeTable();
 
                     } else {
+                        mProgressDialog.hide();
                         Toast.makeText(MainActivity.this, "Error true!", Toast.LENGTH_SHORT).show();
                     }
-                    createEmployeeTable();
+                } else {
+                    mProgressDialog.hide();
+                    Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onFailure(Call<GetRecordModal1_images> call, Throwable t) {
+                mProgressDialog.hide();
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
 
@@ -1148,8 +1169,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Writes the downloaded reference lists into the tables createEmployeeTable just recreated.
-     * The inserts run off the main thread. onPostExecute then hides the progress dialog, marks the
-     * download done and restarts the screen.
+     * The inserts run off the main thread. onPostExecute then dismisses the progress dialog, marks
+     * the download done and restarts the screen.
      */
     private class SaveToDatabase extends AsyncTask<String, Void, String> {
         String result="";
@@ -1256,7 +1277,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected void onPostExecute(String result2)
         {
             super.onPostExecute(result2);
-            mProgressDialog.hide();
+            mProgressDialog.dismiss();
 
             sharedpreferences = getSharedPreferences(MyPREFERENCES,Context.MODE_PRIVATE);
 
@@ -1335,6 +1356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<StackGraphData> call, Throwable t) {
+                mProgressDialog.hide();
                 Toast.makeText(MainActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
             }
         });
@@ -1376,7 +1398,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         BarData data = new BarData(dataSets);
         // Labels only each stack's total, with one decimal and no suffix, so the example bar reads
         // 10.0.
-        data.setValueFormatter(new StackedValueFormatter(true, "", 1));
+        data.setValueFormatter(new StackedValueFormatter(false, "", 1));
         data.setValueTextColor(Color.BLACK);
         chart.getXAxis();
         chart.setData(data);
@@ -1389,8 +1411,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Second chart. Shows the shared progress dialog again. Only a response hides it and starts
-     * getinfo_DefaltGraph3.
+     * Second chart. Shows the shared progress dialog again. A response hides it and starts
+     * getinfo_DefaltGraph3. onFailure only hides it.
      */
     private void getinfo_DefaltGraph2() {
         mProgressDialog.show();
@@ -1413,6 +1435,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<StackGraphData3> call, Throwable t) {
+                mProgressDialog.hide();
             }
         });
 
@@ -1480,6 +1503,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<StackGraphData4> call, Throwable t) {
+                mProgressDialog.hide();
             }
         });
 

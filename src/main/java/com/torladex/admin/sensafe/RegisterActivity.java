@@ -44,7 +44,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     TextView emp_name ;
     LinearLayout login;
     TextView Signup;
-    boolean isClick = false;
+    boolean isClick = false, isClick2 = false;
     SharedPreferences sp;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
@@ -189,9 +189,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
                 System.out.println("info data=====" + response);
 
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
 
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(RegisterActivity.this, "Network slow", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
                     Toast.makeText(RegisterActivity.this, "Employee registered sucessfully", Toast.LENGTH_SHORT).show();
 
                     emp_code.setText("");
@@ -238,7 +240,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<GetRecordModal_Login> call, Throwable t) {
 
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 Toast.makeText(RegisterActivity.this, "Network slow", Toast.LENGTH_SHORT).show();
             }
         });
@@ -256,9 +258,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
                 System.out.println("info data=====" + response);
 
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
 
-                if (!response.body().getError()) {
+                if (response.body() == null) {
+                    Toast.makeText(RegisterActivity.this, "Network slow", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
 
                   String name = response.body().getName();
                   String email_id = response.body().getEmail_id();
@@ -282,7 +286,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onFailure(Call<GetRecordModal_Login> call, Throwable t) {
 
-                mProgressDialog.hide();
+                mProgressDialog.dismiss();
                 Toast.makeText(RegisterActivity.this, "Network slow", Toast.LENGTH_SHORT).show();
             }
         });
@@ -307,15 +311,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
     public void callHideShowPassword2(View view) {
         ImageView imageView = findViewById(R.id.visible2);
-        if(isClick == false){
-            isClick = true;
+        if(isClick2 == false){
+            isClick2 = true;
             imageView.setImageResource(R.drawable.ic_visibility);
 
             emp_conf_pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));
         }
         else {
-            isClick = false;
+            isClick2 = false;
             imageView.setImageResource(R.drawable.ic_visibility_off);
             emp_conf_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
             emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));

@@ -41,6 +41,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The dashboard (MainActivity) and the screens it opens, run through their controls. */
 public class DashboardTest extends AppTestBase {
@@ -143,6 +144,44 @@ public class DashboardTest extends AppTestBase {
         assertEquals(1, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Getdata", 0));
         assertReferenceTables();
         opens(MainActivity.class);
+    }
+
+    @Test
+    public void failedCountOrGraphRequestLetsGoOfTheDashboard() throws Exception {
+        signIn("10001");
+        downloadReferenceData();
+        for (String path : new String[]{"DashboardOverview.set.php", "MonthWiseSorGraph.get.php",
+                "ProjectWiseSorGraphNew.get.php", "CategoryWiseSorGraphNew.get.php"}) {
+            serverFails(path, 0);
+            MainActivity main = launch(MainActivity.class);
+            waitFor("the wait to end after " + path + " failed", () -> !main.mProgressDialog.isShowing());
+            serverFails(path, 200);
+        }
+    }
+
+    @Test
+    public void failedDownloadStepIsToldAndKeepsTheTables() throws Exception {
+        signIn("10003");
+        downloadReferenceData();
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("Getdata", 0).commit();
+        for (String path : new String[]{"Categories.get", "SorType.get"}) {
+            serverFails(path, 500);
+            ShadowToast.reset();
+            MainActivity main = dashboard();
+            messageDialog().findViewById(R.id.retry).performClick();
+            waitForToast("Network slow!");
+            assertFalse(main.mProgressDialog.isShowing());
+            assertFalse(main.isFinishing());
+
+            ShadowToast.reset();
+            Getdata_Activity getData = launch(Getdata_Activity.class);
+            waitForToast("Network slow!");
+            assertEquals(View.GONE, getData.findViewById(R.id.progressBar).getVisibility());
+            assertFalse(getData.isFinishing());
+            assertEquals(0, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("Getdata", 0));
+            assertReferenceTables();
+            serverFails(path, 200);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.torladex.admin.sensafe.utils.MyPefDatabase;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Registration, log-in and the dashboard's access re-check, run through their screens. */
 public class SignInTest extends AppTestBase {
@@ -157,6 +158,34 @@ public class SignInTest extends AppTestBase {
         assertFalse(login.isFinishing());
         assertNull(pref("Login_empno"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void httpErrorsOfLogInLookUpAndSignUpAreToldAndTheScreenStays() throws Exception {
+        activated();
+        serverFails("Userlogin.set", 500);
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.name, "10005");
+        type(login, R.id.pass, "Secret1");
+        click(login, R.id.login);
+        waitForToast("Server error !");
+        assertFalse(dialog().isShowing());
+        assertFalse(login.isFinishing());
+
+        click(login, R.id.signup);
+        RegisterActivity screen = follow(RegisterActivity.class);
+        serverFails("Employee_reg_info.get", 500);
+        lookUp(screen, "10002");
+        waitForToast("Network slow");
+        assertFalse(dialog().isShowing());
+        ShadowToast.reset();
+        serverFails("Emp_Register.set", 500);
+        type(screen, R.id.email1, "rahul@example.com");
+        fillPasswords(screen, "Secret1", "Secret1");
+        click(screen, R.id.Signup);
+        waitForToast("Network slow");
+        assertFalse(dialog().isShowing());
+        assertEquals("10002", text(screen, R.id.emp_code));
     }
 
     @Test
