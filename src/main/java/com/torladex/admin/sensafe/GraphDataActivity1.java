@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torladex.admin.sensafe.adapter.GraphAdapter1;
 import com.torladex.admin.sensafe.model.StackGraphData;
@@ -85,6 +86,8 @@ public class GraphDataActivity1 extends AppCompatActivity {
                     GraphAdapter1 graphAdapter = new GraphAdapter1(getApplicationContext(),list);
                     recycler_graph.setAdapter(graphAdapter);
 
+                } else {
+                    Toast.makeText(GraphDataActivity1.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -92,7 +95,7 @@ public class GraphDataActivity1 extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StackGraphData> call, Throwable t) {
-
+                Toast.makeText(GraphDataActivity1.this, "Server error !", Toast.LENGTH_SHORT).show();
             }
         });
 

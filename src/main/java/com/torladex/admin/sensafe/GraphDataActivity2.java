@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torladex.admin.sensafe.adapter.GraphAdapter2;
 import com.torladex.admin.sensafe.model.StackGraphData2;
@@ -88,13 +89,15 @@ public class GraphDataActivity2 extends AppCompatActivity {
                     GraphAdapter2 graphAdapter2 = new GraphAdapter2(getApplicationContext(),list);
                     recycler_graph.setAdapter(graphAdapter2);
 
+                } else {
+                    Toast.makeText(GraphDataActivity2.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<StackGraphData2> call, Throwable t) {
-
+                Toast.makeText(GraphDataActivity2.this, "Server error !", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -175,7 +175,14 @@ public class MonthlyReport_Activity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
                         System.out.println("info data=====" + response);
-                        if (!response.body().getError()) {
+                        if (response.body() == null) {
+                            // No body (an HTTP error): told as the failure path tells it.
+                            Toast.makeText(MonthlyReport_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
+                        } else if (!response.body().getError()) {
+                            // Emptied again here, so when two searches overlap only the last
+                            // reply is shown.
+                            NoOfEmp.clear();
+                            year.clear();
                             // Counts arrive as strings. A count that is not an integer makes
                             // Integer.parseInt throw NumberFormatException inside this callback.
                             for (int i = 0; i < response.body().getDay_list().size(); i++) {

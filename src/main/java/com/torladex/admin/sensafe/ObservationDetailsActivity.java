@@ -109,9 +109,8 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                 totalItemCount = linearLayoutManager.getItemCount();
                 pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
-                // Only downward scrolls count toward paging. isLoading drops to false once the
-                // item count has grown past the last recorded total, so each new page is counted
-                // once.
+                // Only downward scrolls are tracked. isLoading drops to false once the item count
+                // has grown past the last recorded total, so each new page is counted once.
                 if (dy > 0) {
                     if (isLoading) {
                         if (totalItemCount > previous_total) {
@@ -119,11 +118,9 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                             previous_total = totalItemCount;
                         }
                     }
-                    // The next page is not fetched here. Scrolling down past the threshold only
-                    // advances page_number, and onLoadMoreClick later requests whatever
-                    // page_number holds then.
+                    // The next page is not fetched here, and page_number is not advanced:
+                    // onLoadMoreClick requests the page after the last one loaded.
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
-                        page_number++;
                         isLoading = true;
 
                     }
@@ -239,7 +236,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 
     /**
      * Every tab or header change reloads from page 1. All paging counters are reset before the
-     * request, so scroll state from the previous list cannot advance page_number for the new one.
+     * request, so load more on the new list asks for its page 2.
      */
     private void getObservationDetailsList() {
         page_number = 1;
@@ -259,30 +256,32 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
             public void onResponse(Call<ObservationListModel> call, Response<ObservationListModel> response) {
                 mProgressDialog.dismiss();
                 if (response.body() != null) {
-                    if (!response.body().getError()) {
-                        // On a non-empty first page the adapter is replaced rather than appended
-                        // to. The count then shows only this page's size, for example 10.
-                        if (response.body().getSorList().size() > 0) {
-                            List<SorList> sorList = response.body().getSorList();
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, sorList, ObservationDetailsActivity.this);
-                            mRvObservationDetailsList.setAdapter(observationListingAdapter);
-                            view_threshold = response.body().getCurrentPage();
-                            totalCount = sorList.size();
-                            tv_total_count.setText("" + totalCount);
-                        } else {
-                            tv_total_count.setText("");
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
-                            mRvObservationDetailsList.setAdapter(observationListingAdapter);
-                            view_threshold = response.body().getCurrentPage();
-                            Toast.makeText(ObservationDetailsActivity.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
-                        }
+                    // On a non-empty first page the adapter is replaced rather than appended
+                    // to. The count then shows only this page's size, for example 10. An empty
+                    // page or the error flag empties the list and shows the server's text.
+                    if (!response.body().getError() && response.body().getSorList().size() > 0) {
+                        List<SorList> sorList = response.body().getSorList();
+                        observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, sorList, ObservationDetailsActivity.this);
+                        mRvObservationDetailsList.setAdapter(observationListingAdapter);
+                        view_threshold = response.body().getCurrentPage();
+                        totalCount = sorList.size();
+                        tv_total_count.setText("" + totalCount);
+                    } else {
+                        tv_total_count.setText("");
+                        observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
+                        mRvObservationDetailsList.setAdapter(observationListingAdapter);
+                        view_threshold = response.body().getCurrentPage();
+                        Toast.makeText(ObservationDetailsActivity.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -301,11 +300,12 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
 
     /**
      * Unlike the first load, this path does not check the network first. It relies on
-     * observationListingAdapter already existing from an earlier non-empty first page.
+     * observationListingAdapter already existing from an earlier non-empty first page. It asks
+     * for the page after page_number, which counts only once that page has rows.
      */
     private void getObservationDetailsListWithPagination() {
         mProgressDialog.show();
-        Call<ObservationListModel> observationListModelCall = mApiInterface.getObservationDetailsListing(page_number, employeeWiseData.getCreatedBy(), observation_status, actionType);
+        Call<ObservationListModel> observationListModelCall = mApiInterface.getObservationDetailsListing(page_number + 1, employeeWiseData.getCreatedBy(), observation_status, actionType);
         observationListModelCall.enqueue(new Callback<ObservationListModel>() {
             @Override
             public void onResponse(Call<ObservationListModel> call, Response<ObservationListModel> response) {
@@ -314,6 +314,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
                             List<SorList> sorList = response.body().getSorList();
+                            page_number++;
                             observationListingAdapter.addData(sorList);
                             // The count is cumulative across pages: a first page of 10 plus a
                             // second of 10 shows 20.
@@ -325,6 +326,8 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                     } else {
                         Toast.makeText(ObservationDetailsActivity.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -332,6 +335,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
 

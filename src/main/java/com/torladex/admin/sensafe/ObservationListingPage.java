@@ -38,7 +38,7 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
 
     private RecyclerView recycler_observationlist;
     /**
-     * Starts true so the first scroll does not advance the page before the initial load has added
+     * Starts true so the first scroll does not count a page before the initial load has added
      * items.
      */
     private boolean isLoading = true;
@@ -141,8 +141,8 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     }
                     //if not loading and reached last item
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
-                        //advance page counter; loading more is triggered from the footer
-                        page_number++;
+                        // page_number is not advanced here: loading more is triggered from the
+                        // footer, which asks for the page after the last one loaded
 
                         isLoading = true;
                     }
@@ -194,8 +194,8 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 mProgressDialog.dismiss();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        // An empty first page, or a response with the error flag set, leaves the
-                        // previous adapter and count unchanged and shows nothing.
+                        // An empty first page leaves the previous adapter and count unchanged
+                        // and shows nothing; the error flag shows the server's text.
                         if (response.body().getSorList().size() > 0) {
                             List<SorList> mLocation = response.body().getSorList();
                             // A new adapter replaces any earlier one, so the first page is never
@@ -211,13 +211,18 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                             tv_total_count.setText("" + totalCount);
 
                         }
+                    } else {
+                        Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -252,13 +257,18 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                             tv_total_count.setText("" + totalCount);
 
                         }
+                    } else {
+                        Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -266,13 +276,13 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
 
 
     /**
-     * Appends the page at the current page_number to the existing adapter. It needs an adapter
-     * created by an earlier first-page load.
+     * Appends the page after page_number, the last page loaded, to the existing adapter. It needs
+     * an adapter created by an earlier first-page load.
      */
     private void getObservationWeeklyListWithPagination(String type,String employee_id) {
         mProgressDialog.show();
 
-        Call<ObservationListModel> call = mApiInterface.getObservationListing_currentweek(page_number,type, employee_id);
+        Call<ObservationListModel> call = mApiInterface.getObservationListing_currentweek(page_number + 1,type, employee_id);
         call.enqueue(new Callback<ObservationListModel>() {
             @Override
             public void onResponse(Call<ObservationListModel> call, Response<ObservationListModel> response) {
@@ -281,6 +291,7 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
                             List<SorList> mLocation = response.body().getSorList();
+                            page_number++;
                             observationListingAdapter.addData(mLocation);
                             // Adds to the running count. For example, a first page of 10 and a
                             // second of 10 show 20.
@@ -294,15 +305,18 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     } else {
                         Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
 
-            // Network failures only close the dialog. No message is shown and the page number is
-            // not rolled back.
+            // Network failures close the dialog and say so; the page number stays at the last
+            // page loaded.
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
 
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -313,7 +327,7 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
     private void getObservationDetailsListWithPagination(String type,String action_type,String employee_id) {
         mProgressDialog.show();
 
-        Call<ObservationListModel> call = mApiInterface.getObservationListing(page_number,type, action_type, employee_id);
+        Call<ObservationListModel> call = mApiInterface.getObservationListing(page_number + 1,type, action_type, employee_id);
         call.enqueue(new Callback<ObservationListModel>() {
             @Override
             public void onResponse(Call<ObservationListModel> call, Response<ObservationListModel> response) {
@@ -322,6 +336,7 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
                             List<SorList> mLocation = response.body().getSorList();
+                            page_number++;
                             observationListingAdapter.addData(mLocation);
                             totalCount = totalCount+ mLocation.size();
                             tv_total_count.setText(totalCount+"");
@@ -331,12 +346,15 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     } else {
                         Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ObservationListingPage.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.torladex.admin.sensafe.adapter.SORImageAdapter;
 import com.torladex.admin.sensafe.model.SorDetails;
@@ -71,13 +72,18 @@ public class ViewDetailsSorActivity extends AppCompatActivity {
                     if (!response.body().getError()) {
                         SorDetails sorDetails = response.body().getSorDetails();
                         addView(sorDetails);
+                    } else {
+                        Toast.makeText(ViewDetailsSorActivity.this, response.body().getErrorDescription(), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(ViewDetailsSorActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ViewSORData> call, Throwable t) {
                 mProgressDialog.dismiss();
+                Toast.makeText(ViewDetailsSorActivity.this, "Server error !", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -178,8 +178,13 @@ public class YearlyReport_Activity extends AppCompatActivity {
                 System.out.println("info data=====" + response);
 
                 // A true error flag means the server rejected the query; its description is shown
-                // and the lists stay empty.
-                if (!response.body().getError()) {
+                // and the lists stay empty. A reply with no body (an HTTP error) is a server error.
+                if (response.body() == null) {
+                    Toast.makeText(YearlyReport_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
+                } else if (!response.body().getError()) {
+                    // Emptied again here, so when two searches overlap only the last reply is shown.
+                    NoOfEmp.clear();
+                    YearlyReport_Activity.this.year.clear();
                     for (int i = 0; i < response.body().getlist_month().size(); i++) {
                         String prjname = ((GraphdataModel) response.body().getlist_month().get(i)).getCOUNT();
                         String projectname = ((GraphdataModel) response.body().getlist_month().get(i)).getMON();

@@ -23,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: the dashboard charts' tables, the monthly and yearly reports and the month-wise report chart. */
 @Config(qualifiers = "h1400dp")
@@ -163,6 +164,23 @@ public class ChartsAndReportsTest extends AppTestBase {
             assertEquals(m, set.getValues().get(0).getX(), 0);
             assertEquals(m == TODAY.getMonthValue() - 1 ? 2 : 0, set.getValues().get(0).getY(), 0);
         }
+    }
+
+    @Test
+    public void reportSearchesAnsweredWithAnHttpErrorSaySo() throws Exception {
+        signIn("10001");
+        Reports_Activity reports = launch(Reports_Activity.class);
+        serverFails("ViewSorMonthwise.get", 500);
+        YearlyReport_Activity yearly = openReport(reports, "Yearly Reports", YearlyReport_Activity.class);
+        click(yearly, R.id.search_report);
+        waitForToast("Server error !");
+        assertNull(((BarChart) yearly.findViewById(R.id.barchart)).getData());
+
+        ShadowToast.reset();
+        MonthlyReport_Activity monthly = openReport(reports, "Monthly Report", MonthlyReport_Activity.class);
+        click(monthly, R.id.search_report);
+        waitForToast("Server error !");
+        assertNull(((BarChart) monthly.findViewById(R.id.barchart)).getData());
     }
 
     @Test

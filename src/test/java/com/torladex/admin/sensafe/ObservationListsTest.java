@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,6 +246,75 @@ public class ObservationListsTest extends AppTestBase {
         rows.scrollBy(0, 100000);
         waitFor("last row", () -> details(rows).contains("Finding 1"));
         assertNull(withText(rows, "Load More"));
+    }
+
+    /** SORs by 10001 with these details, oldest first, sent straight to the backend as Create SOR's submit sends them. */
+    private static void seed(String... details) throws Exception {
+        for (String detail : details) {
+            post("http://db.observations.example/api/v1/sor/CreateSor.set", "CREATED_BY=10001&FORWARD_TO_EMP_ID=10002"
+                    + "&OBSERVATION_STATUS=LSR&PROJECT_ID=1&LOCATION_ID=1&CATEGORY_ID=1&DEPARTMENT_ID=1&OBSERVATION_DETAIL="
+                    + URLEncoder.encode(detail, "UTF-8"));
+        }
+    }
+
+    private static void loadMore(Activity screen, int listId, String countAfter) {
+        withText(list(screen, listId), "Load More").performClick();
+        waitFor("count " + countAfter, () -> countAfter.equals(text(screen, R.id.tv_total_count)));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void loadMoreOnAListThatFitsTheScreenAddsTheNextPageOnce() throws Exception {
+        signIn("10001");
+        for (int i = 1; i <= 16; i++) {
+            seed("Finding " + i);
+        }
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.today_observe);
+        nextPageUnscrolled(follow(ObservationListingPage.class), R.id.recycler_observationlist);
+
+        click(main, R.id.rl_employee_wise_observation);
+        EmployeeWiseObservationListActivity employees = follow(EmployeeWiseObservationListActivity.class);
+        RecyclerView people = list(employees, R.id.recycler_employee_wise_list);
+        waitFor("employees", () -> shown(people, R.id.tv_name).size() == 1);
+        tapRow(people, "Asha Verma");
+        nextPageUnscrolled(follow(ObservationDetailsActivity.class), R.id.mRvObservationDetailsList);
+    }
+
+    /** 15 rows and the footer all on screen; Load More tapped with no scroll adds the 16th row alone. */
+    private void nextPageUnscrolled(Activity screen, int listId) {
+        RecyclerView rows = list(screen, listId);
+        waitFor("first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 16);
+        idle();
+        withText(rows, "Load More").performClick();
+        waitFor("second page", () -> !"15".equals(text(screen, R.id.tv_total_count)));
+        assertEquals("16", text(screen, R.id.tv_total_count));
+        assertEquals(16, rows.getAdapter().getItemCount());
+        assertEquals("Finding 1", details(rows).get(15));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void loadMoreDuringASearchKeepsTheRowsItHidesForTheNextSearch() throws Exception {
+        signIn("10001");
+        seed("Board 0");
+        for (int i = 1; i <= 15; i++) {
+            seed("Cable " + i, "Board " + i);
+        }
+        click(launch(MainActivity.class), R.id.today_observe);
+        ObservationListingPage screen = follow(ObservationListingPage.class);
+        RecyclerView rows = list(screen, R.id.recycler_observationlist);
+        waitFor("first page", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 16);
+        idle();
+        loadMore(screen, R.id.recycler_observationlist, "30");
+
+        type(screen, R.id.etSearch, "cable");
+        waitFor("search", () -> details(rows).size() == 15 && details(rows).get(0).equals("Cable 15"));
+        loadMore(screen, R.id.recycler_observationlist, "31");
+        type(screen, R.id.etSearch, "");
+        waitFor("every row", () -> rows.getAdapter().getItemCount() == 31);
+        type(screen, R.id.etSearch, "board");
+        waitFor("boards", () -> details(rows).size() == 16 && details(rows).get(0).equals("Board 15"));
     }
 
     @Test

@@ -141,8 +141,11 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
                     @Override
                     public void onClick(View v) {
                         // Reads the position at tap time, so the details match the row currently
-                        // shown.
-                        listener.callDetails(employeeWiseDataList.get(viewHolder.getAdapterPosition()));
+                        // shown. Between a data change and the next layout it is unknown, and the
+                        // tap is dropped.
+                        if (viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            listener.callDetails(employeeWiseDataList.get(viewHolder.getAdapterPosition()));
+                        }
 
                     }
                 });
@@ -162,19 +165,27 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * Appends the new page to the shown list in place; a null page leaves clickLists as it was and
-     * only refreshes the view.
+     * Appends the new page to the shown list and to the full list; a null page leaves clickLists
+     * as it was and only refreshes the view.
      */
     public void addData(List<EmployeeWiseData> newData) {
         if (newData != null) {
             this.clickLists = newData;
+            // The full list is copied, never added to in place, as a search may be reading it on
+            // the filter's thread. While a search shows only some rows, the page is added to those
+            // too; the full list keeps every loaded row for the next search.
+            List<EmployeeWiseData> all = new ArrayList<>(itemsFiltered);
             for (EmployeeWiseData employeeWiseData : newData) {
-                employeeWiseDataList.add(employeeWiseData);
+                all.add(employeeWiseData);
+                if (employeeWiseDataList != itemsFiltered) {
+                    employeeWiseDataList.add(employeeWiseData);
+                }
             }
+            if (employeeWiseDataList == itemsFiltered) {
+                employeeWiseDataList = all;
+            }
+            this.itemsFiltered = all;
         }
-        // After this, a later filter searches whatever list is currently shown, including the rows
-        // just added.
-        this.itemsFiltered = employeeWiseDataList;
         notifyDataSetChanged();
     }
 

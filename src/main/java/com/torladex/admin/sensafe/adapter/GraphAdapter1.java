@@ -71,7 +71,7 @@ public class GraphAdapter1 extends RecyclerView.Adapter<GraphAdapter1.ViewHolder
         holder.year.setText(String.valueOf(categoryListData.getYEAR()));
         holder.positive_observ.setText(String.valueOf(categoryListData.getPositiveObservation()));
         holder.total.setText(String.valueOf(categoryListData.getGrandTotal()));
-        holder.sno.setText(String.valueOf(categoryListData.getMONTH()));
+        holder.sno.setText(String.valueOf(position + 1));
 
 
     }

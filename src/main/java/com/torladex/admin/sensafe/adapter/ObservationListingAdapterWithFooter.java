@@ -96,8 +96,11 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
                     @Override
                     public void onClick(View v) {
                         // The position is read at click time, so the item comes from the list as
-                        // it stands then rather than when the row was bound.
-                        listener.callDetails(sorlists.get(vh.getAdapterPosition()));
+                        // it stands then rather than when the row was bound. Between a data change
+                        // and the next layout it is unknown, and the tap is dropped.
+                        if (vh.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            listener.callDetails(sorlists.get(vh.getAdapterPosition()));
+                        }
                     }
                 });
             }else if (holder instanceof FooterViewHolder) {
@@ -118,12 +121,21 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
             // Only this page is remembered, so getItemCount compares just the latest page against
             // 15.
             clickLists = data;
+            // The page goes into a copy of the full list, never into the list a search may be
+            // reading on the filter's thread. While a search shows only some rows, the page is
+            // added to those too; the full list keeps every loaded item for the next query.
+            List<SorList> all = new ArrayList<>(itemsFiltered);
            for (SorList observationListings: data) {
-               sorlists.add(observationListings);
+               all.add(observationListings);
+               if (sorlists != itemsFiltered) {
+                   sorlists.add(observationListings);
+               }
             }
+            if (sorlists == itemsFiltered) {
+                sorlists = all;
+            }
+            itemsFiltered = all;
         }
-        // Keeps the filter's source pointing at the list that now holds every loaded item.
-        itemsFiltered = sorlists;
         notifyDataSetChanged();
     }
 

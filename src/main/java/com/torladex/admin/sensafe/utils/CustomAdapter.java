@@ -155,6 +155,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 holder.linearLayout.setBackgroundResource(R.drawable.home_button_bg_new4);
             }else if(listPosition==5){
                 holder.linearLayout.setBackgroundResource(R.drawable.home_button_bg_new5);
+            }else {
+                // The layout's own tile colour, so a reused holder drops the last item's background.
+                holder.linearLayout.setBackgroundResource(R.color.tile);
             }
 
     }

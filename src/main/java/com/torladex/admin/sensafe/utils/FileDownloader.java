@@ -16,28 +16,31 @@ public class FileDownloader {
     private static final int MEGABYTE = 1024 * 1024;
     /**
      * The File argument is opened as the output file itself and overwritten. Any failure is
-     * printed and swallowed, so the caller gets no signal. On Android this must run off the main
-     * thread.
+     * printed and gives false, so the caller does not use a missing or partial file. The streams
+     * and the connection are closed either way. On Android this must run off the main thread.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File directory){
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
 
-            int totalSize = urlConnection.getContentLength();
+                int totalSize = urlConnection.getContentLength();
 
-            // A buffer of 1024 * 1024 = 1,048,576 bytes is filled per read.
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // read() returns -1 at end of stream. The loop stops on any value that is not
-            // positive.
-            while((bufferLength = inputStream.read(buffer))>0 ){
-                fileOutputStream.write(buffer, 0, bufferLength);
+                // A buffer of 1024 * 1024 = 1,048,576 bytes is filled per read.
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // read() returns -1 at end of stream. The loop stops on any value that is not
+                // positive.
+                while((bufferLength = inputStream.read(buffer))>0 ){
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream .close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
@@ -45,5 +48,6 @@ public class FileDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

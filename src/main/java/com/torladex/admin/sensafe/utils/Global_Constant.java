@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,7 +201,8 @@ public class Global_Constant {
 
         AppCompatButton action_button = (AppCompatButton) dialog.findViewById(R.id.retry);
         AppCompatTextView dialog_heading = (AppCompatTextView) dialog.findViewById(R.id.heading);
-        dialog_heading.setText(heading);
+        // A message, when given, shows on the line below the heading.
+        dialog_heading.setText(TextUtils.isEmpty(message) ? heading : heading + "\n" + message);
 
         action_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +243,8 @@ public class Global_Constant {
     /**
      * Input containing ':' is read as "dd-MM-yyyy hh:mm aa"; anything else is read as a date only.
      * Both formats use the device default zone, so the clock time passes through unchanged and
-     * only the separator becomes a comma. A date-only input gets a literal ",00:00".
+     * only the separator becomes a comma. A date-only input gets a literal ",00:00". Input that
+     * does not parse gives null.
      */
     public static String GMTtoLocalFormat(String str) {
 
@@ -279,14 +282,13 @@ public class Global_Constant {
         try {
 
             date = formatter.parse(str);
+            ss = SpeStd.format(date);
 
         } catch (ParseException e) {
 
             e.printStackTrace();
 
         }
-
-        ss = SpeStd.format(date);
 
         return ss;
     }
