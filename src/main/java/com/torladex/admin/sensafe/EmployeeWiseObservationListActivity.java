@@ -107,10 +107,9 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
                             previous_total = totalItemCount;
                         }
                     }
-                    //advance page counter; loading more is triggered from the footer
+                    // page_number is not advanced here: loading more is triggered from the
+                    // footer, which asks for the page after the last one loaded
                     if (!isLoading && (totalItemCount - visibleItemCount) <= (pastVisibleItems + view_threshold)) {
-                        page_number++;
-
                         isLoading = true;
                     }
                 }
@@ -177,7 +176,7 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
     private void getEmployeeWiseListWithPagination() {
         mProgressDialog.show();
 
-        Call<EmployeeWiseListData> call = mApiInterface.getEmployeeWise(page_number);
+        Call<EmployeeWiseListData> call = mApiInterface.getEmployeeWise(page_number + 1);
         call.enqueue(new Callback<EmployeeWiseListData>() {
             @Override
             public void onResponse(Call<EmployeeWiseListData> call, Response<EmployeeWiseListData> response) {
@@ -186,6 +185,7 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
                     if (!response.body().getError()) {
                         if (response.body().getList().size() > 0) {
                             List<EmployeeWiseData> mList = response.body().getList();
+                            page_number++;
                             employeeWiseListAdapter.addData(mList);
                             totalCount = totalCount + mList.size();
                             tv_total_count.setText(totalCount + "");
