@@ -274,6 +274,9 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                         Toast.makeText(ObservationDetailsActivity.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
                 } else {
+                    tv_total_count.setText("");
+                    observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
+                    mRvObservationDetailsList.setAdapter(observationListingAdapter);
                     Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
@@ -281,6 +284,10 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
+                // The previous filter's rows are not this filter's results, so the list is emptied.
+                tv_total_count.setText("");
+                observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
+                mRvObservationDetailsList.setAdapter(observationListingAdapter);
                 Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
