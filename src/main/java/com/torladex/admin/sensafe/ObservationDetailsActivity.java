@@ -267,16 +267,12 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                         totalCount = sorList.size();
                         tv_total_count.setText("" + totalCount);
                     } else {
-                        tv_total_count.setText("");
-                        observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
-                        mRvObservationDetailsList.setAdapter(observationListingAdapter);
+                        showNoRows();
                         view_threshold = response.body().getCurrentPage();
                         Toast.makeText(ObservationDetailsActivity.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    tv_total_count.setText("");
-                    observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
-                    mRvObservationDetailsList.setAdapter(observationListingAdapter);
+                    showNoRows();
                     Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
                 }
             }
@@ -284,15 +280,19 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
             @Override
             public void onFailure(Call<ObservationListModel> call, Throwable t) {
                 mProgressDialog.dismiss();
-                // The previous filter's rows are not this filter's results, so the list is emptied.
-                tv_total_count.setText("");
-                observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
-                mRvObservationDetailsList.setAdapter(observationListingAdapter);
+                showNoRows();
                 Toast.makeText(ObservationDetailsActivity.this, "Server error !", Toast.LENGTH_LONG).show();
             }
         });
 
 
+    }
+
+    /** Empties the list and its count, so no earlier filter's rows stand as this filter's results. */
+    private void showNoRows() {
+        tv_total_count.setText("");
+        observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationDetailsActivity.this, null, ObservationDetailsActivity.this);
+        mRvObservationDetailsList.setAdapter(observationListingAdapter);
     }
 
     @Override
