@@ -223,12 +223,16 @@ public class ObservationListsTest extends AppTestBase {
         click(main, R.id.l1_total_indiv);
         pageThrough(follow(ObservationListingPage.class), R.id.recycler_observationlist);
 
+        pageThrough(onlyEmployee(main, "Asha Verma"), R.id.mRvObservationDetailsList);
+    }
+
+    /** The dashboard's employee-wise list, holding this one employee, and that employee's observations. */
+    private ObservationDetailsActivity onlyEmployee(MainActivity main, String name) {
         click(main, R.id.rl_employee_wise_observation);
-        EmployeeWiseObservationListActivity employees = follow(EmployeeWiseObservationListActivity.class);
-        RecyclerView people = list(employees, R.id.recycler_employee_wise_list);
+        RecyclerView people = list(follow(EmployeeWiseObservationListActivity.class), R.id.recycler_employee_wise_list);
         waitFor("employees", () -> shown(people, R.id.tv_name).size() == 1);
-        tapRow(people, "Asha Verma");
-        pageThrough(follow(ObservationDetailsActivity.class), R.id.mRvObservationDetailsList);
+        tapRow(people, name);
+        return follow(ObservationDetailsActivity.class);
     }
 
     /** 15 rows and a footer; the user scrolls down and taps Load More: 16 rows, count 16, no footer. */
@@ -273,12 +277,7 @@ public class ObservationListsTest extends AppTestBase {
         click(main, R.id.today_observe);
         nextPageUnscrolled(follow(ObservationListingPage.class), R.id.recycler_observationlist);
 
-        click(main, R.id.rl_employee_wise_observation);
-        EmployeeWiseObservationListActivity employees = follow(EmployeeWiseObservationListActivity.class);
-        RecyclerView people = list(employees, R.id.recycler_employee_wise_list);
-        waitFor("employees", () -> shown(people, R.id.tv_name).size() == 1);
-        tapRow(people, "Asha Verma");
-        nextPageUnscrolled(follow(ObservationDetailsActivity.class), R.id.mRvObservationDetailsList);
+        nextPageUnscrolled(onlyEmployee(main, "Asha Verma"), R.id.mRvObservationDetailsList);
     }
 
     /** 15 rows and the footer all on screen; Load More tapped with no scroll adds the 16th row alone. */
@@ -333,12 +332,7 @@ public class ObservationListsTest extends AppTestBase {
         waitFor("reply", () -> !closed.mProgressDialog.isShowing());
         assertEquals(0, list(closed, R.id.recycler_observationlist).getChildCount());
 
-        click(main, R.id.rl_employee_wise_observation);
-        EmployeeWiseObservationListActivity employees = follow(EmployeeWiseObservationListActivity.class);
-        RecyclerView people = list(employees, R.id.recycler_employee_wise_list);
-        waitFor("employees", () -> shown(people, R.id.tv_name).size() == 1);
-        tapRow(people, "Rahul Mehta");
-        ObservationDetailsActivity rahul = follow(ObservationDetailsActivity.class);
+        ObservationDetailsActivity rahul = onlyEmployee(main, "Rahul Mehta");
         waitForRows(list(rahul, R.id.mRvObservationDetailsList), "Only one");
         click(rahul, R.id.rl_rejected);
         waitForToast("No more records");
