@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the dashboard charts' tables, the monthly and yearly reports and the month-wise report chart. */
+/** The dashboard charts' tables, the monthly and yearly reports and the month-wise report chart. */
 @Config(qualifiers = "h1400dp")
 public class ChartsAndReportsTest extends AppTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: observation lists by date, by status and by employee, and an observation's details. */
+/** Observation lists by date, by status and by employee, and an observation's details. */
 @Config(qualifiers = "h1400dp")
 public class ObservationListsTest extends AppTestBase {
 
