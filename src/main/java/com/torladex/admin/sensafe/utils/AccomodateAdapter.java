@@ -20,13 +20,13 @@ public class AccomodateAdapter extends ArrayAdapter<String> {
 
     Context mCtx;
     int listLayoutRes;
-    List<String> employee;
+    List<String> items;
     SQLiteDatabase mDatabase;
-    public AccomodateAdapter(Context mCtx, int listLayoutRes, List<String> employee) {
-        super(mCtx, listLayoutRes, employee);
+    public AccomodateAdapter(Context mCtx, int listLayoutRes, List<String> items) {
+        super(mCtx, listLayoutRes, items);
         this.mCtx = mCtx;
         this.listLayoutRes = listLayoutRes;
-        this.employee = employee;
+        this.items = items;
     }
 
     @Override
@@ -39,8 +39,8 @@ public class AccomodateAdapter extends ArrayAdapter<String> {
         TextView description = view.findViewById(R.id.description);
         TextView percent = view.findViewById(R.id.percent);
 
-        // position must be below employee.size().
-        description.setText(employee.get(position));
+        // position must be below items.size().
+        description.setText(items.get(position));
 
         return view;
     }

@@ -110,8 +110,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         }
     }
 
-    public CustomAdapter(ArrayList<ArraylistModel> data2) {
-        this.dataSet = data2;
+    public CustomAdapter(ArrayList<ArraylistModel> dataSet) {
+        this.dataSet = dataSet;
 
     }
 
