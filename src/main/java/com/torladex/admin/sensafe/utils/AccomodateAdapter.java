@@ -33,11 +33,9 @@ public class AccomodateAdapter extends ArrayAdapter<String> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call rather than reusing convertView, so nothing from
         // an earlier row carries over.
-        LayoutInflater inflater = LayoutInflater.from(mCtx);
-        View view = inflater.inflate(listLayoutRes, null);
+        View view = LayoutInflater.from(mCtx).inflate(listLayoutRes, null);
 
         TextView description = view.findViewById(R.id.description);
-        TextView percent = view.findViewById(R.id.percent);
 
         // position must be below items.size().
         description.setText(items.get(position));
