@@ -154,21 +154,21 @@ public class Global_Constant {
             String cur_date = c.get(Calendar.DAY_OF_MONTH) + "/" + ((c.get(Calendar.MONTH) + 1)) + "/" + c.get(Calendar.YEAR);
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-            Date strDate = new Date();
-            Date strDte = new Date();
-            strDate = sdf.parse(selectedDate);
-            strDte = sdf.parse(cur_date);
+            Date selectedDay = new Date();
+            Date today = new Date();
+            selectedDay = sdf.parse(selectedDate);
+            today = sdf.parse(cur_date);
 
 
-            Log("Current Date", cur_date + "Selected Date" + selectedDate + "Convert Date" + strDte.after(strDate));
+            Log("Current Date", cur_date + "Selected Date" + selectedDate + "Convert Date" + today.after(selectedDay));
 
             // isFrom must be non-null. "new" in any case rejects future dates; any other value
             // accepts any date.
             if (isFrom.equalsIgnoreCase("new")) {
                 // today's date is allowed, only later dates are rejected
-                if (!strDte.before(strDate)) {
+                if (!today.before(selectedDay)) {
                     SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateString = dateFormate.format(strDate);
+                    String dateString = dateFormate.format(selectedDay);
                     textView.setText(dateString);
                 } else {
                     ToastShort(context, "You cannot select future date.");
@@ -176,7 +176,7 @@ public class Global_Constant {
                 }
             } else {
                 SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy-MM-dd");
-                String dateString = dateFormate.format(strDate);
+                String dateString = dateFormate.format(selectedDay);
                 textView.setText(dateString);
             }
 
@@ -248,9 +248,9 @@ public class Global_Constant {
      */
     public static String GMTtoLocalFormat(String str) {
 
-        String ss = null;
+        String formatted = null;
 
-        SimpleDateFormat formatter=null,SpeStd=null;
+        SimpleDateFormat formatter=null,outputFormat=null;
 
 
         // On M and above, Locale.US fixes the AM/PM text. Below M the default locale decides it.
@@ -258,31 +258,31 @@ public class Global_Constant {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
              if (str.contains(":")) {
                  formatter= new SimpleDateFormat("dd-MM-yyyy hh:mm aa", Locale.US);
-                 SpeStd = new SimpleDateFormat("dd-MM-yyyy,hh:mm aa", Locale.US);
+                 outputFormat = new SimpleDateFormat("dd-MM-yyyy,hh:mm aa", Locale.US);
             } else {
                 formatter= new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-                SpeStd = new SimpleDateFormat("dd-MM-yyyy,00:00", Locale.US);
+                outputFormat = new SimpleDateFormat("dd-MM-yyyy,00:00", Locale.US);
             }
         }
         else
         {
             if (str.contains(":")) {
                 formatter= new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-                SpeStd = new SimpleDateFormat("dd-MM-yyyy,hh:mm a");
+                outputFormat = new SimpleDateFormat("dd-MM-yyyy,hh:mm a");
             } else {
                 formatter= new SimpleDateFormat("dd-MM-yyyy");
-                SpeStd = new SimpleDateFormat("dd-MM-yyyy,00:00");
+                outputFormat = new SimpleDateFormat("dd-MM-yyyy,00:00");
             }
 
         }
 
         Date date = null;
-        SpeStd.setTimeZone(TimeZone.getDefault());
+        outputFormat.setTimeZone(TimeZone.getDefault());
 
         try {
 
             date = formatter.parse(str);
-            ss = SpeStd.format(date);
+            formatted = outputFormat.format(date);
 
         } catch (ParseException e) {
 
@@ -290,7 +290,7 @@ public class Global_Constant {
 
         }
 
-        return ss;
+        return formatted;
     }
 
     /**
