@@ -168,16 +168,14 @@ public class Global_Constant {
                 // today's date is allowed, only later dates are rejected
                 if (!today.before(selectedDay)) {
                     SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy-MM-dd");
-                    String dateString = dateFormate.format(selectedDay);
-                    textView.setText(dateString);
+                    textView.setText(dateFormate.format(selectedDay));
                 } else {
                     ToastShort(context, "You cannot select future date.");
                     textView.setText("");
                 }
             } else {
                 SimpleDateFormat dateFormate = new SimpleDateFormat("yyyy-MM-dd");
-                String dateString = dateFormate.format(selectedDay);
-                textView.setText(dateString);
+                textView.setText(dateFormate.format(selectedDay));
             }
 
         } catch (ParseException e) {
