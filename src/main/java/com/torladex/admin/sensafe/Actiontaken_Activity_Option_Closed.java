@@ -48,7 +48,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.adapter.ActionToBeTakenAdapter;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.Employee;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -173,7 +173,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     public Actiontaken_Activity_Option_Closed() {
     }
 
-    private Service1 uploadService;
+    private UploadService uploadService;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -409,7 +409,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 .build();
 
         // Interface implementation
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
         listViewEmployees.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {

@@ -46,7 +46,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.adapter.ActionToBeTakenAdapter;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.Employee;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -98,7 +98,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     List<Employee> employeeList;
     ListViewAdapter1 adapter1;
     ListViewAdapter adapter11;
-    private Service1 uploadService;
+    private UploadService uploadService;
     private ProgressDialog mProgressDialog;
     EmployeeAdapter1 adapter_new;
     TextView record,Forward,observation_status,reject,forwarded,close,viewall,remark_txtview,observdetail,actiontake,title;

@@ -46,7 +46,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.adapter.ActionToBeTakenAdapter;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.Employee;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -172,7 +172,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     ImageView search_involve,search_immidiate,search_forward,search_category,search_depart,search_location,map;
 
     ArrayList<ListData> filterdNames_new = new ArrayList<>();
-    private Service1 uploadService;
+    private UploadService uploadService;
     String sor_user_type;
     String back_open;
     /**
@@ -430,7 +430,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 .build();
 
         // create an instance of the Upload interface
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
 
         //on item click method
 

@@ -44,7 +44,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.image_edit.EditImageActivity;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.CheckDeleteRegisterDeviceModal;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -113,7 +113,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     SharedPreferences sharedpreferences;
     String image_path;
     private Uri uri;
-    private Service1 uploadService;
+    private UploadService uploadService;
     private static final String SERVER_PATH = "https://db.observations.example/";
 
     int value = 0;
@@ -161,7 +161,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -49,7 +49,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.image_edit.EditImageActivity;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.CheckDeleteRegisterDeviceModal;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -164,7 +164,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     List<String> imagesEncodedList;
     ArrayList<Uri> imagesPathList;
     ExpandableHeightGridView gvGallery;
-    private Service1 uploadService;
+    private UploadService uploadService;
     private int  value_dialog = 0;
 
     @Override
@@ -207,7 +207,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
         if(key_Getdata != 0)
         {
             GetvaluefromDatbase();

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.torladex.admin.sensafe.image_edit.EditImageActivity;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -102,7 +102,7 @@ public abstract class SorTestBase extends AppTestBase {
             body.addFormDataPart("uploaded_record[]", photo.getName(), RequestBody.create(MediaType.parse("image/png"), photo));
         }
         return new Retrofit.Builder().baseUrl("http://db.observations.example/").addConverterFactory(GsonConverterFactory.create())
-                .build().create(Service1.class).uploadMultiFile(body.build()).execute().body().getOBSERVATION_ID();
+                .build().create(UploadService.class).uploadMultiFile(body.build()).execute().body().getOBSERVATION_ID();
     }
 
     protected static int photosOnServer(String sorId) throws Exception {

@@ -19,7 +19,7 @@ import retrofit2.http.Part;
  * Upload endpoints. Paths starting with "/" resolve against the host root and drop any path in the
  * base URL. The others append to it.
  */
-public interface Service1 {
+public interface UploadService {
 
    @Multipart
    @POST("/upload_multi_files/MultiPartUpload.php")
