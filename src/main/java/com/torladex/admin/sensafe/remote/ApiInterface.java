@@ -122,17 +122,17 @@ public interface ApiInterface {
     //call image
     @POST("api/v1/sor/SorImage.get")
     @FormUrlEncoded
-    Call<GetRecordModal1_images> getDataServer_images(@Field("SOR_ID") String sor_user_type
+    Call<GetRecordModal1_images> getDataServer_images(@Field("SOR_ID") String sor_id
     );
     //call remark
     @POST("api/v1/sor/SorRemarks.get")
     @FormUrlEncoded
-    Call<GetRecordModal1_remark> getDataServer_remark(@Field("SOR_ID") String sor_user_type
+    Call<GetRecordModal1_remark> getDataServer_remark(@Field("SOR_ID") String sor_id
     );
     @POST("api/v1/sor/SorType.get")
     @FormUrlEncoded
-    Call<GetRecordModal1_images> getDataObsevation(@Field("device_id") String sor_user_type,
-                                                   @Field("device_token") String last_id
+    Call<GetRecordModal1_images> getDataObsevation(@Field("device_id") String device_id,
+                                                   @Field("device_token") String device_token
     );
 
     @POST("api/v1/sor/ViewSorMonthwise.get")
@@ -184,7 +184,7 @@ public interface ApiInterface {
      */
     @POST("api/v1/sor/EmployeeWiseSorListDetails.get.php")
     @FormUrlEncoded
-    Call<ObservationListModel>getObservationDetailsListing(@Field("page_no") int lastid,
+    Call<ObservationListModel>getObservationDetailsListing(@Field("page_no") int pageno,
                                                            @Field("enroll_id") String enroll_id,
                                                            @Field("observation_status") String observation_status,
                                                            @Field("action_type") String action_type);
