@@ -362,13 +362,13 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         }
 
-        list = new ArrayList<>();
-        list2 = new ArrayList<>();
-        list3 = new ArrayList<>();
-        list4 = new ArrayList<>();
-        list5 = new ArrayList<>();
-        list6 = new ArrayList<>();
-        list7 = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        categoryNames = new ArrayList<>();
+        projectIds = new ArrayList<>();
+        projectNames = new ArrayList<>();
+        locationIds = new ArrayList<>();
+        locationNames = new ArrayList<>();
+        projectNumbers = new ArrayList<>();
 
         // OnClick Action Start
         back.setOnClickListener(new View.OnClickListener() {
@@ -1290,34 +1290,34 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    ArrayList<String> list;
-    ArrayList<String> list2;
-    ArrayList<String> list3;
-    ArrayList<String> list4;
-    ArrayList<String> list5;
-    ArrayList<String> list6;
-    ArrayList<String> list7;
-    ArrayList<String> list9;
-    ArrayList<String> list10;
-    ArrayList<String> list11;
-    ArrayList<String> list12;
-    ArrayList<String> list13;
+    ArrayList<String> categoryIds;
+    ArrayList<String> categoryNames;
+    ArrayList<String> projectIds;
+    ArrayList<String> projectNames;
+    ArrayList<String> locationIds;
+    ArrayList<String> locationNames;
+    ArrayList<String> projectNumbers;
+    ArrayList<String> departmentIds;
+    ArrayList<String> departmentNames;
+    ArrayList<String> sorTypeIds;
+    ArrayList<String> sorTypes;
+    ArrayList<String> sorIcons;
     com.android.volley.RequestQueue requestQueue;
 
 
     private void Download_Data() {
-        list = new ArrayList<>();
-        list2 = new ArrayList<>();
-        list3 = new ArrayList<>();
-        list4 = new ArrayList<>();
-        list5 = new ArrayList<>();
-        list6 = new ArrayList<>();
-        list7 = new ArrayList<>();
-        list9 = new ArrayList<>();
-        list10 = new ArrayList<>();
-        list11 = new ArrayList<>();
-        list12 = new ArrayList<>();
-        list13 = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        categoryNames = new ArrayList<>();
+        projectIds = new ArrayList<>();
+        projectNames = new ArrayList<>();
+        locationIds = new ArrayList<>();
+        locationNames = new ArrayList<>();
+        projectNumbers = new ArrayList<>();
+        departmentIds = new ArrayList<>();
+        departmentNames = new ArrayList<>();
+        sorTypeIds = new ArrayList<>();
+        sorTypes = new ArrayList<>();
+        sorIcons = new ArrayList<>();
         if (Global_Constant.isNetworkAvailable(ViewSor_Activity_Option_New.this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
@@ -1342,8 +1342,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String CATEGORY_ID = new_jsonobject.getString("CATEGORY_ID");
                             String CATEGORY_DESCRIPTION = new_jsonobject.getString("CATEGORY_DESCRIPTION");
-                            list.add(CATEGORY_ID);
-                            list2.add(CATEGORY_DESCRIPTION);
+                            categoryIds.add(CATEGORY_ID);
+                            categoryNames.add(CATEGORY_DESCRIPTION);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1381,9 +1381,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                                 String PROJECT_ID = new_jsonobject.getString("PROJECT_ID");
                                 String PROJECT_NUMBER = new_jsonobject.getString("PROJECT_NUMBER");
                                 String PROJECT_NAME = new_jsonobject.getString("PROJECT_NAME");
-                                list3.add(PROJECT_ID);
-                                list4.add(PROJECT_NAME);
-                                list7.add(PROJECT_NUMBER);
+                                projectIds.add(PROJECT_ID);
+                                projectNames.add(PROJECT_NAME);
+                                projectNumbers.add(PROJECT_NUMBER);
                             }
                         } else {
                             Global_Constant.ToastShort(getApplicationContext(), "Enter Oservation details");
@@ -1425,8 +1425,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String LOCATION_ID = new_jsonobject.getString("LOCATION_ID");
                             String LOCATION_NAME = new_jsonobject.getString("LOCATION_NAME");
-                            list5.add(LOCATION_ID);
-                            list6.add(LOCATION_NAME);
+                            locationIds.add(LOCATION_ID);
+                            locationNames.add(LOCATION_NAME);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1462,8 +1462,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String ORGANIZATION_ID = new_jsonobject.getString("ORGANIZATION_ID");
                             String NAME = new_jsonobject.getString("NAME");
-                            list9.add(ORGANIZATION_ID);
-                            list10.add(NAME);
+                            departmentIds.add(ORGANIZATION_ID);
+                            departmentNames.add(NAME);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1506,9 +1506,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                         String ID = response.body().getSor_type().get(i).getId();
                         String SOR_ICON = response.body().getSor_type().get(i).getSor_icon();
                         String SOR_TYPE = response.body().getSor_type().get(i).getSor_type();
-                        list11.add(ID);
-                        list12.add(SOR_TYPE);
-                        list13.add(SOR_ICON);
+                        sorTypeIds.add(ID);
+                        sorTypes.add(SOR_TYPE);
+                        sorIcons.add(SOR_ICON);
                     }
                 } else {
                     Toast.makeText(ViewSor_Activity_Option_New.this, "Error true!", Toast.LENGTH_SHORT).show();
@@ -1590,60 +1590,60 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            for(int i =0;i<list.size();i++) {
-                String categorycode = list.get(i);
-                String category111 = list2.get(i);
+            for(int i =0;i<categoryIds.size();i++) {
+                String categorycode = categoryIds.get(i);
+                String categoryname = categoryNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO category \n" +
                                 "(categorycode,category111,categoryno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{categorycode,category111,""});
+                        new String[]{categorycode,categoryname,""});
             }
 
-            for(int i =0;i<list3.size();i++) {
-                String projectcode = list3.get(i);
-                String project111 = list4.get(i);
-                String projectno = list7.get(i);
+            for(int i =0;i<projectIds.size();i++) {
+                String projectcode = projectIds.get(i);
+                String projectname = projectNames.get(i);
+                String projectno = projectNumbers.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO project \n" +
                                 "(projectcode, project111,projectno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{projectcode,project111,projectno});
+                        new String[]{projectcode,projectname,projectno});
             }
-            for(int i =0;i<list5.size();i++) {
-                String locationcode = list5.get(i);
-                String location111 = list6.get(i);
+            for(int i =0;i<locationIds.size();i++) {
+                String locationcode = locationIds.get(i);
+                String locationname = locationNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO location \n" +
                                 "(locationcode, location111,locationno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{locationcode,location111,""});
+                        new String[]{locationcode,locationname,""});
             }
 
-            for(int i =0;i<list9.size();i++) {
-                String departmentcode = list9.get(i);
-                String department111 = list10.get(i);
+            for(int i =0;i<departmentIds.size();i++) {
+                String departmentcode = departmentIds.get(i);
+                String departmentname = departmentNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO department \n" +
                                 "(departmentcode, department111,departmentno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{departmentcode,department111,""});
+                        new String[]{departmentcode,departmentname,""});
             }
 
-            for(int i =0;i<list11.size();i++) {
-                String observecode = list11.get(i);
-                String observe111 = list12.get(i);
-                String observeimage = list13.get(i);
+            for(int i =0;i<sorTypeIds.size();i++) {
+                String observecode = sorTypeIds.get(i);
+                String observetype = sorTypes.get(i);
+                String observeimage = sorIcons.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO observation \n" +
                                 "(observecode, observe111,observeno,observeimage)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?,?);",
-                        new String[]{observecode,observe111,"",observeimage});
+                        new String[]{observecode,observetype,"",observeimage});
             }
             return result;
         }
