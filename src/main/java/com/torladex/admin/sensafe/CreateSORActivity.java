@@ -98,7 +98,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     String select_dummyuri = "";
     private ArrayList<String> imagesPathList;
     String deviceID, token_id;
-    List<ListData> category1, project1, location1, department1, Observation_list;
+    List<ListData> categoryList, projectList, locationList, departmentList, Observation_list;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     ListViewAdapter1 adapter1, adapter2, adapter3;
@@ -176,10 +176,10 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         mProgressDialog.setMessage(getString(R.string.please_wait));
         mProgressDialog.setIndeterminate(true);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        category1 = new ArrayList<>();
-        project1 = new ArrayList<>();
-        location1 = new ArrayList<>();
-        department1 = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        locationList = new ArrayList<>();
+        departmentList = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<>();
         dataModels = new ArrayList<>();
@@ -306,9 +306,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void GetvaluefromDatbase() {
         Cursor cursor = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (cursor.moveToFirst()) {
-            category1.clear();
+            categoryList.clear();
             do {
-                category1.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                categoryList.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
 
             } while (cursor.moveToNext());
         }
@@ -317,27 +317,27 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Cursor cursor1 = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (cursor1.moveToFirst()) {
-            project1.clear();
+            projectList.clear();
             do {
 
-                project1.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
+                projectList.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
             } while (cursor1.moveToNext());
         }
         cursor1.close();
         Cursor cursor2 = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (cursor2.moveToFirst()) {
-            location1.clear();
+            locationList.clear();
             do {
-                location1.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
+                locationList.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
 
             } while (cursor2.moveToNext());
         }
         cursor2.close();
         Cursor cursor3 = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (cursor3.moveToFirst()) {
-            department1.clear();
+            departmentList.clear();
             do {
-                department1.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
+                departmentList.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
 
             } while (cursor3.moveToNext());
         }
@@ -551,7 +551,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData wp : project1) {
+            for (ListData wp : projectList) {
                 filterdNames.add(wp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -561,7 +561,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData wp : location1) {
+            for (ListData wp : locationList) {
                 filterdNames.add(wp);
             }
 
@@ -572,7 +572,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData wp : category1) {
+            for (ListData wp : categoryList) {
                 filterdNames.add(wp);
             }
 
@@ -582,7 +582,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData wp : department1) {
+            for (ListData wp : departmentList) {
                 filterdNames.add(wp);
             }
 
@@ -607,28 +607,28 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void filter(String text) {
         if (value == 4) {
             filterdNames.clear();
-            for (ListData s : project1) {
+            for (ListData s : projectList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || s.getNumber().contains(text)) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData s : location1) {
+            for (ListData s : locationList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData s : category1) {
+            for (ListData s : categoryList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData s : department1) {
+            for (ListData s : departmentList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }

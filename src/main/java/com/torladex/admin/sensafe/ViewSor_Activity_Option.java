@@ -48,7 +48,7 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
     SharedPreferences sharedpreferences;
     String Login_empno;
     ImageView home;
-    List<ListData> category1, project1, location1;
+    List<ListData> categoryList, projectList, locationList;
     List<Employee> draftList;
     int tab = 1;
     private boolean flag_loading;
@@ -80,9 +80,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Login_empno = sharedpreferences.getString("Login_empno", null);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        category1 = new ArrayList<>();
-        project1 = new ArrayList<>();
-        location1 = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        locationList = new ArrayList<>();
         draftList = new ArrayList<>();
 
         employeeList = new ArrayList<>();
@@ -351,9 +351,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (category.moveToFirst()) {
-            category1.clear();
+            categoryList.clear();
             do {
-                category1.add(new ListData(
+                categoryList.add(new ListData(
                         category.getInt(0),
                         category.getString(1),
                         category.getString(2),category.getString(3)
@@ -365,9 +365,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // MyprojectList
         Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (project.moveToFirst()) {
-            project1.clear();
+            projectList.clear();
             do {
-                project1.add(new ListData(
+                projectList.add(new ListData(
                         project.getInt(0),
                         project.getString(1),
                         project.getString(2),project.getString(3)
@@ -379,9 +379,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // Myloaction List
         Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (location.moveToFirst()) {
-            location1.clear();
+            locationList.clear();
             do {
-                location1.add(new ListData(
+                locationList.add(new ListData(
                         location.getInt(0),
                         location.getString(1),
                         location.getString(2),location.getString(3)

@@ -104,7 +104,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String SOR_ID;
     Dialog dialog1, dialog2, dialog5;
     SharedPreferences sp;
-    List<ListData> ob_status, category1, project1, location1, department1, Observation_list;
+    List<ListData> ob_status, categoryList, projectList, locationList, departmentList, Observation_list;
     private static final int TAG_CODE_PERMISSION_LOCATION = 3447;
     String manual_location = "";
     String corrective_server = "";
@@ -187,10 +187,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         key_Getdata = sharedpreferences.getInt("Getdata",0);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
         dataModels = new ArrayList<>();
-        category1 = new ArrayList<>();
-        project1 = new ArrayList<>();
-        location1 = new ArrayList<>();
-        department1 = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        locationList = new ArrayList<>();
+        departmentList = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<Uri>();
         ob_status = new ArrayList<>();
@@ -824,7 +824,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData sp : project1) {
+            for (ListData sp : projectList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -833,7 +833,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData sp : location1) {
+            for (ListData sp : locationList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -842,7 +842,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData sp : category1) {
+            for (ListData sp : categoryList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -851,7 +851,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else {
             filterdNames.clear();
-            for (ListData sp : value == 8 ? department1 : ob_status) {
+            for (ListData sp : value == 8 ? departmentList : ob_status) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -865,7 +865,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         if (value == 4) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : project1) {
+            for (ListData s : projectList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || (s.getNumber().contains(text))) {
                     //adding the element to filtered list
@@ -875,7 +875,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         }  else if (value == 5) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : location1) {
+            for (ListData s : locationList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -885,7 +885,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else if (value == 6) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : category1) {
+            for (ListData s : categoryList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -895,7 +895,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : value == 8 ? department1 : ob_status) {
+            for (ListData s : value == 8 ? departmentList : ob_status) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -1670,9 +1670,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (category.moveToFirst()) {
-            category1.clear();
+            categoryList.clear();
             do {
-                category1.add(new ListData(
+                categoryList.add(new ListData(
                         category.getInt(0),
                         category.getString(1),
                         category.getString(2),category.getString(3)
@@ -1684,9 +1684,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // MyprojectList
         Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (project.moveToFirst()) {
-            project1.clear();
+            projectList.clear();
             do {
-                project1.add(new ListData(
+                projectList.add(new ListData(
                         project.getInt(0),
                         project.getString(1),
                         project.getString(2),project.getString(3)
@@ -1698,9 +1698,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Myloaction List
         Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (location.moveToFirst()) {
-            location1.clear();
+            locationList.clear();
             do {
-                location1.add(new ListData(
+                locationList.add(new ListData(
                         location.getInt(0),
                         location.getString(1),
                         location.getString(2),location.getString(3)
@@ -1712,9 +1712,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Mydepartment List
         Cursor department = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (department.moveToFirst()) {
-            department1.clear();
+            departmentList.clear();
             do {
-                department1.add(new ListData(
+                departmentList.add(new ListData(
                         department.getInt(0),
                         department.getString(1),
                         department.getString(2),department.getString(3)
