@@ -288,7 +288,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         }
         gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                dialog_fordrive1(position);
+                dialog_for_image(position);
             }
         });
 
@@ -429,7 +429,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 corrective_server = actiontake.getText().toString().trim();
                 manual_location = manualocation.getText().toString().trim();
 
-                if (isValid1() == true) {
+                if (isValidToSubmit() == true) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     uploadMultiFile();
@@ -855,7 +855,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         System.out.println("data send to initaiteat_server==" + initaiteat_server);
 
 
-        if (isValid2() == true) {
+        if (isValidAsDraft() == true) {
             select_dummyuri = "";
             for (int i = 0; i < mArrayUri.size(); i++) {
                 Uri didd = mArrayUri.get(i);
@@ -904,7 +904,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         });
     }
 
-    private void dialog_fordrive1(final int position) {
+    private void dialog_for_image(final int position) {
         dialog1 = new Dialog(this);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.dialog_for_image);
@@ -1066,7 +1066,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     }
 
 
-    private boolean isValid1() {
+    private boolean isValidToSubmit() {
 
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");
@@ -1115,7 +1115,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
     }
 
-    private boolean isValid2() {
+    private boolean isValidAsDraft() {
 
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");

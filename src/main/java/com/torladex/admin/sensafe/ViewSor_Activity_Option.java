@@ -244,15 +244,15 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         if (Global_Constant.isNetworkAvailable(this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-            getinfo_user1111(Login_empno, server_lastrecord);
+            getinfo_sors(Login_empno, server_lastrecord);
         } else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), this);
         }
     }
 
-    private void getinfo_user1111(String id,String date)
+    private void getinfo_sors(String id,String last_id)
     {
-        retrofit2.Call<GetRecordModal1> call1 = mApiInterface.getDataServer(id,"2",date);
+        retrofit2.Call<GetRecordModal1> call1 = mApiInterface.getDataServer(id,"2",last_id);
         call1.enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
@@ -346,7 +346,7 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         return Uri.parse(path);
     }
 
-    private void GetvaluefromDatbase11() {
+    private void GetvaluefromDatbase() {
 
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);

@@ -331,7 +331,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             Forward.setEnabled(false);
             observation_status.setEnabled(false);
             // get Images
-            getinfo_user1111_images(id_image);
+            getinfo_images(id_image);
             observation_status.setText(forwardtoid);
         }
         else
@@ -395,7 +395,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 // custom dialog
-                dialog_fordrive1(position);
+                dialog_for_image(position);
             }
         });
         // Action for submit at data
@@ -417,7 +417,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     initaiteat_server = joiningDate;
                     corrective_server = actiontake.getText().toString().trim();
                     manual_location = manualocation.getText().toString().trim();
-                    if(isValid1()) {
+                    if(isValidToSubmit()) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         uploadMultiFile();
@@ -567,7 +567,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    private void getinfo_user1111_images(String id)
+    private void getinfo_images(String id)
     {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
@@ -908,7 +908,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         adapter1.filterList(filterdNames);
     }
 
-    private void dialog_fordrive1(final int position) {
+    private void dialog_for_image(final int position) {
         dialog2 = new Dialog(ViewSor_Activity_Option_New.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1167,7 +1167,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    private boolean isValid1() {
+    private boolean isValidToSubmit() {
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");
             return false;
@@ -1513,7 +1513,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 } else {
                     Toast.makeText(ViewSor_Activity_Option_New.this, "Error true!", Toast.LENGTH_SHORT).show();
                 }
-                createEmployeeTable11();
+                createLookupTables();
             }
 
             @Override
@@ -1525,7 +1525,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     }
 
-    private void createEmployeeTable11() {
+    private void createLookupTables() {
         // Recreate the lookup tables
         mDatabase2.execSQL("DROP TABLE IF EXISTS category");
         mDatabase2.execSQL("DROP TABLE IF EXISTS project");
