@@ -84,12 +84,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     public static final String DATABASE_NAME1 = "myemployeedatabase1";
     public static final String DATABASE_NAME2 = "myemployee";
     public static final String DATABASE_NAME = "myemployeedatabase";
-    ImageView back1, ig, add_photo;
+    ImageView back, save_draft, add_photo;
     DatePickerDialog.OnDateSetListener date;
     Calendar myCalendar;
     public static final String MyPREFERENCES = "MyPrefs";
     EditText emp;
-    ListView l1;
+    ListView listView;
     TextView id, name;
     EditText actiontake, observdetail, involveperson, Immediate, Forward;
     Uri selectedImageURI;
@@ -102,7 +102,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     ListViewAdapter1 adapter1, adapter2, adapter3;
-    Shpng sellers;
+    Shpng person;
     ArrayList<String> list9, list10, list11, list12, list13;
     List<Shpng> dataModels;
     Dialog dialog11;
@@ -225,8 +225,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase1 = openOrCreateDatabase(DATABASE_NAME1, MODE_PRIVATE, null);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
-        back1 = (ImageView) findViewById(R.id.back);
-        ig = (ImageView) findViewById(R.id.save_new);
+        back = (ImageView) findViewById(R.id.back);
+        save_draft = (ImageView) findViewById(R.id.save_new);
         submit = (Button) findViewById(R.id.submit);
         observdetail = (EditText) findViewById(R.id.observdetail);
         actiontake = (EditText) findViewById(R.id.actiontake);
@@ -260,8 +260,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         search_forward.setOnClickListener(this);
         search_depart.setOnClickListener(this);
         submit.setOnClickListener(this);
-        back1.setOnClickListener(this);
-        ig.setOnClickListener(this);
+        back.setOnClickListener(this);
+        save_draft.setOnClickListener(this);
         add_photo.setOnClickListener(this);
         map.setOnClickListener(this);
 
@@ -439,7 +439,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
             }
         }
-        if (v == back1) {
+        if (v == back) {
             Constant_All_Details.imagepath = null;
 
             if (!TextUtils.isEmpty(date_edittext.getText().toString())) {
@@ -478,7 +478,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 finish();
             }
         }
-        if (v == ig) {
+        if (v == save_draft) {
             addEmployee();
         }
 
@@ -495,7 +495,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         emp = (EditText) dialog1.findViewById(R.id.editname);
 
         ImageView backView = (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        listView = (ListView) dialog1.findViewById(R.id.id_listview);
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +503,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
         });
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog1.dismiss();
@@ -555,7 +555,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 filterdNames.add(wp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
@@ -566,7 +566,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
@@ -577,7 +577,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 8) {
@@ -587,7 +587,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
@@ -597,7 +597,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -704,8 +704,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 return handled;
             }
         });
-        l1 = (ListView) dialog2.findViewById(R.id.id_listview);
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView = (ListView) dialog2.findViewById(R.id.id_listview);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 dialog2.hide();
@@ -738,24 +738,24 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
-                            String globle_depobj = response.body().getList().get(i).getName();
-                            String glob_acc = response.body().getList().get(i).getemp_no();
+                            String emp_name = response.body().getList().get(i).getName();
+                            String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + globle_depobj);
-                            sellers = new Shpng();
-                            sellers.setProductName(globle_depobj);
-                            sellers.setTempData(glob_acc);
-                            dataModels.add(sellers);
+                            System.out.println("info data=====" + emp_name);
+                            person = new Shpng();
+                            person.setProductName(emp_name);
+                            person.setTempData(emp_no);
+                            dataModels.add(person);
 
                         }
-                        ListViewAdapter detailsview = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(detailsview);
-                        detailsview.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
@@ -780,24 +780,24 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
-                            String globle_depobj = response.body().getList().get(i).getName();
-                            String glob_acc = response.body().getList().get(i).getemp_no();
+                            String emp_name = response.body().getList().get(i).getName();
+                            String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + globle_depobj);
-                            sellers = new Shpng();
-                            sellers.setProductName(globle_depobj);
-                            sellers.setTempData(glob_acc);
-                            dataModels.add(sellers);
+                            System.out.println("info data=====" + emp_name);
+                            person = new Shpng();
+                            person.setProductName(emp_name);
+                            person.setTempData(emp_no);
+                            dataModels.add(person);
 
                         }
-                        ListViewAdapter detailsview = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(detailsview);
-                        detailsview.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
