@@ -87,14 +87,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String mode = "";
     LinearLayout view, create, logout, about, about_osha, action, help1;
     TextView title;
-    ListView l1;
+    ListView listView;
     ImageView home, back, add_photo, map, search_project, search_location, search_category, search_observ, search_depart;
     TextView save;
     Button submit;
     EditText emp, involveperson, Immediate, Forward, observation_status, Project, location_txt, manualocation, category_txt, actiontake, observdetail;
-    ListViewAdapter adapter11;
+    ListViewAdapter listViewAdapter;
     ListViewAdapter1 adapter1;
-    Shpng sellers;
+    Shpng person;
     List<Shpng> dataModels;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
@@ -102,7 +102,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     ImageView img;
     EditText department;
     String SOR_ID;
-    Dialog dialog1, dialog2, dialog5;
+    Dialog dialog1, imageDialog, databaseDialog;
     SharedPreferences sp;
     List<ListData> ob_status, categoryList, projectList, locationList, departmentList, Observation_list;
     private static final int TAG_CODE_PERMISSION_LOCATION = 3447;
@@ -223,7 +223,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         extras = getIntent().getExtras();
 
         value_dialog = extras.getInt("value_dialog",0);
-        int user = extras.getInt("id",0);
+        int draftId = extras.getInt("id",0);
         String id_image = extras.getString("id_image", null);
         String joiningDate = extras.getString("date", null);
          String obsrno = extras.getString("obsrno", null);
@@ -561,7 +561,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                                 select_dummyuri,
                                 involvedperson, corectaction1,incharge, forwardto,projectid_server,
                                 locationid_server,categoryid_server,involveid_server,
-                                immidiate_server,forward_server,department1,department_server,user+""});
+                                immidiate_server,forward_server,department1,department_server,draftId+""});
                 Toast.makeText(ViewSor_Activity_Option_New.this, "SOR Updated", Toast.LENGTH_SHORT).show();
             }
         });
@@ -583,10 +583,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
 
                         System.out.println("info img====="+IMG_URL);
-                        final Shpng img1 = new Shpng();
-                        img1.setProductSetId(Integer.valueOf(ID));
-                        img1.setProductImage(IMG_URL);
-                        mArrayUri_img.add(img1);
+                        final Shpng sorImage = new Shpng();
+                        sorImage.setProductSetId(Integer.valueOf(ID));
+                        sorImage.setProductImage(IMG_URL);
+                        mArrayUri_img.add(sorImage);
                     }
                     gvGallery.setVisibility(View.VISIBLE);
                     System.out.println("info mArrayUri_img====="+mArrayUri_img);
@@ -630,7 +630,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final EditText emp = (EditText) dialog.findViewById(R.id.editname);
-        l1 = (ListView) dialog.findViewById(R.id.id_listview);
+        listView = (ListView) dialog.findViewById(R.id.id_listview);
         ImageView back = (ImageView) dialog.findViewById(R.id.back);
         ImageView search_button = (ImageView) dialog.findViewById(R.id.search_button);
         //Get Info of user
@@ -685,7 +685,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.hide();
@@ -721,25 +721,25 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            sellers = new Shpng();
-                            sellers.setProductName(username);
-                            sellers.setTempData(username_id);
-                            dataModels.add(sellers);
+                            person = new Shpng();
+                            person.setProductName(username);
+                            person.setTempData(username_id);
+                            dataModels.add(person);
 
                         }
-                        adapter11 = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
@@ -755,28 +755,28 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     /// dialog_person_database
     private void dialog_person_database() {
-        dialog5 = new Dialog(ViewSor_Activity_Option_New.this);
-        dialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog5.setContentView(R.layout.dialog_for_person_description_database);
-        dialog5.show();
-        Window window = dialog5.getWindow();
+        databaseDialog = new Dialog(ViewSor_Activity_Option_New.this);
+        databaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        databaseDialog.setContentView(R.layout.dialog_for_person_description_database);
+        databaseDialog.show();
+        Window window = databaseDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        emp = (EditText) dialog5.findViewById(R.id.editname);
-        ImageView back = (ImageView) dialog5.findViewById(R.id.back);
-        l1 = (ListView) dialog5.findViewById(R.id.id_listview);
+        emp = (EditText) databaseDialog.findViewById(R.id.editname);
+        ImageView back = (ImageView) databaseDialog.findViewById(R.id.back);
+        listView = (ListView) databaseDialog.findViewById(R.id.id_listview);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                databaseDialog.dismiss();
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dialog5.dismiss();
+                databaseDialog.dismiss();
                 if (value == 4) {
                     String product_name = filterdNames.get(position).getName();
                     projectid_server  = filterdNames.get(position).getCode();
@@ -828,7 +828,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 5) {
@@ -837,7 +837,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 6) {
@@ -846,7 +846,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
@@ -855,7 +855,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -909,16 +909,16 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     }
 
     private void dialog_for_image(final int position) {
-        dialog2 = new Dialog(ViewSor_Activity_Option_New.this);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.dialog_for_image);
-        dialog2.show();
-        Window window = dialog2.getWindow();
+        imageDialog = new Dialog(ViewSor_Activity_Option_New.this);
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.setContentView(R.layout.dialog_for_image);
+        imageDialog.show();
+        Window window = imageDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton retry=(AppCompatButton)dialog2.findViewById(R.id.retry);
-        TextView delete=(TextView)dialog2.findViewById(R.id.delete);
-        TextView screen=(TextView)dialog2.findViewById(R.id.screen);
+        AppCompatButton retry=(AppCompatButton)imageDialog.findViewById(R.id.retry);
+        TextView delete=(TextView)imageDialog.findViewById(R.id.delete);
+        TextView screen=(TextView)imageDialog.findViewById(R.id.screen);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -926,10 +926,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 {
                     mArrayUri.remove(position);
                     galleryAdapter.notifyDataSetChanged();
-                    dialog2.dismiss();
+                    imageDialog.dismiss();
                 } else {
                     Toast.makeText(getApplicationContext(),"You can't delete this photo", Toast.LENGTH_LONG).show();
-                    dialog2.dismiss();
+                    imageDialog.dismiss();
                 }
 
             }
@@ -937,15 +937,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog3 = new Dialog(ViewSor_Activity_Option_New.this);
-                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog3.setContentView(R.layout.dialog_zoomimages);
-                dialog3.show();
-                Window window_new = dialog3.getWindow();
+                final Dialog zoomDialog = new Dialog(ViewSor_Activity_Option_New.this);
+                zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                zoomDialog.setContentView(R.layout.dialog_zoomimages);
+                zoomDialog.show();
+                Window window_new = zoomDialog.getWindow();
                 window_new.setBackgroundDrawableResource(android.R.color.transparent);
                 window_new.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView  cancel=(ImageView) dialog3.findViewById(R.id.cancel);
-                PhotoView image =(PhotoView)dialog3.findViewById(R.id.images);
+                ImageView  cancel=(ImageView) zoomDialog.findViewById(R.id.cancel);
+                PhotoView image =(PhotoView)zoomDialog.findViewById(R.id.images);
                 if(mArrayUri.size() != 0) {
                     image.setImageURI(mArrayUri.get(position));
                 }
@@ -956,8 +956,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
-                        dialog3.dismiss();
+                        imageDialog.dismiss();
+                        zoomDialog.dismiss();
                     }
                 });
             }
@@ -1256,26 +1256,26 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            sellers = new Shpng();
-                            sellers.setProductName(username);
-                            sellers.setTempData(username_id);
-                            dataModels.add(sellers);
+                            person = new Shpng();
+                            person.setProductName(username);
+                            person.setTempData(username_id);
+                            dataModels.add(person);
 
                         }
 
-                        ListViewAdapter adapter11 = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
