@@ -1224,15 +1224,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> namesList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1241,12 +1241,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1267,7 +1267,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
             return view;
         }
 
@@ -1277,15 +1277,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> namesList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1295,12 +1295,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1322,19 +1322,19 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName());
-            if (!animalNamesList.get(position).getNumber().equalsIgnoreCase("")) {
+            holder.acc_no.setText(namesList.get(position).getName());
+            if (!namesList.get(position).getNumber().equalsIgnoreCase("")) {
                 holder.code.setVisibility(View.VISIBLE);
-                holder.code.setText(animalNamesList.get(position).getNumber());
+                holder.code.setText(namesList.get(position).getNumber());
             } else {
                 holder.code.setVisibility(View.GONE);
             }
             return view;
         }
 
-        public void filterList(List<ListData> animalNamesList) {
+        public void filterList(List<ListData> namesList) {
 
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             notifyDataSetChanged();
 
         }

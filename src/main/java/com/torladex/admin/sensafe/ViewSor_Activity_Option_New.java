@@ -969,15 +969,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> namesList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -987,12 +987,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1014,13 +1014,13 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName() + "(" + animalNamesList.get(position).getId() + ")");
+            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getId() + ")");
 
             return view;
         }
 
         public void filterList(List<ListData> filterdNames) {
-            this.animalNamesList = filterdNames;
+            this.namesList = filterdNames;
             notifyDataSetChanged();
         }
     }
@@ -1029,15 +1029,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> namesList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1047,12 +1047,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1074,7 +1074,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
             return view;
         }
     }
