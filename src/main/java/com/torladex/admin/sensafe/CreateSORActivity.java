@@ -417,8 +417,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         if (v == submit) {
             if (Global_Constant.isNetworkAvailable(getApplicationContext())) {
                 if (keyno != 0) {
-                    int secondkeyno = keyno;
-                    ObserNo = secondkeyno + 1;
+                    ObserNo = keyno + 1;
 
                 }
                 Observno_server = String.valueOf(ObserNo);
@@ -858,8 +857,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         if (isValidAsDraft() == true) {
             select_dummyuri = "";
             for (int i = 0; i < mArrayUri.size(); i++) {
-                Uri didd = mArrayUri.get(i);
-                String dummyuri = String.valueOf(didd);
+                String dummyuri = String.valueOf(mArrayUri.get(i));
                 select_dummyuri = select_dummyuri + "," + dummyuri;
             }
             System.out.println("IMAGE URILIST=====" + select_dummyuri);
@@ -1153,8 +1151,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         super.onRestart();
         if (Constant_All_Details.imagepath != null) {
             File imgFile = new File(Constant_All_Details.imagepath);
-            Uri contacts = Uri.parse(imgFile.toString());
-            mArrayUri.add(contacts);
+            mArrayUri.add(Uri.parse(imgFile.toString()));
             filePaths.add(Constant_All_Details.imagepath);
             galleryAdapter = new GalleryAdapter(this, mArrayUri);
             gvGallery.setAdapter(galleryAdapter);

@@ -252,8 +252,7 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
 
     private void getinfo_sors(String id,String last_id)
     {
-        retrofit2.Call<GetRecordModal1> call1 = mApiInterface.getDataServer(id,"2",last_id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer(id,"2",last_id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();

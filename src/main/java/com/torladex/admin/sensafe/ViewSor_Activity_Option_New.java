@@ -526,8 +526,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 select_dummyuri = "";
                 for (int i =0;i<mArrayUri.size();i++)
                 {
-                    String s = String.valueOf(mArrayUri.get(i));
-                    select_dummyuri += ","+s;
+                    select_dummyuri += ","+String.valueOf(mArrayUri.get(i));
                 }
 
                 System.out.println("IMAGE URILIST====="+select_dummyuri);
@@ -572,8 +571,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal1_images> call1 = mApiInterface.getDataServer_images(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
@@ -713,8 +711,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     private void getinfo_user(String id) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal> call1 = mApiInterface.getData(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal>() {
+        mApiInterface.getData(id).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
@@ -1248,8 +1245,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     private void getinfo_user_forward(String id) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal> call1 = mApiInterface.getData_forward(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal>() {
+        mApiInterface.getData_forward(id).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
@@ -1491,8 +1487,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     private void Observation_Api() {
 
-        retrofit2.Call<GetRecordModal1_images> call1 = mApiInterface.getDataObsevation(deviceID,token_id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataObsevation(deviceID,token_id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
