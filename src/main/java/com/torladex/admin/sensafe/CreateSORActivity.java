@@ -44,7 +44,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.image_edit.EditImageActivity;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.CheckDeleteRegisterDeviceModal;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -84,12 +84,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     public static final String DATABASE_NAME1 = "myemployeedatabase1";
     public static final String DATABASE_NAME2 = "myemployee";
     public static final String DATABASE_NAME = "myemployeedatabase";
-    ImageView back1, ig, add_photo;
+    ImageView back, save_draft, add_photo;
     DatePickerDialog.OnDateSetListener date;
     Calendar myCalendar;
     public static final String MyPREFERENCES = "MyPrefs";
     EditText emp;
-    ListView l1;
+    ListView listView;
     TextView id, name;
     EditText actiontake, observdetail, involveperson, Immediate, Forward;
     Uri selectedImageURI;
@@ -98,11 +98,11 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     String select_dummyuri = "";
     private ArrayList<String> imagesPathList;
     String deviceID, token_id;
-    List<ListData> category1, project1, location1, department1, Observation_list;
+    List<ListData> categoryList, projectList, locationList, departmentList, Observation_list;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     ListViewAdapter1 adapter1, adapter2, adapter3;
-    Shpng sellers;
+    Shpng person;
     ArrayList<String> list9, list10, list11, list12, list13;
     List<Shpng> dataModels;
     Dialog dialog11;
@@ -113,7 +113,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     SharedPreferences sharedpreferences;
     String image_path;
     private Uri uri;
-    private Service1 uploadService;
+    private UploadService uploadService;
     private static final String SERVER_PATH = "https://db.observations.example/";
 
     int value = 0;
@@ -161,7 +161,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -176,10 +176,10 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         mProgressDialog.setMessage(getString(R.string.please_wait));
         mProgressDialog.setIndeterminate(true);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        category1 = new ArrayList<>();
-        project1 = new ArrayList<>();
-        location1 = new ArrayList<>();
-        department1 = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        locationList = new ArrayList<>();
+        departmentList = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<>();
         dataModels = new ArrayList<>();
@@ -225,8 +225,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase1 = openOrCreateDatabase(DATABASE_NAME1, MODE_PRIVATE, null);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
-        back1 = (ImageView) findViewById(R.id.back);
-        ig = (ImageView) findViewById(R.id.save_new);
+        back = (ImageView) findViewById(R.id.back);
+        save_draft = (ImageView) findViewById(R.id.save_new);
         submit = (Button) findViewById(R.id.submit);
         observdetail = (EditText) findViewById(R.id.observdetail);
         actiontake = (EditText) findViewById(R.id.actiontake);
@@ -260,8 +260,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         search_forward.setOnClickListener(this);
         search_depart.setOnClickListener(this);
         submit.setOnClickListener(this);
-        back1.setOnClickListener(this);
-        ig.setOnClickListener(this);
+        back.setOnClickListener(this);
+        save_draft.setOnClickListener(this);
         add_photo.setOnClickListener(this);
         map.setOnClickListener(this);
 
@@ -288,7 +288,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         }
         gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                dialog_fordrive1(position);
+                dialog_for_image(position);
             }
         });
 
@@ -306,9 +306,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void GetvaluefromDatbase() {
         Cursor cursor = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (cursor.moveToFirst()) {
-            category1.clear();
+            categoryList.clear();
             do {
-                category1.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                categoryList.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
 
             } while (cursor.moveToNext());
         }
@@ -317,27 +317,27 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Cursor cursor1 = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (cursor1.moveToFirst()) {
-            project1.clear();
+            projectList.clear();
             do {
 
-                project1.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
+                projectList.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
             } while (cursor1.moveToNext());
         }
         cursor1.close();
         Cursor cursor2 = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (cursor2.moveToFirst()) {
-            location1.clear();
+            locationList.clear();
             do {
-                location1.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
+                locationList.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
 
             } while (cursor2.moveToNext());
         }
         cursor2.close();
         Cursor cursor3 = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (cursor3.moveToFirst()) {
-            department1.clear();
+            departmentList.clear();
             do {
-                department1.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
+                departmentList.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
 
             } while (cursor3.moveToNext());
         }
@@ -417,8 +417,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         if (v == submit) {
             if (Global_Constant.isNetworkAvailable(getApplicationContext())) {
                 if (keyno != 0) {
-                    int secondkeyno = keyno;
-                    ObserNo = secondkeyno + 1;
+                    ObserNo = keyno + 1;
 
                 }
                 Observno_server = String.valueOf(ObserNo);
@@ -429,7 +428,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 corrective_server = actiontake.getText().toString().trim();
                 manual_location = manualocation.getText().toString().trim();
 
-                if (isValid1() == true) {
+                if (isValidToSubmit() == true) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     uploadMultiFile();
@@ -439,7 +438,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
             }
         }
-        if (v == back1) {
+        if (v == back) {
             Constant_All_Details.imagepath = null;
 
             if (!TextUtils.isEmpty(date_edittext.getText().toString())) {
@@ -478,7 +477,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 finish();
             }
         }
-        if (v == ig) {
+        if (v == save_draft) {
             addEmployee();
         }
 
@@ -495,7 +494,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         emp = (EditText) dialog1.findViewById(R.id.editname);
 
         ImageView backView = (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        listView = (ListView) dialog1.findViewById(R.id.id_listview);
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -503,7 +502,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
         });
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog1.dismiss();
@@ -551,43 +550,43 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData wp : project1) {
+            for (ListData wp : projectList) {
                 filterdNames.add(wp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData wp : location1) {
+            for (ListData wp : locationList) {
                 filterdNames.add(wp);
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData wp : category1) {
+            for (ListData wp : categoryList) {
                 filterdNames.add(wp);
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData wp : department1) {
+            for (ListData wp : departmentList) {
                 filterdNames.add(wp);
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
@@ -597,7 +596,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -607,28 +606,28 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void filter(String text) {
         if (value == 4) {
             filterdNames.clear();
-            for (ListData s : project1) {
+            for (ListData s : projectList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || s.getNumber().contains(text)) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData s : location1) {
+            for (ListData s : locationList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData s : category1) {
+            for (ListData s : categoryList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData s : department1) {
+            for (ListData s : departmentList) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
@@ -704,8 +703,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 return handled;
             }
         });
-        l1 = (ListView) dialog2.findViewById(R.id.id_listview);
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView = (ListView) dialog2.findViewById(R.id.id_listview);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 dialog2.hide();
@@ -738,24 +737,24 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
-                            String globle_depobj = response.body().getList().get(i).getName();
-                            String glob_acc = response.body().getList().get(i).getemp_no();
+                            String emp_name = response.body().getList().get(i).getName();
+                            String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + globle_depobj);
-                            sellers = new Shpng();
-                            sellers.setProductName(globle_depobj);
-                            sellers.setTempData(glob_acc);
-                            dataModels.add(sellers);
+                            System.out.println("info data=====" + emp_name);
+                            person = new Shpng();
+                            person.setProductName(emp_name);
+                            person.setTempData(emp_no);
+                            dataModels.add(person);
 
                         }
-                        ListViewAdapter detailsview = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(detailsview);
-                        detailsview.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
@@ -780,24 +779,24 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
-                            String globle_depobj = response.body().getList().get(i).getName();
-                            String glob_acc = response.body().getList().get(i).getemp_no();
+                            String emp_name = response.body().getList().get(i).getName();
+                            String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + globle_depobj);
-                            sellers = new Shpng();
-                            sellers.setProductName(globle_depobj);
-                            sellers.setTempData(glob_acc);
-                            dataModels.add(sellers);
+                            System.out.println("info data=====" + emp_name);
+                            person = new Shpng();
+                            person.setProductName(emp_name);
+                            person.setTempData(emp_no);
+                            dataModels.add(person);
 
                         }
-                        ListViewAdapter detailsview = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(detailsview);
-                        detailsview.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
@@ -855,11 +854,10 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         System.out.println("data send to initaiteat_server==" + initaiteat_server);
 
 
-        if (isValid2() == true) {
+        if (isValidAsDraft() == true) {
             select_dummyuri = "";
             for (int i = 0; i < mArrayUri.size(); i++) {
-                Uri didd = mArrayUri.get(i);
-                String dummyuri = String.valueOf(didd);
+                String dummyuri = String.valueOf(mArrayUri.get(i));
                 select_dummyuri = select_dummyuri + "," + dummyuri;
             }
             System.out.println("IMAGE URILIST=====" + select_dummyuri);
@@ -904,7 +902,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         });
     }
 
-    private void dialog_fordrive1(final int position) {
+    private void dialog_for_image(final int position) {
         dialog1 = new Dialog(this);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.dialog_for_image);
@@ -1066,7 +1064,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     }
 
 
-    private boolean isValid1() {
+    private boolean isValidToSubmit() {
 
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");
@@ -1115,7 +1113,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
     }
 
-    private boolean isValid2() {
+    private boolean isValidAsDraft() {
 
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");
@@ -1153,8 +1151,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         super.onRestart();
         if (Constant_All_Details.imagepath != null) {
             File imgFile = new File(Constant_All_Details.imagepath);
-            Uri contacts = Uri.parse(imgFile.toString());
-            mArrayUri.add(contacts);
+            mArrayUri.add(Uri.parse(imgFile.toString()));
             filePaths.add(Constant_All_Details.imagepath);
             galleryAdapter = new GalleryAdapter(this, mArrayUri);
             gvGallery.setAdapter(galleryAdapter);
@@ -1224,15 +1221,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> namesList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1241,12 +1238,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1267,7 +1264,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
             return view;
         }
 
@@ -1277,15 +1274,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> namesList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1295,12 +1292,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1322,19 +1319,19 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName());
-            if (!animalNamesList.get(position).getNumber().equalsIgnoreCase("")) {
+            holder.acc_no.setText(namesList.get(position).getName());
+            if (!namesList.get(position).getNumber().equalsIgnoreCase("")) {
                 holder.code.setVisibility(View.VISIBLE);
-                holder.code.setText(animalNamesList.get(position).getNumber());
+                holder.code.setText(namesList.get(position).getNumber());
             } else {
                 holder.code.setVisibility(View.GONE);
             }
             return view;
         }
 
-        public void filterList(List<ListData> animalNamesList) {
+        public void filterList(List<ListData> namesList) {
 
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             notifyDataSetChanged();
 
         }

@@ -49,7 +49,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.torladex.admin.sensafe.image_edit.EditImageActivity;
 import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
-import com.torladex.admin.sensafe.remote.Service1;
+import com.torladex.admin.sensafe.remote.UploadService;
 import com.torladex.admin.sensafe.utils.CheckDeleteRegisterDeviceModal;
 import com.torladex.admin.sensafe.utils.Constant_All_Details;
 import com.torladex.admin.sensafe.utils.ExpandableHeightGridView;
@@ -87,14 +87,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String mode = "";
     LinearLayout view, create, logout, about, about_osha, action, help1;
     TextView title;
-    ListView l1;
+    ListView listView;
     ImageView home, back, add_photo, map, search_project, search_location, search_category, search_observ, search_depart;
     TextView save;
     Button submit;
     EditText emp, involveperson, Immediate, Forward, observation_status, Project, location_txt, manualocation, category_txt, actiontake, observdetail;
-    ListViewAdapter adapter11;
+    ListViewAdapter listViewAdapter;
     ListViewAdapter1 adapter1;
-    Shpng sellers;
+    Shpng person;
     List<Shpng> dataModels;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
@@ -102,9 +102,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     ImageView img;
     EditText department;
     String SOR_ID;
-    Dialog dialog1, dialog2, dialog5;
+    Dialog dialog1, imageDialog, databaseDialog;
     SharedPreferences sp;
-    List<ListData> ob_status, category1, project1, location1, department1, Observation_list;
+    List<ListData> ob_status, categoryList, projectList, locationList, departmentList, Observation_list;
     private static final int TAG_CODE_PERMISSION_LOCATION = 3447;
     String manual_location = "";
     String corrective_server = "";
@@ -164,14 +164,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     List<String> imagesEncodedList;
     ArrayList<Uri> imagesPathList;
     ExpandableHeightGridView gvGallery;
-    private Service1 uploadService;
+    private UploadService uploadService;
     private int  value_dialog = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_sor);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(Color.parseColor("#000000"));
@@ -187,10 +187,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         key_Getdata = sharedpreferences.getInt("Getdata",0);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
         dataModels = new ArrayList<>();
-        category1 = new ArrayList<>();
-        project1 = new ArrayList<>();
-        location1 = new ArrayList<>();
-        department1 = new ArrayList<>();
+        categoryList = new ArrayList<>();
+        projectList = new ArrayList<>();
+        locationList = new ArrayList<>();
+        departmentList = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<Uri>();
         ob_status = new ArrayList<>();
@@ -207,7 +207,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        uploadService = retrofit.create(Service1.class);
+        uploadService = retrofit.create(UploadService.class);
         if(key_Getdata != 0)
         {
             GetvaluefromDatbase();
@@ -223,7 +223,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         extras = getIntent().getExtras();
 
         value_dialog = extras.getInt("value_dialog",0);
-        int user = extras.getInt("id",0);
+        int draftId = extras.getInt("id",0);
         String id_image = extras.getString("id_image", null);
         String joiningDate = extras.getString("date", null);
          String obsrno = extras.getString("obsrno", null);
@@ -331,7 +331,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             Forward.setEnabled(false);
             observation_status.setEnabled(false);
             // get Images
-            getinfo_user1111_images(id_image);
+            getinfo_images(id_image);
             observation_status.setText(forwardtoid);
         }
         else
@@ -362,13 +362,13 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         }
 
-        list = new ArrayList<>();
-        list2 = new ArrayList<>();
-        list3 = new ArrayList<>();
-        list4 = new ArrayList<>();
-        list5 = new ArrayList<>();
-        list6 = new ArrayList<>();
-        list7 = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        categoryNames = new ArrayList<>();
+        projectIds = new ArrayList<>();
+        projectNames = new ArrayList<>();
+        locationIds = new ArrayList<>();
+        locationNames = new ArrayList<>();
+        projectNumbers = new ArrayList<>();
 
         // OnClick Action Start
         back.setOnClickListener(new View.OnClickListener() {
@@ -395,7 +395,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1,
                                     int position, long arg3) {
                 // custom dialog
-                dialog_fordrive1(position);
+                dialog_for_image(position);
             }
         });
         // Action for submit at data
@@ -417,7 +417,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                     initaiteat_server = joiningDate;
                     corrective_server = actiontake.getText().toString().trim();
                     manual_location = manualocation.getText().toString().trim();
-                    if(isValid1()) {
+                    if(isValidToSubmit()) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         uploadMultiFile();
@@ -526,8 +526,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 select_dummyuri = "";
                 for (int i =0;i<mArrayUri.size();i++)
                 {
-                    String s = String.valueOf(mArrayUri.get(i));
-                    select_dummyuri += ","+s;
+                    select_dummyuri += ","+String.valueOf(mArrayUri.get(i));
                 }
 
                 System.out.println("IMAGE URILIST====="+select_dummyuri);
@@ -561,19 +560,18 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                                 select_dummyuri,
                                 involvedperson, corectaction1,incharge, forwardto,projectid_server,
                                 locationid_server,categoryid_server,involveid_server,
-                                immidiate_server,forward_server,department1,department_server,user+""});
+                                immidiate_server,forward_server,department1,department_server,draftId+""});
                 Toast.makeText(ViewSor_Activity_Option_New.this, "SOR Updated", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
-    private void getinfo_user1111_images(String id)
+    private void getinfo_images(String id)
     {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal1_images> call1 = mApiInterface.getDataServer_images(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
@@ -583,10 +581,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
 
                         System.out.println("info img====="+IMG_URL);
-                        final Shpng img1 = new Shpng();
-                        img1.setProductSetId(Integer.valueOf(ID));
-                        img1.setProductImage(IMG_URL);
-                        mArrayUri_img.add(img1);
+                        final Shpng sorImage = new Shpng();
+                        sorImage.setProductSetId(Integer.valueOf(ID));
+                        sorImage.setProductImage(IMG_URL);
+                        mArrayUri_img.add(sorImage);
                     }
                     gvGallery.setVisibility(View.VISIBLE);
                     System.out.println("info mArrayUri_img====="+mArrayUri_img);
@@ -630,7 +628,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final EditText emp = (EditText) dialog.findViewById(R.id.editname);
-        l1 = (ListView) dialog.findViewById(R.id.id_listview);
+        listView = (ListView) dialog.findViewById(R.id.id_listview);
         ImageView back = (ImageView) dialog.findViewById(R.id.back);
         ImageView search_button = (ImageView) dialog.findViewById(R.id.search_button);
         //Get Info of user
@@ -685,7 +683,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.hide();
@@ -713,33 +711,32 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     private void getinfo_user(String id) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal> call1 = mApiInterface.getData(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal>() {
+        mApiInterface.getData(id).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            sellers = new Shpng();
-                            sellers.setProductName(username);
-                            sellers.setTempData(username_id);
-                            dataModels.add(sellers);
+                            person = new Shpng();
+                            person.setProductName(username);
+                            person.setTempData(username_id);
+                            dataModels.add(person);
 
                         }
-                        adapter11 = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
@@ -755,28 +752,28 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     /// dialog_person_database
     private void dialog_person_database() {
-        dialog5 = new Dialog(ViewSor_Activity_Option_New.this);
-        dialog5.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog5.setContentView(R.layout.dialog_for_person_description_database);
-        dialog5.show();
-        Window window = dialog5.getWindow();
+        databaseDialog = new Dialog(ViewSor_Activity_Option_New.this);
+        databaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        databaseDialog.setContentView(R.layout.dialog_for_person_description_database);
+        databaseDialog.show();
+        Window window = databaseDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        emp = (EditText) dialog5.findViewById(R.id.editname);
-        ImageView back = (ImageView) dialog5.findViewById(R.id.back);
-        l1 = (ListView) dialog5.findViewById(R.id.id_listview);
+        emp = (EditText) databaseDialog.findViewById(R.id.editname);
+        ImageView back = (ImageView) databaseDialog.findViewById(R.id.back);
+        listView = (ListView) databaseDialog.findViewById(R.id.id_listview);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog5.dismiss();
+                databaseDialog.dismiss();
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dialog5.dismiss();
+                databaseDialog.dismiss();
                 if (value == 4) {
                     String product_name = filterdNames.get(position).getName();
                     projectid_server  = filterdNames.get(position).getCode();
@@ -824,38 +821,38 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData sp : project1) {
+            for (ListData sp : projectList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData sp : location1) {
+            for (ListData sp : locationList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData sp : category1) {
+            for (ListData sp : categoryList) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
             filterdNames.clear();
-            for (ListData sp : value == 8 ? department1 : ob_status) {
+            for (ListData sp : value == 8 ? departmentList : ob_status) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            l1.setAdapter(adapter1);
+            listView.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -865,7 +862,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         if (value == 4) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : project1) {
+            for (ListData s : projectList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || (s.getNumber().contains(text))) {
                     //adding the element to filtered list
@@ -875,7 +872,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         }  else if (value == 5) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : location1) {
+            for (ListData s : locationList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -885,7 +882,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else if (value == 6) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : category1) {
+            for (ListData s : categoryList) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -895,7 +892,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : value == 8 ? department1 : ob_status) {
+            for (ListData s : value == 8 ? departmentList : ob_status) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -908,17 +905,17 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         adapter1.filterList(filterdNames);
     }
 
-    private void dialog_fordrive1(final int position) {
-        dialog2 = new Dialog(ViewSor_Activity_Option_New.this);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.dialog_for_image);
-        dialog2.show();
-        Window window = dialog2.getWindow();
+    private void dialog_for_image(final int position) {
+        imageDialog = new Dialog(ViewSor_Activity_Option_New.this);
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.setContentView(R.layout.dialog_for_image);
+        imageDialog.show();
+        Window window = imageDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton retry=(AppCompatButton)dialog2.findViewById(R.id.retry);
-        TextView delete=(TextView)dialog2.findViewById(R.id.delete);
-        TextView screen=(TextView)dialog2.findViewById(R.id.screen);
+        AppCompatButton retry=(AppCompatButton)imageDialog.findViewById(R.id.retry);
+        TextView delete=(TextView)imageDialog.findViewById(R.id.delete);
+        TextView screen=(TextView)imageDialog.findViewById(R.id.screen);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -926,10 +923,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 {
                     mArrayUri.remove(position);
                     galleryAdapter.notifyDataSetChanged();
-                    dialog2.dismiss();
+                    imageDialog.dismiss();
                 } else {
                     Toast.makeText(getApplicationContext(),"You can't delete this photo", Toast.LENGTH_LONG).show();
-                    dialog2.dismiss();
+                    imageDialog.dismiss();
                 }
 
             }
@@ -937,15 +934,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Dialog dialog3 = new Dialog(ViewSor_Activity_Option_New.this);
-                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog3.setContentView(R.layout.dialog_zoomimages);
-                dialog3.show();
-                Window window_new = dialog3.getWindow();
+                final Dialog zoomDialog = new Dialog(ViewSor_Activity_Option_New.this);
+                zoomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                zoomDialog.setContentView(R.layout.dialog_zoomimages);
+                zoomDialog.show();
+                Window window_new = zoomDialog.getWindow();
                 window_new.setBackgroundDrawableResource(android.R.color.transparent);
                 window_new.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView  cancel=(ImageView) dialog3.findViewById(R.id.cancel);
-                PhotoView image =(PhotoView)dialog3.findViewById(R.id.images);
+                ImageView  cancel=(ImageView) zoomDialog.findViewById(R.id.cancel);
+                PhotoView image =(PhotoView)zoomDialog.findViewById(R.id.images);
                 if(mArrayUri.size() != 0) {
                     image.setImageURI(mArrayUri.get(position));
                 }
@@ -956,8 +953,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dialog2.dismiss();
-                        dialog3.dismiss();
+                        imageDialog.dismiss();
+                        zoomDialog.dismiss();
                     }
                 });
             }
@@ -969,15 +966,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> namesList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -987,12 +984,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1014,13 +1011,13 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName() + "(" + animalNamesList.get(position).getId() + ")");
+            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getId() + ")");
 
             return view;
         }
 
         public void filterList(List<ListData> filterdNames) {
-            this.animalNamesList = filterdNames;
+            this.namesList = filterdNames;
             notifyDataSetChanged();
         }
     }
@@ -1029,15 +1026,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> namesList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> namesList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(namesList);
         }
 
         public class ViewHolder {
@@ -1047,12 +1044,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return namesList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return namesList.get(position);
         }
 
         @Override
@@ -1074,7 +1071,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
             return view;
         }
     }
@@ -1167,7 +1164,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    private boolean isValid1() {
+    private boolean isValidToSubmit() {
         if (TextUtils.isEmpty(Login_empno)) {
             Global_Constant.ToastShort(getApplicationContext(), "Enter Empno");
             return false;
@@ -1248,34 +1245,33 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     private void getinfo_user_forward(String id) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        retrofit2.Call<GetRecordModal> call1 = mApiInterface.getData_forward(id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal>() {
+        mApiInterface.getData_forward(id).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            sellers = new Shpng();
-                            sellers.setProductName(username);
-                            sellers.setTempData(username_id);
-                            dataModels.add(sellers);
+                            person = new Shpng();
+                            person.setProductName(username);
+                            person.setTempData(username_id);
+                            dataModels.add(person);
 
                         }
 
-                        ListViewAdapter adapter11 = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listView.setAdapter(listViewAdapter);
+                        listViewAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listView.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
@@ -1290,34 +1286,34 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    ArrayList<String> list;
-    ArrayList<String> list2;
-    ArrayList<String> list3;
-    ArrayList<String> list4;
-    ArrayList<String> list5;
-    ArrayList<String> list6;
-    ArrayList<String> list7;
-    ArrayList<String> list9;
-    ArrayList<String> list10;
-    ArrayList<String> list11;
-    ArrayList<String> list12;
-    ArrayList<String> list13;
+    ArrayList<String> categoryIds;
+    ArrayList<String> categoryNames;
+    ArrayList<String> projectIds;
+    ArrayList<String> projectNames;
+    ArrayList<String> locationIds;
+    ArrayList<String> locationNames;
+    ArrayList<String> projectNumbers;
+    ArrayList<String> departmentIds;
+    ArrayList<String> departmentNames;
+    ArrayList<String> sorTypeIds;
+    ArrayList<String> sorTypes;
+    ArrayList<String> sorIcons;
     com.android.volley.RequestQueue requestQueue;
 
 
     private void Download_Data() {
-        list = new ArrayList<>();
-        list2 = new ArrayList<>();
-        list3 = new ArrayList<>();
-        list4 = new ArrayList<>();
-        list5 = new ArrayList<>();
-        list6 = new ArrayList<>();
-        list7 = new ArrayList<>();
-        list9 = new ArrayList<>();
-        list10 = new ArrayList<>();
-        list11 = new ArrayList<>();
-        list12 = new ArrayList<>();
-        list13 = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        categoryNames = new ArrayList<>();
+        projectIds = new ArrayList<>();
+        projectNames = new ArrayList<>();
+        locationIds = new ArrayList<>();
+        locationNames = new ArrayList<>();
+        projectNumbers = new ArrayList<>();
+        departmentIds = new ArrayList<>();
+        departmentNames = new ArrayList<>();
+        sorTypeIds = new ArrayList<>();
+        sorTypes = new ArrayList<>();
+        sorIcons = new ArrayList<>();
         if (Global_Constant.isNetworkAvailable(ViewSor_Activity_Option_New.this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
@@ -1342,8 +1338,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String CATEGORY_ID = new_jsonobject.getString("CATEGORY_ID");
                             String CATEGORY_DESCRIPTION = new_jsonobject.getString("CATEGORY_DESCRIPTION");
-                            list.add(CATEGORY_ID);
-                            list2.add(CATEGORY_DESCRIPTION);
+                            categoryIds.add(CATEGORY_ID);
+                            categoryNames.add(CATEGORY_DESCRIPTION);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1381,9 +1377,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                                 String PROJECT_ID = new_jsonobject.getString("PROJECT_ID");
                                 String PROJECT_NUMBER = new_jsonobject.getString("PROJECT_NUMBER");
                                 String PROJECT_NAME = new_jsonobject.getString("PROJECT_NAME");
-                                list3.add(PROJECT_ID);
-                                list4.add(PROJECT_NAME);
-                                list7.add(PROJECT_NUMBER);
+                                projectIds.add(PROJECT_ID);
+                                projectNames.add(PROJECT_NAME);
+                                projectNumbers.add(PROJECT_NUMBER);
                             }
                         } else {
                             Global_Constant.ToastShort(getApplicationContext(), "Enter Oservation details");
@@ -1425,8 +1421,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String LOCATION_ID = new_jsonobject.getString("LOCATION_ID");
                             String LOCATION_NAME = new_jsonobject.getString("LOCATION_NAME");
-                            list5.add(LOCATION_ID);
-                            list6.add(LOCATION_NAME);
+                            locationIds.add(LOCATION_ID);
+                            locationNames.add(LOCATION_NAME);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1462,8 +1458,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             JSONObject new_jsonobject = jsonArray.getJSONObject(i);
                             String ORGANIZATION_ID = new_jsonobject.getString("ORGANIZATION_ID");
                             String NAME = new_jsonobject.getString("NAME");
-                            list9.add(ORGANIZATION_ID);
-                            list10.add(NAME);
+                            departmentIds.add(ORGANIZATION_ID);
+                            departmentNames.add(NAME);
                         }
                     } else {
                         Global_Constant.showMessage("", response.getString("error_msg"), ViewSor_Activity_Option_New.this);
@@ -1491,8 +1487,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     private void Observation_Api() {
 
-        retrofit2.Call<GetRecordModal1_images> call1 = mApiInterface.getDataObsevation(deviceID,token_id);
-        call1.enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataObsevation(deviceID,token_id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(retrofit2.Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
@@ -1506,14 +1501,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                         String ID = response.body().getSor_type().get(i).getId();
                         String SOR_ICON = response.body().getSor_type().get(i).getSor_icon();
                         String SOR_TYPE = response.body().getSor_type().get(i).getSor_type();
-                        list11.add(ID);
-                        list12.add(SOR_TYPE);
-                        list13.add(SOR_ICON);
+                        sorTypeIds.add(ID);
+                        sorTypes.add(SOR_TYPE);
+                        sorIcons.add(SOR_ICON);
                     }
                 } else {
                     Toast.makeText(ViewSor_Activity_Option_New.this, "Error true!", Toast.LENGTH_SHORT).show();
                 }
-                createEmployeeTable11();
+                createLookupTables();
             }
 
             @Override
@@ -1525,7 +1520,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
     }
 
-    private void createEmployeeTable11() {
+    private void createLookupTables() {
         // Recreate the lookup tables
         mDatabase2.execSQL("DROP TABLE IF EXISTS category");
         mDatabase2.execSQL("DROP TABLE IF EXISTS project");
@@ -1590,60 +1585,60 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
 
-            for(int i =0;i<list.size();i++) {
-                String categorycode = list.get(i);
-                String category111 = list2.get(i);
+            for(int i =0;i<categoryIds.size();i++) {
+                String categorycode = categoryIds.get(i);
+                String categoryname = categoryNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO category \n" +
                                 "(categorycode,category111,categoryno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{categorycode,category111,""});
+                        new String[]{categorycode,categoryname,""});
             }
 
-            for(int i =0;i<list3.size();i++) {
-                String projectcode = list3.get(i);
-                String project111 = list4.get(i);
-                String projectno = list7.get(i);
+            for(int i =0;i<projectIds.size();i++) {
+                String projectcode = projectIds.get(i);
+                String projectname = projectNames.get(i);
+                String projectno = projectNumbers.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO project \n" +
                                 "(projectcode, project111,projectno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{projectcode,project111,projectno});
+                        new String[]{projectcode,projectname,projectno});
             }
-            for(int i =0;i<list5.size();i++) {
-                String locationcode = list5.get(i);
-                String location111 = list6.get(i);
+            for(int i =0;i<locationIds.size();i++) {
+                String locationcode = locationIds.get(i);
+                String locationname = locationNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO location \n" +
                                 "(locationcode, location111,locationno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{locationcode,location111,""});
+                        new String[]{locationcode,locationname,""});
             }
 
-            for(int i =0;i<list9.size();i++) {
-                String departmentcode = list9.get(i);
-                String department111 = list10.get(i);
+            for(int i =0;i<departmentIds.size();i++) {
+                String departmentcode = departmentIds.get(i);
+                String departmentname = departmentNames.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO department \n" +
                                 "(departmentcode, department111,departmentno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);",
-                        new String[]{departmentcode,department111,""});
+                        new String[]{departmentcode,departmentname,""});
             }
 
-            for(int i =0;i<list11.size();i++) {
-                String observecode = list11.get(i);
-                String observe111 = list12.get(i);
-                String observeimage = list13.get(i);
+            for(int i =0;i<sorTypeIds.size();i++) {
+                String observecode = sorTypeIds.get(i);
+                String observetype = sorTypes.get(i);
+                String observeimage = sorIcons.get(i);
                 mDatabase2.execSQL(
                         "INSERT INTO observation \n" +
                                 "(observecode, observe111,observeno,observeimage)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?,?);",
-                        new String[]{observecode,observe111,"",observeimage});
+                        new String[]{observecode,observetype,"",observeimage});
             }
             return result;
         }
@@ -1670,9 +1665,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (category.moveToFirst()) {
-            category1.clear();
+            categoryList.clear();
             do {
-                category1.add(new ListData(
+                categoryList.add(new ListData(
                         category.getInt(0),
                         category.getString(1),
                         category.getString(2),category.getString(3)
@@ -1684,9 +1679,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // MyprojectList
         Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (project.moveToFirst()) {
-            project1.clear();
+            projectList.clear();
             do {
-                project1.add(new ListData(
+                projectList.add(new ListData(
                         project.getInt(0),
                         project.getString(1),
                         project.getString(2),project.getString(3)
@@ -1698,9 +1693,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Myloaction List
         Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (location.moveToFirst()) {
-            location1.clear();
+            locationList.clear();
             do {
-                location1.add(new ListData(
+                locationList.add(new ListData(
                         location.getInt(0),
                         location.getString(1),
                         location.getString(2),location.getString(3)
@@ -1712,9 +1707,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Mydepartment List
         Cursor department = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (department.moveToFirst()) {
-            department1.clear();
+            departmentList.clear();
             do {
-                department1.add(new ListData(
+                departmentList.add(new ListData(
                         department.getInt(0),
                         department.getString(1),
                         department.getString(2),department.getString(3)
