@@ -132,11 +132,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The value received as dob is the trimmed password from onClick.
+     * The password received is the trimmed one from onClick.
      */
-    private void getinfo_user_login(String userName, String dob, String DeviceId, String token) {
+    private void getinfo_user_login(String userName, String password, String DeviceId, String token) {
         System.out.println("info Login request=====" + userName + "," + DeviceId + "," + token);
-        mApiInterface.getDataServer_Login(userName, dob, DeviceId, token)
+        mApiInterface.getDataServer_Login(userName, password, DeviceId, token)
                 .enqueue(new Callback<GetRecordModal_Login>() {
                     @Override
                     public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
