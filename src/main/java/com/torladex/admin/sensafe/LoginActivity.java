@@ -188,8 +188,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // apply() updates the in-memory values at once and writes to disk
                             // later, so MainActivity can already read them.
                             editor.apply();
-                            Intent hm = new Intent(LoginActivity.this, MainActivity.class);
-                            startActivity(hm);
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             // Removes the login screen, so Back from MainActivity does not return
                             // here.
                             finish();
