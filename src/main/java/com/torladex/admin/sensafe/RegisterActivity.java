@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
 
         if (view == Signup) {
-            if(isValid1()){
+            if(isValid()){
 
             String idno  = emp_code.getText().toString().trim();
             String name  = emp_name.getText().toString().trim();
@@ -150,7 +150,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
     }
-    private boolean isValid1() {
+    private boolean isValid() {
 
 
         if (TextUtils.isEmpty(emp_code.getText().toString().trim())) {
@@ -178,12 +178,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void getinfo_user_signup_emp(String idno, String name, String email, String contact, String password, String device_id, String token_id2) {
+    private void getinfo_user_signup_emp(String idno, String name, String email, String contact, String password, String device_id, String token) {
 
 
-        System.out.println("info Login request=====" + idno + "," + device_id+ "," + token_id2);
+        System.out.println("info Login request=====" + idno + "," + device_id+ "," + token);
 
-        Call<GetRecordModal_Login> call = mApiInterface.getDataServer_Register(idno,password,device_id,token_id2,name,email,contact);
+        Call<GetRecordModal_Login> call = mApiInterface.getDataServer_Register(idno,password,device_id,token,name,email,contact);
         call.enqueue(new Callback<GetRecordModal_Login>() {
             @Override
             public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
