@@ -41,18 +41,18 @@ public class Getdata_Activity extends AppCompatActivity {
 
     public static final String DATABASE_NAME = "myemployee";
     private ApiInterface mApiInterface;
-    ArrayList<String> list ;
-    ArrayList <String>list2;
-    ArrayList <String>list3;
-    ArrayList <String>list4;
-    ArrayList <String>list5;
-    ArrayList <String>list6;
-    ArrayList <String>list7;
-    ArrayList <String>list9;
-    ArrayList <String>list10;
-    ArrayList <String>list11;
-    ArrayList <String>list12;
-    ArrayList <String>list13;
+    ArrayList<String> categoryIds ;
+    ArrayList <String>categoryNames;
+    ArrayList <String>projectIds;
+    ArrayList <String>projectNames;
+    ArrayList <String>locationIds;
+    ArrayList <String>locationNames;
+    ArrayList <String>projectNumbers;
+    ArrayList <String>departmentIds;
+    ArrayList <String>departmentNames;
+    ArrayList <String>observationTypeIds;
+    ArrayList <String>observationTypeNames;
+    ArrayList <String>observationTypeIcons;
     String deviceID;
     ProgressBar progressBar;
     String token_id;
@@ -95,18 +95,18 @@ public class Getdata_Activity extends AppCompatActivity {
     }
     private void bindViews( ) {
         mDatabase = openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
-         list = new ArrayList<>();
-         list2 = new ArrayList<>();
-         list3 = new ArrayList<>();
-         list4 = new ArrayList<>();
-         list5 = new ArrayList<>();
-         list6 = new ArrayList<>();
-         list7 = new ArrayList<>();
-         list9 = new ArrayList<>();
-         list10 = new ArrayList<>();
-         list11 = new ArrayList<>();
-         list12 = new ArrayList<>();
-         list13 = new ArrayList<>();
+         categoryIds = new ArrayList<>();
+         categoryNames = new ArrayList<>();
+         projectIds = new ArrayList<>();
+         projectNames = new ArrayList<>();
+         locationIds = new ArrayList<>();
+         locationNames = new ArrayList<>();
+         projectNumbers = new ArrayList<>();
+         departmentIds = new ArrayList<>();
+         departmentNames = new ArrayList<>();
+         observationTypeIds = new ArrayList<>();
+         observationTypeNames = new ArrayList<>();
+         observationTypeIcons = new ArrayList<>();
         if (Global_Constant.isNetworkAvailable(this)) {
             progressBar.setVisibility(View.VISIBLE);
             Category_Api();
@@ -134,8 +134,8 @@ public class Getdata_Activity extends AppCompatActivity {
                                  final String category_name=jsonObject.getString("CATEGORY_DESCRIPTION");
 
                                  // add in arraylist
-                                 list.add(category_id);
-                                 list2.add(category_name);
+                                 categoryIds.add(category_id);
+                                 categoryNames.add(category_name);
 
                              }
                              Project_Api();
@@ -178,9 +178,9 @@ public class Getdata_Activity extends AppCompatActivity {
                                         String projectid = jsonObject.getString("PROJECT_ID");
                                         final String project_number = jsonObject.getString("PROJECT_NUMBER");
                                         String project = jsonObject.getString("PROJECT_NAME");
-                                        list3.add(projectid);
-                                        list4.add(project);
-                                        list7.add(project_number);
+                                        projectIds.add(projectid);
+                                        projectNames.add(project);
+                                        projectNumbers.add(project_number);
                                     }
                                 }
                                 else {
@@ -226,8 +226,8 @@ public class Getdata_Activity extends AppCompatActivity {
                                     final String Location_id = jsonObject1.getString("LOCATION_ID");
                                     final String Location_name = jsonObject1.getString("LOCATION_NAME");
 
-                                    list5.add(Location_id);
-                                    list6.add(Location_name);
+                                    locationIds.add(Location_id);
+                                    locationNames.add(Location_name);
                                 }
 
                                 //Department Api
@@ -270,8 +270,8 @@ public class Getdata_Activity extends AppCompatActivity {
                                     final String OrganizationId=jsonObject.getString("ORGANIZATION_ID");
                                     final String department_name=jsonObject.getString("NAME");
 
-                                    list9.add(OrganizationId);
-                                    list10.add(department_name);
+                                    departmentIds.add(OrganizationId);
+                                    departmentNames.add(department_name);
 
 
                                 }
@@ -316,9 +316,9 @@ public class Getdata_Activity extends AppCompatActivity {
                         String sorid = response.body().getSor_type().get(i).getId();
                         String sor_icon = response.body().getSor_type().get(i).getSor_icon();
                         String sor_type = response.body().getSor_type().get(i).getSor_type();
-                        list11.add(sorid);
-                        list12.add(sor_type);
-                        list13.add(sor_icon);
+                        observationTypeIds.add(sorid);
+                        observationTypeNames.add(sor_type);
+                        observationTypeIcons.add(sor_icon);
                     }
                     createEmployeeTable();
 
@@ -429,9 +429,9 @@ public class Getdata_Activity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            for(int i = 0; i< list.size(); i++) {
-                String categorycode = list.get(i);
-                String category111 = list2.get(i);
+            for(int i = 0; i< categoryIds.size(); i++) {
+                String categorycode = categoryIds.get(i);
+                String category111 = categoryNames.get(i);
                 mDatabase.execSQL(
 
                         "INSERT INTO category \n" +
@@ -440,43 +440,43 @@ public class Getdata_Activity extends AppCompatActivity {
                                 "(?, ?, ?);", new String[]{categorycode, category111,""});
 
             }
-            for(int i = 0; i< list3.size(); i++) {
-                String projectcode = list3.get(i);
-                String project111 = list4.get(i);
-                String projectno=list7.get(i);
+            for(int i = 0; i< projectIds.size(); i++) {
+                String projectcode = projectIds.get(i);
+                String project111 = projectNames.get(i);
+                String projectno=projectNumbers.get(i);
                 mDatabase.execSQL(
                         "INSERT INTO project \n" +
                                 "(projectcode, project111,projectno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);", new String[]{projectcode, project111,projectno});
             }
-            for(int i = 0; i< list5.size(); i++) {
-                String locationcode = list5.get(i);
-                String location111 = list6.get(i);
+            for(int i = 0; i< locationIds.size(); i++) {
+                String locationcode = locationIds.get(i);
+                String location111 = locationNames.get(i);
                 mDatabase.execSQL(
                         "INSERT INTO location \n" +
                                 "(locationcode, location111,locationno)\n" +
                                 "VALUES \n" +
                                 "(?, ?, ?);", new String[]{locationcode, location111,""});
             }
-            for(int i = 0; i< list9.size(); i++) {
-                String locationcode = list9.get(i);
-                String location111 = list10.get(i);
+            for(int i = 0; i< departmentIds.size(); i++) {
+                String departmentcode = departmentIds.get(i);
+                String department111 = departmentNames.get(i);
                 mDatabase.execSQL(
                         "INSERT INTO department \n" +
                                 "(departmentcode, department111,departmentno)\n" +
                                 "VALUES \n" +
-                                "(?, ?, ?);", new String[]{locationcode, location111,""});
+                                "(?, ?, ?);", new String[]{departmentcode, department111,""});
             }
-            for(int i = 0; i< list11.size(); i++) {
-                String locationcode = list11.get(i);
-                String location111 = list12.get(i);
-                String image = list13.get(i);
+            for(int i = 0; i< observationTypeIds.size(); i++) {
+                String observecode = observationTypeIds.get(i);
+                String observe111 = observationTypeNames.get(i);
+                String image = observationTypeIcons.get(i);
                 mDatabase.execSQL(
                         "INSERT INTO observation \n" +
                                 "(observecode, observe111,observeno,observeimage)\n" +
                                 "VALUES \n" +
-                                "(?, ?, ?,?);", new String[]{locationcode, location111,"",image});
+                                "(?, ?, ?,?);", new String[]{observecode, observe111,"",image});
             }
 
             return result;
