@@ -342,19 +342,14 @@ public class Getdata_Activity extends AppCompatActivity {
 
     //  drop and recreate tables
     private void createEmployeeTable() {
-        String sql1 = "DROP TABLE IF EXISTS category";
-        mDatabase.execSQL(sql1);
+        mDatabase.execSQL("DROP TABLE IF EXISTS category");
         //drop table
-        String sql2 = "DROP TABLE IF EXISTS project";
-        mDatabase.execSQL(sql2);
+        mDatabase.execSQL("DROP TABLE IF EXISTS project");
         //drop table
-        String sql3 = "DROP TABLE IF EXISTS location";
-        mDatabase.execSQL(sql3);
+        mDatabase.execSQL("DROP TABLE IF EXISTS location");
         //drop table
-        String sql4 = "DROP TABLE IF EXISTS department";
-        mDatabase.execSQL(sql4);
-        String sql5="DROP TABLE IF EXISTS observation";
-        mDatabase.execSQL(sql5);
+        mDatabase.execSQL("DROP TABLE IF EXISTS department");
+        mDatabase.execSQL("DROP TABLE IF EXISTS observation");
 
         //category table
         mDatabase.execSQL(

@@ -1071,19 +1071,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * SaveToDatabase starts its inserts.
      */
     private void createEmployeeTable(){
-        String sql = "DROP TABLE IF EXISTS category";
-        mDatabase.execSQL(sql);
-        String sql2 = "DROP TABLE IF EXISTS project";
-        mDatabase.execSQL(sql2);
-        String sql7 = "DROP TABLE IF EXISTS location";
-        mDatabase.execSQL(sql7);
-        String sql8 = "DROP TABLE IF EXISTS department";
-        mDatabase.execSQL(sql8);
-        String sql9 = "DROP TABLE IF EXISTS observation";
-        mDatabase.execSQL(sql9);
+        mDatabase.execSQL("DROP TABLE IF EXISTS category");
+        mDatabase.execSQL("DROP TABLE IF EXISTS project");
+        mDatabase.execSQL("DROP TABLE IF EXISTS location");
+        mDatabase.execSQL("DROP TABLE IF EXISTS department");
+        mDatabase.execSQL("DROP TABLE IF EXISTS observation");
 
-        String sql3 = "DROP TABLE IF EXISTS employees";
-        mDatabase2.execSQL(sql3);
+        mDatabase2.execSQL("DROP TABLE IF EXISTS employees");
 
         // The tables were just dropped, so IF NOT EXISTS always creates them here.
         String createCategoryTable = "CREATE TABLE IF NOT EXISTS category (\n" +
