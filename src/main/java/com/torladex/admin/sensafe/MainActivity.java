@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Parallel lists filled by the download chain and read by SaveToDatabase. Download_Data resets
      * them.
      */
-    ArrayList<String> list,list2,list3,list13,list5,list6,list7,list4,list9,list10,list11,list12;
+    ArrayList<String> categoryIds,categoryNames,projectIds,observationTypeIcons,locationIds,locationNames,projectNumbers,projectNames,departmentIds,departmentNames,observationTypeIds,observationTypeNames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -392,18 +392,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * left from the previous run.
      */
     private void Download_Data() {
-        list = new ArrayList<String>();
-        list2 = new ArrayList<String>();
-        list3 = new ArrayList<String>();
-        list4 = new ArrayList<String>();
-        list5 = new ArrayList<String>();
-        list6 = new ArrayList<String>();
-        list7 = new ArrayList<String>();
-        list9 = new ArrayList<String>();
-        list10 = new ArrayList<String>();
-        list11 = new ArrayList<String>();
-        list12 = new ArrayList<String>();
-        list13 = new ArrayList<String>();
+        categoryIds = new ArrayList<String>();
+        categoryNames = new ArrayList<String>();
+        projectIds = new ArrayList<String>();
+        projectNames = new ArrayList<String>();
+        locationIds = new ArrayList<String>();
+        locationNames = new ArrayList<String>();
+        projectNumbers = new ArrayList<String>();
+        departmentIds = new ArrayList<String>();
+        departmentNames = new ArrayList<String>();
+        observationTypeIds = new ArrayList<String>();
+        observationTypeNames = new ArrayList<String>();
+        observationTypeIcons = new ArrayList<String>();
 
         // The progress dialog shown here is dismissed in SaveToDatabase.onPostExecute, or hidden
         // where a step fails.
@@ -826,10 +826,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             String Catid = job.getString("CATEGORY_ID");
                             String Catname = job.getString("CATEGORY_DESCRIPTION");
 
-                            // Qualified with MainActivity.this because the local JSONArray is also
-                            // named list and would shadow the field.
-                            MainActivity.this.list.add(Catid);
-                            list2.add(Catname);
+                            categoryIds.add(Catid);
+                            categoryNames.add(Catname);
                         }
                         Project_Api();
                     } else {
@@ -881,9 +879,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 String pusn = jobj.getString("PROJECT_NAME");
 
 
-                                list3.add(pnam);
-                                list4.add(pusn);
-                                list7.add(pnam_n);
+                                projectIds.add(pnam);
+                                projectNames.add(pusn);
+                                projectNumbers.add(pnam_n);
 
                             }
                         }
@@ -938,8 +936,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             String pnam = jobj.getString("LOCATION_ID");
                             String pusn = jobj.getString("LOCATION_NAME");
 
-                            list5.add(pnam);
-                            list6.add(pusn);
+                            locationIds.add(pnam);
+                            locationNames.add(pusn);
                         }
                         Department_Api();
                     } else {
@@ -987,8 +985,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             String pnam = jobj.getString("ORGANIZATION_ID");
                             String pusn = jobj.getString("NAME");
 
-                            list9.add(pnam);
-                            list10.add(pusn);
+                            departmentIds.add(pnam);
+                            departmentNames.add(pusn);
                         }
                         Observation_Api();
                     } else {
@@ -1034,13 +1032,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (int i = 0; i < response.body().getSor_type().size(); i++) {
 
                             // Each sor_type entry is cast to EmployeeDataModal1_images. Its id,
-                            // type and icon go into list11, list12 and list13 at the same index.
+                            // type and icon go into observationTypeIds, observationTypeNames and
+                            // observationTypeIcons at the same index.
                             String id1 = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
                             String icon = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_icon();
                             String type = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_type();
-                            list11.add(id1);
-                            list12.add(type);
-                            list13.add(icon);
+                            observationTypeIds.add(id1);
+                            observationTypeNames.add(type);
+                            observationTypeIcons.add(icon);
 
                         }
                         createEmployeeTable();
@@ -1169,10 +1168,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private class SaveToDatabase extends AsyncTask<String, Void, String> {
         String result="";
         /**
-         * Each loop walks parallel lists filled by the download callbacks: list/list2,
-         * list3/list4/list7, list5/list6, list9/list10 and list11/list12/list13. Entries at the
-         * same index form one record. The lists in a group must stay the same length, or get(i)
-         * throws IndexOutOfBoundsException.
+         * Each loop walks parallel lists filled by the download callbacks:
+         * categoryIds/categoryNames, projectIds/projectNames/projectNumbers,
+         * locationIds/locationNames, departmentIds/departmentNames and
+         * observationTypeIds/observationTypeNames/observationTypeIcons. Entries at the same index
+         * form one record. The lists in a group must stay the same length, or get(i) throws
+         * IndexOutOfBoundsException.
          */
         @Override
         protected String doInBackground(String... params)
@@ -1182,11 +1183,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 //          data store for the category
 
-            for(int i=0;i<list.size();i++)
+            for(int i=0;i<categoryIds.size();i++)
             {
 
-                String code =list.get(i);
-                String task = list2.get(i);
+                String code =categoryIds.get(i);
+                String task = categoryNames.get(i);
 
 
                 String insertSQL = "INSERT INTO category \n" +
@@ -1199,12 +1200,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // an empty string is stored.
                 mDatabase.execSQL(insertSQL, new String[]{code, task,""});
             }
-            for(int i=0;i<list3.size();i++)
+            for(int i=0;i<projectIds.size();i++)
             {
 
-                String code =list3.get(i);
-                String task = list4.get(i);
-                String no = list7.get(i);
+                String code =projectIds.get(i);
+                String task = projectNames.get(i);
+                String no = projectNumbers.get(i);
 
                 String insertSQL = "INSERT INTO project \n" +
                         "(projectcode, project111,projectno)\n" +
@@ -1212,15 +1213,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                // Only projects fill the third column, with PROJECT_NUMBER collected into list7.
+                // Only projects fill the third column, with PROJECT_NUMBER collected into
+                // projectNumbers.
                 mDatabase.execSQL(insertSQL, new String[]{code, task,no});
             }
 
-            for(int i=0;i<list5.size();i++)
+            for(int i=0;i<locationIds.size();i++)
             {
 
-                String code =list5.get(i);
-                String task = list6.get(i);
+                String code =locationIds.get(i);
+                String task = locationNames.get(i);
 
                 String insertSQL = "INSERT INTO location \n" +
                         "(locationcode, location111,locationno)\n" +
@@ -1230,11 +1232,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 mDatabase.execSQL(insertSQL, new String[]{code, task,""});
             }
-            for(int i=0;i<list9.size();i++)
+            for(int i=0;i<departmentIds.size();i++)
             {
 
-                String code =list9.get(i);
-                String task = list10.get(i);
+                String code =departmentIds.get(i);
+                String task = departmentNames.get(i);
 
                 String insertSQL = "INSERT INTO department \n" +
                         "(departmentcode, department111,departmentno)\n" +
@@ -1245,12 +1247,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mDatabase.execSQL(insertSQL, new String[]{code, task,""});
             }
 
-            for(int i=0;i<list11.size();i++)
+            for(int i=0;i<observationTypeIds.size();i++)
             {
 
-                String code =list11.get(i);
-                String task = list12.get(i);
-                String image = list13.get(i);
+                String code =observationTypeIds.get(i);
+                String task = observationTypeNames.get(i);
+                String image = observationTypeIcons.get(i);
 
                 String insertSQL = "INSERT INTO observation \n" +
                         "(observecode, observe111,observeno,observeimage)\n" +
