@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Department_Api, Observation_Api, createEmployeeTable. A response whose error_code is not
         // "200" shows error_msg, a JSONException or a Volley error a toast, and each of them hides
         // the progress dialog and ends the chain, so the stored tables are kept.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Categories.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest categoryRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Categories.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -850,13 +850,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(categoryRequest);
 
     }
 
     //    ________________________________________________Project API______________________________________________________
     private void Project_Api() {
-        JsonObjectRequest stringRequest3 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Project.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest projectRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Project.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -874,14 +874,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         {
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject jobj = list.getJSONObject(i);
-                                String pnam = jobj.getString("PROJECT_ID");
-                                String pnam_n= jobj.getString("PROJECT_NUMBER");
-                                String pusn = jobj.getString("PROJECT_NAME");
+                                String projectId = jobj.getString("PROJECT_ID");
+                                String projectNumber= jobj.getString("PROJECT_NUMBER");
+                                String projectName = jobj.getString("PROJECT_NAME");
 
 
-                                projectIds.add(pnam);
-                                projectNames.add(pusn);
-                                projectNumbers.add(pnam_n);
+                                projectIds.add(projectId);
+                                projectNames.add(projectName);
+                                projectNumbers.add(projectNumber);
 
                             }
                         }
@@ -911,14 +911,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue3 = Volley.newRequestQueue(this);
-        requestQueue3.add(stringRequest3);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(projectRequest);
 
     }
 
     //    __________________________________________Location API___________________________________________________
     private void Location_Api() {
-        JsonObjectRequest stringRequest4 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Location.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest locationRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Location.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -933,11 +933,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject jobj = list.getJSONObject(i);
 
-                            String pnam = jobj.getString("LOCATION_ID");
-                            String pusn = jobj.getString("LOCATION_NAME");
+                            String locationId = jobj.getString("LOCATION_ID");
+                            String locationName = jobj.getString("LOCATION_NAME");
 
-                            locationIds.add(pnam);
-                            locationNames.add(pusn);
+                            locationIds.add(locationId);
+                            locationNames.add(locationName);
                         }
                         Department_Api();
                     } else {
@@ -959,13 +959,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue4 = Volley.newRequestQueue(this);
-        requestQueue4.add(stringRequest4);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(locationRequest);
 
     }
 
     private void Department_Api() {
-        JsonObjectRequest stringRequest5 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Department.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest departmentRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Department.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -982,11 +982,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject jobj = list.getJSONObject(i);
 
-                            String pnam = jobj.getString("ORGANIZATION_ID");
-                            String pusn = jobj.getString("NAME");
+                            String departmentId = jobj.getString("ORGANIZATION_ID");
+                            String departmentName = jobj.getString("NAME");
 
-                            departmentIds.add(pnam);
-                            departmentNames.add(pusn);
+                            departmentIds.add(departmentId);
+                            departmentNames.add(departmentName);
                         }
                         Observation_Api();
                     } else {
@@ -1008,8 +1008,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue5 = Volley.newRequestQueue(this);
-        requestQueue5.add(stringRequest5);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(departmentRequest);
 
     }
 
@@ -1034,10 +1034,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Each sor_type entry is cast to EmployeeDataModal1_images. Its id,
                             // type and icon go into observationTypeIds, observationTypeNames and
                             // observationTypeIcons at the same index.
-                            String id1 = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
+                            String id = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
                             String icon = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_icon();
                             String type = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_type();
-                            observationTypeIds.add(id1);
+                            observationTypeIds.add(id);
                             observationTypeNames.add(type);
                             observationTypeIcons.add(icon);
 
@@ -1187,7 +1187,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             {
 
                 String code =categoryIds.get(i);
-                String task = categoryNames.get(i);
+                String name = categoryNames.get(i);
 
 
                 String insertSQL = "INSERT INTO category \n" +
@@ -1198,13 +1198,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // categoryno is declared NOT NULL, but the category response carries no number, so
                 // an empty string is stored.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
             for(int i=0;i<projectIds.size();i++)
             {
 
                 String code =projectIds.get(i);
-                String task = projectNames.get(i);
+                String name = projectNames.get(i);
                 String no = projectNumbers.get(i);
 
                 String insertSQL = "INSERT INTO project \n" +
@@ -1215,14 +1215,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Only projects fill the third column, with PROJECT_NUMBER collected into
                 // projectNumbers.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,no});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,no});
             }
 
             for(int i=0;i<locationIds.size();i++)
             {
 
                 String code =locationIds.get(i);
-                String task = locationNames.get(i);
+                String name = locationNames.get(i);
 
                 String insertSQL = "INSERT INTO location \n" +
                         "(locationcode, location111,locationno)\n" +
@@ -1230,13 +1230,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
             for(int i=0;i<departmentIds.size();i++)
             {
 
                 String code =departmentIds.get(i);
-                String task = departmentNames.get(i);
+                String name = departmentNames.get(i);
 
                 String insertSQL = "INSERT INTO department \n" +
                         "(departmentcode, department111,departmentno)\n" +
@@ -1244,14 +1244,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
 
             for(int i=0;i<observationTypeIds.size();i++)
             {
 
                 String code =observationTypeIds.get(i);
-                String task = observationTypeNames.get(i);
+                String name = observationTypeNames.get(i);
                 String image = observationTypeIcons.get(i);
 
                 String insertSQL = "INSERT INTO observation \n" +
@@ -1262,7 +1262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // observeno gets an empty string to satisfy NOT NULL. The icon goes into
                 // observeimage.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,"",image});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,"",image});
             }
 
 
