@@ -54,7 +54,6 @@ import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.ArraylistModel;
 import com.torladex.admin.sensafe.utils.CustomAdapter;
-import com.torladex.admin.sensafe.utils.EmployeeDataModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal_Login;
 import com.torladex.admin.sensafe.utils.Global_Constant;
@@ -329,9 +328,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerViewLayoutManager
                 = new GridLayoutManager(getApplicationContext(), 2);
 
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerViewLayoutManager;
-
-        horizontal_recycler_view.setLayoutManager(gridLayoutManager);
+        horizontal_recycler_view.setLayoutManager(recyclerViewLayoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         // get data from server
@@ -372,9 +369,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //assign id
-        AppCompatImageView retry = (AppCompatImageView) dialog11.findViewById(R.id.retry);
+        AppCompatImageView retry = dialog11.findViewById(R.id.retry);
 
-        AppCompatTextView head = (AppCompatTextView) dialog11.findViewById(R.id.heading);
+        AppCompatTextView head = dialog11.findViewById(R.id.heading);
         head.setText("Please sync data first ");
 
         retry.setOnClickListener(new View.OnClickListener() {
@@ -1031,12 +1028,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         for (int i = 0; i < response.body().getSor_type().size(); i++) {
 
-                            // Each sor_type entry is cast to EmployeeDataModal1_images. Its id,
-                            // type and icon go into observationTypeIds, observationTypeNames and
-                            // observationTypeIcons at the same index.
-                            String id = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
-                            String icon = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_icon();
-                            String type = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_type();
+                            // The id, type and icon of each sor_type entry go into
+                            // observationTypeIds, observationTypeNames and observationTypeIcons at
+                            // the same index.
+                            String id = response.body().getSor_type().get(i).getId();
+                            String icon = response.body().getSor_type().get(i).getSor_icon();
+                            String type = response.body().getSor_type().get(i).getSor_type();
                             observationTypeIds.add(id);
                             observationTypeNames.add(type);
                             observationTypeIcons.add(icon);
