@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             rgb("#2E8B57"), rgb("#228B22"),rgb("#008000"), rgb("#006400"), rgb("#9ACD32"), rgb("#6B8E23"), rgb("#808000"),rgb("#556B2F"),
             rgb("#66CDAA"), rgb("#8FBC8B"), rgb("#20B2AA"), rgb("#008B8B"),rgb("#008080") };
     DrawerLayout drawer;
-    Dialog dialog11;
+    Dialog downloadDialog;
     NavigationView navigationView;
     LinearLayout create,view,action,about,help1,logout,total_sors,view_sors,home_page,action_taken,report_sors,about_osha;
     RecyclerView horizontal_recycler_view;
@@ -355,29 +355,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Asks the user to download the reference data before using the app
     private void Get_AllDatafromServer() {
         Global_Constant.ToastShort(this,"Please Download Data");
-        dialog11 = new Dialog(this);
-        dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog11.setContentView(R.layout.dialog_datadownload);
-        dialog11.show();
+        downloadDialog = new Dialog(this);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.setContentView(R.layout.dialog_datadownload);
+        downloadDialog.show();
         // Not cancelable, so the retry button, which starts the download, is the only way to close
         // it.
-        dialog11.setCancelable(false);
+        downloadDialog.setCancelable(false);
 
         //set custom dialog width and height
-        Window window = dialog11.getWindow();
+        Window window = downloadDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //assign id
-        AppCompatImageView retry = dialog11.findViewById(R.id.retry);
+        AppCompatImageView retry = downloadDialog.findViewById(R.id.retry);
 
-        AppCompatTextView head = dialog11.findViewById(R.id.heading);
+        AppCompatTextView head = downloadDialog.findViewById(R.id.heading);
         head.setText("Please sync data first ");
 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog11.dismiss();
+                downloadDialog.dismiss();
                 Download_Data();
 
             }
