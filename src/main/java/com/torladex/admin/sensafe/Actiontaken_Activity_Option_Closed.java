@@ -946,7 +946,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
             startActivity(new Intent(this,LoginActivity.class));
 
-            MainActivity.fa.finish();
+            MainActivity.lastCreated.finish();
             finish();
         }
 

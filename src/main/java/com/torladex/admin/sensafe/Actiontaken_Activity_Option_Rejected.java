@@ -1490,7 +1490,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             editor.commit();
             Intent intent=new Intent(getApplicationContext(),LoginActivity.class);
             startActivity(intent);
-            MainActivity.fa.finish();
+            MainActivity.lastCreated.finish();
             finish();
 
         }

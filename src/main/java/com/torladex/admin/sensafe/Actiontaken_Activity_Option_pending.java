@@ -1539,7 +1539,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
             sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
             // Only these three keys are removed; Getdata and sor_user_type stay. commit writes
-            // synchronously before the login screen starts. MainActivity.fa is finished so that
+            // synchronously before the login screen starts. MainActivity.lastCreated is finished so that
             // back does not return to it.
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.remove("Login_empno");
@@ -1548,7 +1548,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             editor.commit();
             Intent cart = new Intent(this, LoginActivity.class);
             startActivity(cart);
-            MainActivity.fa.finish();
+            MainActivity.lastCreated.finish();
             finish();
         }
 

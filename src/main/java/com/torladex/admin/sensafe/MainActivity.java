@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     ProgressDialog mProgressDialog ;
     TextView show_data,showdata2,showdata3;
-    public static MainActivity fa;
+    public static MainActivity lastCreated;
     String designation,sor_user_type,year_No,pending_count,Login_empno,token_id,emp_name,total_sor,inprocess,closed,rejected,showcase1,deviceID;
     int Show_pop;
     /**
@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // fa always points at the most recently created MainActivity. Logout uses it to finish
-        // that instance as well as this one.
-        fa = this;
+        // lastCreated always points at the most recently created MainActivity. Logout uses it to
+        // finish that instance as well as this one.
+        lastCreated = this;
         mDatabase =openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase2 =openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         // setStatusBarColor exists only from API 21 and takes effect only with
@@ -649,9 +649,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(MainActivity.this, LoginActivity.class);
             startActivity(i);
 
-            // fa can be a different MainActivity if home_page stacked one on top of this one.
-            // Finishing both closes the pair.
-            fa.finish();
+            // lastCreated can be a different MainActivity if home_page stacked one on top of this
+            // one. Finishing both closes the pair.
+            lastCreated.finish();
             finish();
 
         }
