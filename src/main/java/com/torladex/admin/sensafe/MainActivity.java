@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // "Getdata" stays 0 until SaveToDatabase completes once. While it is 0, the download
         // prompt appears.
-        int i = sharedpreferences.getInt("Getdata", 0);
+        int getdataFlag = sharedpreferences.getInt("Getdata", 0);
         sor_user_type = sharedpreferences.getString("sor_user_type", null);
         token_id = sharedpreferences.getString("refreshedToken",null);
         Login_empno = sharedpreferences.getString("Login_empno",null);
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         // get data from server
-        if(i==0)
+        if(getdataFlag==0)
         {
             // Shows the download prompt only. The dashboard request below still runs at the same
             // time.
