@@ -132,11 +132,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The value received as dob is the trimmed password from onClick.
+     * The password received is the trimmed one from onClick.
      */
-    private void getinfo_user_login(String userName, String dob, String DeviceId, String token) {
+    private void getinfo_user_login(String userName, String password, String DeviceId, String token) {
         System.out.println("info Login request=====" + userName + "," + DeviceId + "," + token);
-        mApiInterface.getDataServer_Login(userName, dob, DeviceId, token)
+        mApiInterface.getDataServer_Login(userName, password, DeviceId, token)
                 .enqueue(new Callback<GetRecordModal_Login>() {
                     @Override
                     public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
@@ -188,8 +188,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             // apply() updates the in-memory values at once and writes to disk
                             // later, so MainActivity can already read them.
                             editor.apply();
-                            Intent hm = new Intent(LoginActivity.this, MainActivity.class);
-                            startActivity(hm);
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
                             // Removes the login screen, so Back from MainActivity does not return
                             // here.
                             finish();
@@ -219,12 +218,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             // Changing the transformation method moves the cursor, so it is put back at the end.
             // For "abc" the selection is 3.
-            pass.setSelection(Integer.parseInt(String.valueOf(pass.getText().toString().length())));
+            pass.setSelection(pass.getText().toString().length());
         } else {
             isClick = false;
             hideIcon.setImageResource(R.drawable.ic_visibility_off);
             pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            pass.setSelection(Integer.parseInt(String.valueOf(pass.getText().toString().length())));
+            pass.setSelection(pass.getText().toString().length());
         }
     }
 

@@ -54,7 +54,6 @@ import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.ArraylistModel;
 import com.torladex.admin.sensafe.utils.CustomAdapter;
-import com.torladex.admin.sensafe.utils.EmployeeDataModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal_Login;
 import com.torladex.admin.sensafe.utils.Global_Constant;
@@ -107,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             rgb("#2E8B57"), rgb("#228B22"),rgb("#008000"), rgb("#006400"), rgb("#9ACD32"), rgb("#6B8E23"), rgb("#808000"),rgb("#556B2F"),
             rgb("#66CDAA"), rgb("#8FBC8B"), rgb("#20B2AA"), rgb("#008B8B"),rgb("#008080") };
     DrawerLayout drawer;
-    Dialog dialog11;
+    Dialog downloadDialog;
     NavigationView navigationView;
     LinearLayout create,view,action,about,help1,logout,total_sors,view_sors,home_page,action_taken,report_sors,about_osha;
     RecyclerView horizontal_recycler_view;
@@ -134,22 +133,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     ProgressDialog mProgressDialog ;
     TextView show_data,showdata2,showdata3;
-    public static MainActivity fa;
+    public static MainActivity lastCreated;
     String designation,sor_user_type,year_No,pending_count,Login_empno,token_id,emp_name,total_sor,inprocess,closed,rejected,showcase1,deviceID;
     int Show_pop;
     /**
      * Parallel lists filled by the download chain and read by SaveToDatabase. Download_Data resets
      * them.
      */
-    ArrayList<String> list,list2,list3,list13,list5,list6,list7,list4,list9,list10,list11,list12;
+    ArrayList<String> categoryIds,categoryNames,projectIds,observationTypeIcons,locationIds,locationNames,projectNumbers,projectNames,departmentIds,departmentNames,observationTypeIds,observationTypeNames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // fa always points at the most recently created MainActivity. Logout uses it to finish
-        // that instance as well as this one.
-        fa = this;
+        // lastCreated always points at the most recently created MainActivity. Logout uses it to
+        // finish that instance as well as this one.
+        lastCreated = this;
         mDatabase =openOrCreateDatabase(DATABASE_NAME, MODE_PRIVATE, null);
         mDatabase2 =openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         // setStatusBarColor exists only from API 21 and takes effect only with
@@ -184,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // "Getdata" stays 0 until SaveToDatabase completes once. While it is 0, the download
         // prompt appears.
-        int i = sharedpreferences.getInt("Getdata", 0);
+        int getdataFlag = sharedpreferences.getInt("Getdata", 0);
         sor_user_type = sharedpreferences.getString("sor_user_type", null);
         token_id = sharedpreferences.getString("refreshedToken",null);
         Login_empno = sharedpreferences.getString("Login_empno",null);
@@ -329,13 +328,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerViewLayoutManager
                 = new GridLayoutManager(getApplicationContext(), 2);
 
-        GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerViewLayoutManager;
-
-        horizontal_recycler_view.setLayoutManager(gridLayoutManager);
+        horizontal_recycler_view.setLayoutManager(recyclerViewLayoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         // get data from server
-        if(i==0)
+        if(getdataFlag==0)
         {
             // Shows the download prompt only. The dashboard request below still runs at the same
             // time.
@@ -358,29 +355,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Asks the user to download the reference data before using the app
     private void Get_AllDatafromServer() {
         Global_Constant.ToastShort(this,"Please Download Data");
-        dialog11 = new Dialog(this);
-        dialog11.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog11.setContentView(R.layout.dialog_datadownload);
-        dialog11.show();
+        downloadDialog = new Dialog(this);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.setContentView(R.layout.dialog_datadownload);
+        downloadDialog.show();
         // Not cancelable, so the retry button, which starts the download, is the only way to close
         // it.
-        dialog11.setCancelable(false);
+        downloadDialog.setCancelable(false);
 
         //set custom dialog width and height
-        Window window = dialog11.getWindow();
+        Window window = downloadDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         //assign id
-        AppCompatImageView retry = (AppCompatImageView) dialog11.findViewById(R.id.retry);
+        AppCompatImageView retry = downloadDialog.findViewById(R.id.retry);
 
-        AppCompatTextView head = (AppCompatTextView) dialog11.findViewById(R.id.heading);
+        AppCompatTextView head = downloadDialog.findViewById(R.id.heading);
         head.setText("Please sync data first ");
 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog11.dismiss();
+                downloadDialog.dismiss();
                 Download_Data();
 
             }
@@ -392,18 +389,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * left from the previous run.
      */
     private void Download_Data() {
-        list = new ArrayList<String>();
-        list2 = new ArrayList<String>();
-        list3 = new ArrayList<String>();
-        list4 = new ArrayList<String>();
-        list5 = new ArrayList<String>();
-        list6 = new ArrayList<String>();
-        list7 = new ArrayList<String>();
-        list9 = new ArrayList<String>();
-        list10 = new ArrayList<String>();
-        list11 = new ArrayList<String>();
-        list12 = new ArrayList<String>();
-        list13 = new ArrayList<String>();
+        categoryIds = new ArrayList<String>();
+        categoryNames = new ArrayList<String>();
+        projectIds = new ArrayList<String>();
+        projectNames = new ArrayList<String>();
+        locationIds = new ArrayList<String>();
+        locationNames = new ArrayList<String>();
+        projectNumbers = new ArrayList<String>();
+        departmentIds = new ArrayList<String>();
+        departmentNames = new ArrayList<String>();
+        observationTypeIds = new ArrayList<String>();
+        observationTypeNames = new ArrayList<String>();
+        observationTypeIcons = new ArrayList<String>();
 
         // The progress dialog shown here is dismissed in SaveToDatabase.onPostExecute, or hidden
         // where a step fails.
@@ -652,9 +649,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent i = new Intent(MainActivity.this, LoginActivity.class);
             startActivity(i);
 
-            // fa can be a different MainActivity if home_page stacked one on top of this one.
-            // Finishing both closes the pair.
-            fa.finish();
+            // lastCreated can be a different MainActivity if home_page stacked one on top of this
+            // one. Finishing both closes the pair.
+            lastCreated.finish();
             finish();
 
         }
@@ -808,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Department_Api, Observation_Api, createEmployeeTable. A response whose error_code is not
         // "200" shows error_msg, a JSONException or a Volley error a toast, and each of them hides
         // the progress dialog and ends the chain, so the stored tables are kept.
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Categories.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest categoryRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Categories.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -826,10 +823,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             String Catid = job.getString("CATEGORY_ID");
                             String Catname = job.getString("CATEGORY_DESCRIPTION");
 
-                            // Qualified with MainActivity.this because the local JSONArray is also
-                            // named list and would shadow the field.
-                            MainActivity.this.list.add(Catid);
-                            list2.add(Catname);
+                            categoryIds.add(Catid);
+                            categoryNames.add(Catname);
                         }
                         Project_Api();
                     } else {
@@ -852,13 +847,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(stringRequest);
+        requestQueue.add(categoryRequest);
 
     }
 
     //    ________________________________________________Project API______________________________________________________
     private void Project_Api() {
-        JsonObjectRequest stringRequest3 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Project.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest projectRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Project.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -876,14 +871,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         {
                             for (int i = 0; i < list.length(); i++) {
                                 JSONObject jobj = list.getJSONObject(i);
-                                String pnam = jobj.getString("PROJECT_ID");
-                                String pnam_n= jobj.getString("PROJECT_NUMBER");
-                                String pusn = jobj.getString("PROJECT_NAME");
+                                String projectId = jobj.getString("PROJECT_ID");
+                                String projectNumber= jobj.getString("PROJECT_NUMBER");
+                                String projectName = jobj.getString("PROJECT_NAME");
 
 
-                                list3.add(pnam);
-                                list4.add(pusn);
-                                list7.add(pnam_n);
+                                projectIds.add(projectId);
+                                projectNames.add(projectName);
+                                projectNumbers.add(projectNumber);
 
                             }
                         }
@@ -913,14 +908,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue3 = Volley.newRequestQueue(this);
-        requestQueue3.add(stringRequest3);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(projectRequest);
 
     }
 
     //    __________________________________________Location API___________________________________________________
     private void Location_Api() {
-        JsonObjectRequest stringRequest4 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Location.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest locationRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Location.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -935,11 +930,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject jobj = list.getJSONObject(i);
 
-                            String pnam = jobj.getString("LOCATION_ID");
-                            String pusn = jobj.getString("LOCATION_NAME");
+                            String locationId = jobj.getString("LOCATION_ID");
+                            String locationName = jobj.getString("LOCATION_NAME");
 
-                            list5.add(pnam);
-                            list6.add(pusn);
+                            locationIds.add(locationId);
+                            locationNames.add(locationName);
                         }
                         Department_Api();
                     } else {
@@ -961,13 +956,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue4 = Volley.newRequestQueue(this);
-        requestQueue4.add(stringRequest4);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(locationRequest);
 
     }
 
     private void Department_Api() {
-        JsonObjectRequest stringRequest5 = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Department.get", null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest departmentRequest = new JsonObjectRequest(Request.Method.GET, "https://db.sorserver.example/api/v1/sor/Department.get", null, new com.android.volley.Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -984,11 +979,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject jobj = list.getJSONObject(i);
 
-                            String pnam = jobj.getString("ORGANIZATION_ID");
-                            String pusn = jobj.getString("NAME");
+                            String departmentId = jobj.getString("ORGANIZATION_ID");
+                            String departmentName = jobj.getString("NAME");
 
-                            list9.add(pnam);
-                            list10.add(pusn);
+                            departmentIds.add(departmentId);
+                            departmentNames.add(departmentName);
                         }
                         Observation_Api();
                     } else {
@@ -1010,8 +1005,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(MainActivity.this, "Network slow!", Toast.LENGTH_SHORT).show();
             }
         });
-        RequestQueue requestQueue5 = Volley.newRequestQueue(this);
-        requestQueue5.add(stringRequest5);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(departmentRequest);
 
     }
 
@@ -1033,14 +1028,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         for (int i = 0; i < response.body().getSor_type().size(); i++) {
 
-                            // Each sor_type entry is cast to EmployeeDataModal1_images. Its id,
-                            // type and icon go into list11, list12 and list13 at the same index.
-                            String id1 = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
-                            String icon = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_icon();
-                            String type = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_type();
-                            list11.add(id1);
-                            list12.add(type);
-                            list13.add(icon);
+                            // The id, type and icon of each sor_type entry go into
+                            // observationTypeIds, observationTypeNames and observationTypeIcons at
+                            // the same index.
+                            String id = response.body().getSor_type().get(i).getId();
+                            String icon = response.body().getSor_type().get(i).getSor_icon();
+                            String type = response.body().getSor_type().get(i).getSor_type();
+                            observationTypeIds.add(id);
+                            observationTypeNames.add(type);
+                            observationTypeIcons.add(icon);
 
                         }
                         createEmployeeTable();
@@ -1071,19 +1067,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * SaveToDatabase starts its inserts.
      */
     private void createEmployeeTable(){
-        String sql = "DROP TABLE IF EXISTS category";
-        mDatabase.execSQL(sql);
-        String sql2 = "DROP TABLE IF EXISTS project";
-        mDatabase.execSQL(sql2);
-        String sql7 = "DROP TABLE IF EXISTS location";
-        mDatabase.execSQL(sql7);
-        String sql8 = "DROP TABLE IF EXISTS department";
-        mDatabase.execSQL(sql8);
-        String sql9 = "DROP TABLE IF EXISTS observation";
-        mDatabase.execSQL(sql9);
+        mDatabase.execSQL("DROP TABLE IF EXISTS category");
+        mDatabase.execSQL("DROP TABLE IF EXISTS project");
+        mDatabase.execSQL("DROP TABLE IF EXISTS location");
+        mDatabase.execSQL("DROP TABLE IF EXISTS department");
+        mDatabase.execSQL("DROP TABLE IF EXISTS observation");
 
-        String sql3 = "DROP TABLE IF EXISTS employees";
-        mDatabase2.execSQL(sql3);
+        mDatabase2.execSQL("DROP TABLE IF EXISTS employees");
 
         // The tables were just dropped, so IF NOT EXISTS always creates them here.
         String createCategoryTable = "CREATE TABLE IF NOT EXISTS category (\n" +
@@ -1175,10 +1165,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private class SaveToDatabase extends AsyncTask<String, Void, String> {
         String result="";
         /**
-         * Each loop walks parallel lists filled by the download callbacks: list/list2,
-         * list3/list4/list7, list5/list6, list9/list10 and list11/list12/list13. Entries at the
-         * same index form one record. The lists in a group must stay the same length, or get(i)
-         * throws IndexOutOfBoundsException.
+         * Each loop walks parallel lists filled by the download callbacks:
+         * categoryIds/categoryNames, projectIds/projectNames/projectNumbers,
+         * locationIds/locationNames, departmentIds/departmentNames and
+         * observationTypeIds/observationTypeNames/observationTypeIcons. Entries at the same index
+         * form one record. The lists in a group must stay the same length, or get(i) throws
+         * IndexOutOfBoundsException.
          */
         @Override
         protected String doInBackground(String... params)
@@ -1188,11 +1180,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 //          data store for the category
 
-            for(int i=0;i<list.size();i++)
+            for(int i=0;i<categoryIds.size();i++)
             {
 
-                String code =list.get(i);
-                String task = list2.get(i);
+                String code =categoryIds.get(i);
+                String name = categoryNames.get(i);
 
 
                 String insertSQL = "INSERT INTO category \n" +
@@ -1203,14 +1195,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // categoryno is declared NOT NULL, but the category response carries no number, so
                 // an empty string is stored.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
-            for(int i=0;i<list3.size();i++)
+            for(int i=0;i<projectIds.size();i++)
             {
 
-                String code =list3.get(i);
-                String task = list4.get(i);
-                String no = list7.get(i);
+                String code =projectIds.get(i);
+                String name = projectNames.get(i);
+                String no = projectNumbers.get(i);
 
                 String insertSQL = "INSERT INTO project \n" +
                         "(projectcode, project111,projectno)\n" +
@@ -1218,15 +1210,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                // Only projects fill the third column, with PROJECT_NUMBER collected into list7.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,no});
+                // Only projects fill the third column, with PROJECT_NUMBER collected into
+                // projectNumbers.
+                mDatabase.execSQL(insertSQL, new String[]{code, name,no});
             }
 
-            for(int i=0;i<list5.size();i++)
+            for(int i=0;i<locationIds.size();i++)
             {
 
-                String code =list5.get(i);
-                String task = list6.get(i);
+                String code =locationIds.get(i);
+                String name = locationNames.get(i);
 
                 String insertSQL = "INSERT INTO location \n" +
                         "(locationcode, location111,locationno)\n" +
@@ -1234,13 +1227,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
-            for(int i=0;i<list9.size();i++)
+            for(int i=0;i<departmentIds.size();i++)
             {
 
-                String code =list9.get(i);
-                String task = list10.get(i);
+                String code =departmentIds.get(i);
+                String name = departmentNames.get(i);
 
                 String insertSQL = "INSERT INTO department \n" +
                         "(departmentcode, department111,departmentno)\n" +
@@ -1248,15 +1241,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         "(?, ?, ?);";
 
 
-                mDatabase.execSQL(insertSQL, new String[]{code, task,""});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,""});
             }
 
-            for(int i=0;i<list11.size();i++)
+            for(int i=0;i<observationTypeIds.size();i++)
             {
 
-                String code =list11.get(i);
-                String task = list12.get(i);
-                String image = list13.get(i);
+                String code =observationTypeIds.get(i);
+                String name = observationTypeNames.get(i);
+                String image = observationTypeIcons.get(i);
 
                 String insertSQL = "INSERT INTO observation \n" +
                         "(observecode, observe111,observeno,observeimage)\n" +
@@ -1266,7 +1259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 // observeno gets an empty string to satisfy NOT NULL. The icon goes into
                 // observeimage.
-                mDatabase.execSQL(insertSQL, new String[]{code, task,"",image});
+                mDatabase.execSQL(insertSQL, new String[]{code, name,"",image});
             }
 
 

@@ -78,16 +78,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 Settings.Secure.ANDROID_ID);
 
         // define the id
-        emp_code = (EditText) findViewById(R.id.emp_code);
-        emp_name = (TextView) findViewById(R.id.emp_name);
-        emp_pass = (EditText) findViewById(R.id.emp_pass);
-        emp_conf_pass = (EditText) findViewById(R.id.emp_conf_pass);
-        email1 = (EditText) findViewById(R.id.email1);
-        contact = (EditText) findViewById(R.id.contact);
+        emp_code = findViewById(R.id.emp_code);
+        emp_name = findViewById(R.id.emp_name);
+        emp_pass = findViewById(R.id.emp_pass);
+        emp_conf_pass = findViewById(R.id.emp_conf_pass);
+        email1 = findViewById(R.id.email1);
+        contact = findViewById(R.id.contact);
 
-        Signup = (TextView)findViewById(R.id.Signup);
+        Signup = findViewById(R.id.Signup);
         Signup.setOnClickListener(this);
-        login = (LinearLayout)findViewById(R.id.login);
+        login = findViewById(R.id.login);
         login.setOnClickListener(this);
 
 
@@ -124,7 +124,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
 
         if (view == Signup) {
-            if(isValid1()){
+            if(isValid()){
 
             String idno  = emp_code.getText().toString().trim();
             String name  = emp_name.getText().toString().trim();
@@ -150,7 +150,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
     }
-    private boolean isValid1() {
+    private boolean isValid() {
 
 
         if (TextUtils.isEmpty(emp_code.getText().toString().trim())) {
@@ -178,12 +178,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    private void getinfo_user_signup_emp(String idno, String name, String email, String contact, String password, String device_id, String token_id2) {
+    private void getinfo_user_signup_emp(String idno, String name, String email, String contact, String password, String device_id, String token) {
 
 
-        System.out.println("info Login request=====" + idno + "," + device_id+ "," + token_id2);
+        System.out.println("info Login request=====" + idno + "," + device_id+ "," + token);
 
-        Call<GetRecordModal_Login> call = mApiInterface.getDataServer_Register(idno,password,device_id,token_id2,name,email,contact);
+        Call<GetRecordModal_Login> call = mApiInterface.getDataServer_Register(idno,password,device_id,token,name,email,contact);
         call.enqueue(new Callback<GetRecordModal_Login>() {
             @Override
             public void onResponse(Call<GetRecordModal_Login> call, Response<GetRecordModal_Login> response) {
@@ -274,7 +274,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                   contact.setText(mob_no);
 
                    email1.requestFocus();
-                    email1.setSelection(Integer.parseInt(String.valueOf(email1.getText().toString().length())));
+                    email1.setSelection(email1.getText().toString().length());
                     Global_Constant.hideSoftKeyboard(RegisterActivity.this);
                 }
                 else {
@@ -300,13 +300,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             imageView.setImageResource(R.drawable.ic_visibility);
 
             emp_pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            emp_pass.setSelection(Integer.parseInt(String.valueOf(emp_pass.getText().toString().length())));
+            emp_pass.setSelection(emp_pass.getText().toString().length());
         }
         else {
             isClick = false;
             imageView.setImageResource(R.drawable.ic_visibility_off);
             emp_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            emp_pass.setSelection(Integer.parseInt(String.valueOf(emp_pass.getText().toString().length())));
+            emp_pass.setSelection(emp_pass.getText().toString().length());
         }
     }
     public void callHideShowPassword2(View view) {
@@ -316,13 +316,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             imageView.setImageResource(R.drawable.ic_visibility);
 
             emp_conf_pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));
+            emp_conf_pass.setSelection(emp_conf_pass.getText().toString().length());
         }
         else {
             isClick2 = false;
             imageView.setImageResource(R.drawable.ic_visibility_off);
             emp_conf_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));
+            emp_conf_pass.setSelection(emp_conf_pass.getText().toString().length());
         }
     }
 }
