@@ -23,7 +23,6 @@ import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.GetRecordModal;
 import com.torladex.admin.sensafe.utils.Global_Constant;
-import com.torladex.admin.sensafe.utils.GraphdataModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -186,8 +185,8 @@ public class MonthlyReport_Activity extends AppCompatActivity {
                             // Counts arrive as strings. A count that is not an integer makes
                             // Integer.parseInt throw NumberFormatException inside this callback.
                             for (int i = 0; i < response.body().getDay_list().size(); i++) {
-                                String Y_value = ((GraphdataModel) response.body().getDay_list().get(i)).getCount();
-                                String class_name = ((GraphdataModel) response.body().getDay_list().get(i)).getDate();
+                                String Y_value = response.body().getDay_list().get(i).getCount();
+                                String class_name = response.body().getDay_list().get(i).getDate();
                                 // The x value is the list index i, so bars follow the server's
                                 // order, and the date label sits at the same index in year.
                                 NoOfEmp.add(new BarEntry(i, Integer.parseInt(Y_value)));

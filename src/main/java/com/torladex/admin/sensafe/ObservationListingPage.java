@@ -200,11 +200,10 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                             List<SorList> mLocation = response.body().getSorList();
                             // A new adapter replaces any earlier one, so the first page is never
                             // appended to old data.
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, (ObservationListingAdapterWithFooter.OnItemClickListener) ObservationListingPage.this);
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
-                            int currentPage = response.body().getCurrentPage();
-                            view_threshold = currentPage;
+                            view_threshold = response.body().getCurrentPage();
                             // The shown total is the number of rows loaded so far, not a
                             // server-side total.
                             totalCount = mLocation.size();
@@ -248,11 +247,10 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
                             List<SorList> mLocation = response.body().getSorList();
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, (ObservationListingAdapterWithFooter.OnItemClickListener) ObservationListingPage.this);
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
-                            int currentPage = response.body().getCurrentPage();
-                            view_threshold = currentPage;
+                            view_threshold = response.body().getCurrentPage();
                             totalCount = mLocation.size();
                             tv_total_count.setText("" + totalCount);
 

@@ -22,7 +22,6 @@ import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.GetRecordModal;
 import com.torladex.admin.sensafe.utils.Global_Constant;
-import com.torladex.admin.sensafe.utils.GraphdataModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -186,8 +185,8 @@ public class YearlyReport_Activity extends AppCompatActivity {
                     NoOfEmp.clear();
                     YearlyReport_Activity.this.year.clear();
                     for (int i = 0; i < response.body().getlist_month().size(); i++) {
-                        String prjname = ((GraphdataModel) response.body().getlist_month().get(i)).getCOUNT();
-                        String projectname = ((GraphdataModel) response.body().getlist_month().get(i)).getMON();
+                        String prjname = response.body().getlist_month().get(i).getCOUNT();
+                        String projectname = response.body().getlist_month().get(i).getMON();
 
 
                         // COUNT arrives as text and must parse as an int, otherwise parseInt
