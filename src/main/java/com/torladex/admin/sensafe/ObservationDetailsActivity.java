@@ -162,15 +162,15 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
      * chip's id is its position as a string, "0" to "4".
      */
     private void addHeaderData(int selected_index) {
-        String[] days = {"LSR", "Close Call", "Positive Observation", "Unsafe Act", "Unsafe Condition"};
-        List<ObservationDetailsHeaderData> mDaysList = new ArrayList<>();
+        String[] observationTypes = {"LSR", "Close Call", "Positive Observation", "Unsafe Act", "Unsafe Condition"};
+        List<ObservationDetailsHeaderData> headerList = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             ObservationDetailsHeaderData observationDetailsHeaderData = new ObservationDetailsHeaderData();
             observationDetailsHeaderData.setId("" + i);
-            observationDetailsHeaderData.setName(days[i]);
-            mDaysList.add(observationDetailsHeaderData);
+            observationDetailsHeaderData.setName(observationTypes[i]);
+            headerList.add(observationDetailsHeaderData);
         }
-        observationDetailsHeaderListAdapter = new ObservationDetailsHeaderListAdapter(this, mDaysList, this, selected_index);
+        observationDetailsHeaderListAdapter = new ObservationDetailsHeaderListAdapter(this, headerList, this, selected_index);
         mRvEActionTypeList.setAdapter(observationDetailsHeaderListAdapter);
     }
 
