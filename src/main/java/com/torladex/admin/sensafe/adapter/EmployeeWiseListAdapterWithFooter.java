@@ -27,17 +27,17 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
 
     private Context mContext;
     /**
-     * employeeWiseDataList is what is shown and itemsFiltered is what the filter searches; both
+     * employeeWiseDataList is what is shown and allItems is what the filter searches; both
      * start as the caller's list object.
      */
-    private List<EmployeeWiseData> employeeWiseDataList, itemsFiltered;
+    private List<EmployeeWiseData> employeeWiseDataList, allItems;
     private OnItemClickListener listener;
-    private Filter fRecords1;
+    private Filter recordFilter;
     /**
      * Holds the most recently added page; getItemCount uses its size to decide whether the footer
      * row appears.
      */
-    private List<EmployeeWiseData> clickLists;
+    private List<EmployeeWiseData> lastPage;
     /**
      * Must differ from the default type 0 that super.getItemViewType returns for normal rows.
      */
@@ -47,7 +47,7 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
                                              OnItemClickListener listener) {
         this.mContext = mContext;
         this.employeeWiseDataList = employeeWiseDataList;
-        this.itemsFiltered = employeeWiseDataList;
+        this.allItems = employeeWiseDataList;
         this.listener = listener;
     }
 
@@ -165,26 +165,26 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
     }
 
     /**
-     * Appends the new page to the shown list and to the full list; a null page leaves clickLists
+     * Appends the new page to the shown list and to the full list; a null page leaves lastPage
      * as it was and only refreshes the view.
      */
     public void addData(List<EmployeeWiseData> newData) {
         if (newData != null) {
-            this.clickLists = newData;
+            this.lastPage = newData;
             // The full list is copied, never added to in place, as a search may be reading it on
             // the filter's thread. While a search shows only some rows, the page is added to those
             // too; the full list keeps every loaded row for the next search.
-            List<EmployeeWiseData> all = new ArrayList<>(itemsFiltered);
+            List<EmployeeWiseData> all = new ArrayList<>(allItems);
             for (EmployeeWiseData employeeWiseData : newData) {
                 all.add(employeeWiseData);
-                if (employeeWiseDataList != itemsFiltered) {
+                if (employeeWiseDataList != allItems) {
                     employeeWiseDataList.add(employeeWiseData);
                 }
             }
-            if (employeeWiseDataList == itemsFiltered) {
+            if (employeeWiseDataList == allItems) {
                 employeeWiseDataList = all;
             }
-            this.itemsFiltered = all;
+            this.allItems = all;
         }
         notifyDataSetChanged();
     }
@@ -197,9 +197,9 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
         } else if (this.employeeWiseDataList.size() < 15) {
             return this.employeeWiseDataList.size();
         } else {
-            // clickLists is null until addData receives a page, so a first list of 15 or more rows
+            // lastPage is null until addData receives a page, so a first list of 15 or more rows
             // shows the footer.
-            if (clickLists != null && clickLists.size() < 15) {
+            if (lastPage != null && lastPage.size() < 15) {
                 return this.employeeWiseDataList.size();
             }
             return this.employeeWiseDataList.size() + 1;
@@ -218,15 +218,15 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
 
     @Override
     public Filter getFilter() {
-        if (fRecords1 == null) {
-            fRecords1 = new RecordFilter();
+        if (recordFilter == null) {
+            recordFilter = new RecordFilter();
         }
-        return fRecords1;
+        return recordFilter;
     }
     public interface OnItemClickListener {
         void onLoadMoreClick();
 
-        void callDetails(EmployeeWiseData employeeWisComposeData);
+        void callDetails(EmployeeWiseData employeeWiseData);
     }
 
     private class RecordFilter extends
@@ -240,10 +240,10 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
             List<EmployeeWiseData> filteredList = new ArrayList<>();
 
             if (charString.isEmpty()) {
-                // An empty query returns the itemsFiltered list object itself, not a copy.
-                filteredList = itemsFiltered;
+                // An empty query returns the allItems list object itself, not a copy.
+                filteredList = allItems;
             } else {
-                for (EmployeeWiseData row : itemsFiltered) {
+                for (EmployeeWiseData row : allItems) {
 
                     // name match condition
                     if (row.getCreatedByName().toLowerCase().contains(charString.toLowerCase())) {
@@ -259,7 +259,7 @@ public class EmployeeWiseListAdapterWithFooter extends RecyclerView.Adapter<Recy
         }
 
         /**
-         * The cast needs an ArrayList, including the itemsFiltered list returned for an empty
+         * The cast needs an ArrayList, including the allItems list returned for an empty
          * query.
          */
         @Override

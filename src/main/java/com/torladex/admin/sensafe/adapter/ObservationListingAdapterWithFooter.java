@@ -26,11 +26,11 @@ import java.util.List;
  */
 public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
     private List<SorList> sorlists;
-    private List<SorList> itemsFiltered;
+    private List<SorList> allItems;
     /**
      * The page most recently passed to addData. Its size decides whether the footer row is shown.
      */
-    private List<SorList> clickLists;
+    private List<SorList> lastPage;
     private Context mContext;
     private OnItemClickListener listener;
     /**
@@ -38,14 +38,14 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
      * value.
      */
     private static final int FOOTER_VIEW = 1;
-    private Filter fRecords1;
+    private Filter recordFilter;
 
     public ObservationListingAdapterWithFooter(Context mContext, List<SorList> sorlists, OnItemClickListener listener) {
         this.mContext = mContext;
         this.sorlists= sorlists;
         // Both fields start as the same list object, not a copy, so items added through sorlists
-        // also appear in itemsFiltered.
-        this.itemsFiltered = sorlists;
+        // also appear in allItems.
+        this.allItems = sorlists;
         this.listener=listener;
     }
 
@@ -120,21 +120,21 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
         if(data!=null){
             // Only this page is remembered, so getItemCount compares just the latest page against
             // 15.
-            clickLists = data;
+            lastPage = data;
             // The page goes into a copy of the full list, never into the list a search may be
             // reading on the filter's thread. While a search shows only some rows, the page is
             // added to those too; the full list keeps every loaded item for the next query.
-            List<SorList> all = new ArrayList<>(itemsFiltered);
-           for (SorList observationListings: data) {
-               all.add(observationListings);
-               if (sorlists != itemsFiltered) {
-                   sorlists.add(observationListings);
+            List<SorList> all = new ArrayList<>(allItems);
+           for (SorList sor: data) {
+               all.add(sor);
+               if (sorlists != allItems) {
+                   sorlists.add(sor);
                }
             }
-            if (sorlists == itemsFiltered) {
+            if (sorlists == allItems) {
                 sorlists = all;
             }
-            itemsFiltered = all;
+            allItems = all;
         }
         notifyDataSetChanged();
     }
@@ -148,7 +148,7 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
         else if (sorlists.size() < 15){
             return sorlists.size();
         }
-        else if(clickLists!=null && clickLists.size() < 15){
+        else if(lastPage!=null && lastPage.size() < 15){
             return sorlists.size();
         }
         else {
@@ -221,10 +221,10 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
     @Override
     public Filter getFilter() {
         // The filter is created once and reused on later calls.
-        if (fRecords1 == null) {
-            fRecords1 = new RecordFilter();
+        if (recordFilter == null) {
+            recordFilter = new RecordFilter();
         }
-        return fRecords1;
+        return recordFilter;
     }
 
     private class RecordFilter extends Filter {
@@ -236,9 +236,9 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
             // An empty query returns the full loaded list itself, which undoes any earlier
             // filtering.
             if (charString.isEmpty()) {
-                filteredList = itemsFiltered;
+                filteredList = allItems;
             } else {
-                for (SorList row : itemsFiltered) {
+                for (SorList row : allItems) {
                     // Matching is a case-insensitive substring test on the creator name first,
                     // then on the detail. A row that matches both is still added once.
                     if (row.getCreatedByName().toLowerCase().contains(charString.toLowerCase())) {
@@ -256,7 +256,7 @@ public class ObservationListingAdapterWithFooter extends RecyclerView.Adapter<Re
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // From here sorlists is the filtered result, while itemsFiltered still holds every
+            // From here sorlists is the filtered result, while allItems still holds every
             // loaded item for the next query.
             sorlists = (ArrayList<SorList>) results.values;
             notifyDataSetChanged();
