@@ -38,13 +38,13 @@ import retrofit2.Response;
 public class MonthlyReport_Activity extends AppCompatActivity {
     BarChart chart;
     /**
-     * These are raw lists filled together. NoOfEmp holds BarEntry objects and year holds the date
-     * label for the same index.
+     * These are raw lists filled together. barEntries holds BarEntry objects and dateLabels holds
+     * the date label for the same index.
      */
-    ArrayList NoOfEmp = new ArrayList<>();
-    ArrayList year = new ArrayList<>();
+    ArrayList barEntries = new ArrayList<>();
+    ArrayList dateLabels = new ArrayList<>();
     private List<String> listGraphs = new ArrayList<>();
-    Spinner spinner1, spinner2;
+    Spinner monthSpinner, yearSpinner;
     int Id_month;
     String month_no, Login_empno;
     private ApiInterface mApiInterface;
@@ -54,7 +54,7 @@ public class MonthlyReport_Activity extends AppCompatActivity {
     /**
      * A single colour, so every bar is drawn in it.
      */
-    int[] EXCELLENT = new int[]{
+    int[] BAR_COLORS = new int[]{
             Color.parseColor("#01183A")
     };
 
@@ -86,13 +86,13 @@ public class MonthlyReport_Activity extends AppCompatActivity {
         search_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                spinner1.getSelectedItem().toString();
-                String spinner_2 = spinner2.getSelectedItem().toString();
+                monthSpinner.getSelectedItem().toString();
+                String year = yearSpinner.getSelectedItem().toString();
                 if (Global_Constant.isNetworkAvailable(MonthlyReport_Activity.this)) {
 
                     // The arguments here are ordered (employee, month, year), while getData_chart
                     // takes (employee, year, month).
-                    getinfo_user_login(Login_empno, month_no, spinner_2);
+                    getChartData(Login_empno, month_no, year);
                 } else {
                     Global_Constant.showMessage("", getResources().getString(R.string.no_internet), MonthlyReport_Activity.this);
                 }
@@ -102,37 +102,37 @@ public class MonthlyReport_Activity extends AppCompatActivity {
 
     private void initMethod() {
         chart = (BarChart) findViewById(R.id.barchart);
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
-        spinner2 = (Spinner) findViewById(R.id.spinner2);
-        List<String> categories1 = new ArrayList<String>();
-        categories1.add("Jan");
-        categories1.add("Feb");
-        categories1.add("March");
-        categories1.add("April");
-        categories1.add("May");
-        categories1.add("June");
-        categories1.add("July");
-        categories1.add("Aug");
-        categories1.add("Sept");
-        categories1.add("Oct");
-        categories1.add("Nov");
-        categories1.add("Dec");
-        List<String> categories2 = new ArrayList<String>();
+        monthSpinner = (Spinner) findViewById(R.id.spinner1);
+        yearSpinner = (Spinner) findViewById(R.id.spinner2);
+        List<String> months = new ArrayList<String>();
+        months.add("Jan");
+        months.add("Feb");
+        months.add("March");
+        months.add("April");
+        months.add("May");
+        months.add("June");
+        months.add("July");
+        months.add("Aug");
+        months.add("Sept");
+        months.add("Oct");
+        months.add("Nov");
+        months.add("Dec");
+        List<String> years = new ArrayList<String>();
         for (int y = 2017; y <= Calendar.getInstance().get(Calendar.YEAR); y++) {
-            categories2.add(String.valueOf(y));
+            years.add(String.valueOf(y));
         }
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories1);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(dataAdapter1);
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories2);
-        dataAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(dataAdapter2);
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, months);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthSpinner.setAdapter(monthAdapter);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, years);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearSpinner.setAdapter(yearAdapter);
+        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Spinner positions 0 to 11 map to "1" to "12". For example, "March" at position 2
                 // gives "3".
-                Id_month = spinner1.getSelectedItemPosition();
+                Id_month = monthSpinner.getSelectedItemPosition();
                 month_no = String.valueOf(Id_month + 1);
             }
 
@@ -151,25 +151,25 @@ public class MonthlyReport_Activity extends AppCompatActivity {
 
         BarDataSet set1;
         // Built from the entries of the most recent successful response.
-        set1 = new BarDataSet(NoOfEmp, "Created SOR");
+        set1 = new BarDataSet(barEntries, "Created SOR");
 
         // The Y axis animates over 5000 ms.
         chart.animateY(5000);
         BarData data = new BarData(set1);
 
-        set1.setColors(EXCELLENT);
+        set1.setColors(BAR_COLORS);
 
         chart.setData(data);
     }
 
-    private void getinfo_user_login(String Login_empno, String month_no, String spinner_2) {
+    private void getChartData(String Login_empno, String month_no, String year) {
 
         // Clears earlier results so a new search does not append bars after the old ones.
-        if (!NoOfEmp.isEmpty() || !year.isEmpty()) {
-            NoOfEmp.clear();
-            year.clear();
+        if (!barEntries.isEmpty() || !dateLabels.isEmpty()) {
+            barEntries.clear();
+            dateLabels.clear();
         }
-        mApiInterface.getData_chart(Login_empno, spinner_2, month_no)
+        mApiInterface.getData_chart(Login_empno, year, month_no)
                 .enqueue(new Callback<GetRecordModal>() {
                     @Override
                     public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -180,17 +180,17 @@ public class MonthlyReport_Activity extends AppCompatActivity {
                         } else if (!response.body().getError()) {
                             // Emptied again here, so when two searches overlap only the last
                             // reply is shown.
-                            NoOfEmp.clear();
-                            year.clear();
+                            barEntries.clear();
+                            dateLabels.clear();
                             // Counts arrive as strings. A count that is not an integer makes
                             // Integer.parseInt throw NumberFormatException inside this callback.
                             for (int i = 0; i < response.body().getDay_list().size(); i++) {
-                                String Y_value = response.body().getDay_list().get(i).getCount();
-                                String class_name = response.body().getDay_list().get(i).getDate();
+                                String count = response.body().getDay_list().get(i).getCount();
+                                String date = response.body().getDay_list().get(i).getDate();
                                 // The x value is the list index i, so bars follow the server's
-                                // order, and the date label sits at the same index in year.
-                                NoOfEmp.add(new BarEntry(i, Integer.parseInt(Y_value)));
-                                year.add(class_name);
+                                // order, and the date label sits at the same index in dateLabels.
+                                barEntries.add(new BarEntry(i, Integer.parseInt(count)));
+                                dateLabels.add(date);
                             }
                             setGraph();
                         } else {

@@ -38,13 +38,13 @@ import retrofit2.Response;
 public class YearlyReport_Activity extends AppCompatActivity {
 
     BarChart chart;
-    int[] EXCELLENT = {Color.parseColor("#01183A")};
+    int[] BAR_COLORS = {Color.parseColor("#01183A")};
     /**
-     * NoOfEmp holds the chart entries and year holds the label string from the same response row,
-     * so index i refers to the same row in both lists.
+     * barEntries holds the chart entries and monthLabels holds the label string from the same
+     * response row, so index i refers to the same row in both lists.
      */
-    ArrayList NoOfEmp = new ArrayList();
-    ArrayList year = new ArrayList();
+    ArrayList barEntries = new ArrayList();
+    ArrayList monthLabels = new ArrayList();
     ImageView back, search_report;
 
     SharedPreferences sharedpreferences;
@@ -52,7 +52,7 @@ public class YearlyReport_Activity extends AppCompatActivity {
     String Login_empno;
 
 
-    Spinner spinner1, spinner2;
+    Spinner monthSpinner, yearSpinner;
     private ApiInterface mApiInterface;
 
     @Override
@@ -75,8 +75,8 @@ public class YearlyReport_Activity extends AppCompatActivity {
         // into the request.
         Login_empno = sharedpreferences.getString("Login_empno", null);
 
-        // Assigns chart, spinner1 and spinner2, which the search click handler and setGraph read
-        // later.
+        // Assigns chart, monthSpinner and yearSpinner, which the search click handler and setGraph
+        // read later.
         initMethod();
         back = findViewById(R.id.back);
         search_report = findViewById(R.id.search_report);
@@ -93,13 +93,13 @@ public class YearlyReport_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Both spinner adapters are filled with non-empty lists in initMethod, so a
                 // selected item exists here.
-                String mon = spinner1.getSelectedItem().toString();
-                String yr = spinner2.getSelectedItem().toString();
+                String mon = monthSpinner.getSelectedItem().toString();
+                String yr = yearSpinner.getSelectedItem().toString();
 
                 // No request is made when offline; the message dialog is shown instead and the
                 // current chart stays as it is.
                 if (Global_Constant.isNetworkAvailable(YearlyReport_Activity.this)) {
-                    getinfo_user_login(Login_empno, "0", yr);
+                    getChartData(Login_empno, "0", yr);
                 } else {
                     Global_Constant.showMessage("", getResources().getString(R.string.no_internet), YearlyReport_Activity.this);
                 }
@@ -112,8 +112,8 @@ public class YearlyReport_Activity extends AppCompatActivity {
 
     private void initMethod() {
         chart = (BarChart) findViewById(R.id.barchart);
-        spinner1 = (Spinner) findViewById(R.id.spinner1);
-        spinner2 = (Spinner) findViewById(R.id.spinner2);
+        monthSpinner = (Spinner) findViewById(R.id.spinner1);
+        yearSpinner = (Spinner) findViewById(R.id.spinner2);
 
         List<String> list_month = new ArrayList<String>();
         list_month.add("Jan");
@@ -133,14 +133,14 @@ public class YearlyReport_Activity extends AppCompatActivity {
             list_year.add(String.valueOf(y));
         }
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item, list_month);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(dataAdapter);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthSpinner.setAdapter(monthAdapter);
 
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list_year);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(dataAdapter1);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, list_year);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearSpinner.setAdapter(yearAdapter);
 
     }
 
@@ -150,28 +150,28 @@ public class YearlyReport_Activity extends AppCompatActivity {
         int orange = Color.parseColor("#E5E500");
         int red = Color.parseColor("#ff9933");
 
-        // A new data set is built from the current NoOfEmp on every call, so it must run after the
-        // response loop has filled the list.
-        BarDataSet set = new BarDataSet(NoOfEmp, "Created SOR");
+        // A new data set is built from the current barEntries on every call, so it must run after
+        // the response loop has filled the list.
+        BarDataSet set = new BarDataSet(barEntries, "Created SOR");
 
         chart.animateY(5000);
 
         BarData data = new BarData(set);
-        set.setColors(EXCELLENT);
+        set.setColors(BAR_COLORS);
         chart.setData(data);
 
 
     }
 
-    private void getinfo_user_login(String empno, String flg,String year) {
+    private void getChartData(String empno, String month,String year) {
 
         // Both lists are emptied before the request so a repeated search does not add to the
         // previous result.
-        if (!NoOfEmp.isEmpty() || !this.year.isEmpty()) {
-            NoOfEmp.clear();
-            this.year.clear();
+        if (!barEntries.isEmpty() || !monthLabels.isEmpty()) {
+            barEntries.clear();
+            monthLabels.clear();
         }
-        mApiInterface.getData_chart(empno,year, flg).enqueue(new Callback<GetRecordModal>() {
+        mApiInterface.getData_chart(empno,year, month).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
@@ -182,17 +182,17 @@ public class YearlyReport_Activity extends AppCompatActivity {
                     Toast.makeText(YearlyReport_Activity.this, "Server error !", Toast.LENGTH_SHORT).show();
                 } else if (!response.body().getError()) {
                     // Emptied again here, so when two searches overlap only the last reply is shown.
-                    NoOfEmp.clear();
-                    YearlyReport_Activity.this.year.clear();
+                    barEntries.clear();
+                    monthLabels.clear();
                     for (int i = 0; i < response.body().getlist_month().size(); i++) {
-                        String prjname = response.body().getlist_month().get(i).getCOUNT();
-                        String projectname = response.body().getlist_month().get(i).getMON();
+                        String count = response.body().getlist_month().get(i).getCOUNT();
+                        String monthName = response.body().getlist_month().get(i).getMON();
 
 
                         // COUNT arrives as text and must parse as an int, otherwise parseInt
                         // throws; "12" in row 3 gives a bar 12 high at x = 3.
-                        NoOfEmp.add(new BarEntry(i, Integer.parseInt(prjname)));
-                        YearlyReport_Activity.this.year.add(projectname);
+                        barEntries.add(new BarEntry(i, Integer.parseInt(count)));
+                        monthLabels.add(monthName);
 
 
                     }
