@@ -69,7 +69,7 @@ public class YearlyReport_Activity extends AppCompatActivity {
         }
 
 
-        sharedpreferences = getSharedPreferences("MyPrefs",
+        sharedpreferences = getSharedPreferences(MyPREFERENCES,
                 Context.MODE_PRIVATE);
         // Returns null when nothing has been saved under this key; that null is passed unchanged
         // into the request.
