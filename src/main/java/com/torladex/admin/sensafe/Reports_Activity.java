@@ -20,7 +20,7 @@ import java.util.List;
 
 public class Reports_Activity extends AppCompatActivity {
     AccomodateAdapter adapter_new;
-    ListView listView1;
+    ListView listView;
     ImageView back;
     TextView submit;
 
@@ -37,21 +37,21 @@ public class Reports_Activity extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#000000"));
         }
 
-        List<String> studentDetails = new ArrayList<>();
-        studentDetails.add("Monthly Report");
-        studentDetails.add("Yearly Reports");
-        studentDetails.add("Month-wise Report");
+        List<String> reportNames = new ArrayList<>();
+        reportNames.add("Monthly Report");
+        reportNames.add("Yearly Reports");
+        reportNames.add("Month-wise Report");
 
-        listView1 = (ListView) findViewById(R.id.listViewEmployees);
+        listView = (ListView) findViewById(R.id.listViewEmployees);
         adapter_new = new AccomodateAdapter(
                 this,
                 R.layout.list_item_accomodate,
-                studentDetails);
+                reportNames);
 
-        listView1.setAdapter(adapter_new);
+        listView.setAdapter(adapter_new);
         adapter_new.notifyDataSetChanged();
 
-        listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
 
