@@ -41,8 +41,8 @@ public class GraphDataActivity1 extends AppCompatActivity {
              finish();
             }
         });
-        LinearLayoutManager recyce=new LinearLayoutManager(getApplicationContext());
-        recycler_graph.setLayoutManager(recyce);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
+        recycler_graph.setLayoutManager(layoutManager);
         getinfo_DefaltGraph();
 
 
@@ -66,19 +66,19 @@ public class GraphDataActivity1 extends AppCompatActivity {
                         int UNSAFE_CONDITION = response.body().getList().get(i).getUnsafeCondition();
                         int POSITIVE_OBSERVATION = response.body().getList().get(i).getPositiveObservation();
                         int GRAND_TOTAL = response.body().getList().get(i).getGrandTotal();
-                        StackGraphListData StackGraphListData = new StackGraphListData();
-                        StackGraphListData.setYEAR(year);
-                        StackGraphListData.setMONTH(month);
-                        StackGraphListData.setLSR(LSR);
-                        StackGraphListData.setCloseCall(CLOSE_CALL);
-                        StackGraphListData.setUnsafeAct(UNSAFE_ACT);
-                        StackGraphListData.setUnsafeCondition(UNSAFE_CONDITION);
-                        StackGraphListData.setPositiveObservation(POSITIVE_OBSERVATION);
-                        StackGraphListData.setGrandTotal(GRAND_TOTAL);
+                        StackGraphListData stackGraphListData = new StackGraphListData();
+                        stackGraphListData.setYEAR(year);
+                        stackGraphListData.setMONTH(month);
+                        stackGraphListData.setLSR(LSR);
+                        stackGraphListData.setCloseCall(CLOSE_CALL);
+                        stackGraphListData.setUnsafeAct(UNSAFE_ACT);
+                        stackGraphListData.setUnsafeCondition(UNSAFE_CONDITION);
+                        stackGraphListData.setPositiveObservation(POSITIVE_OBSERVATION);
+                        stackGraphListData.setGrandTotal(GRAND_TOTAL);
 
 
 
-                        list.add(StackGraphListData);
+                        list.add(stackGraphListData);
 
                     }
                     name.setText(graph_name);

@@ -41,8 +41,8 @@ public class GraphDataActivity2 extends AppCompatActivity {
                 finish();
             }
         });
-        LinearLayoutManager recyce=new LinearLayoutManager(getApplicationContext());
-        recycler_graph.setLayoutManager(recyce);
+        LinearLayoutManager layoutManager=new LinearLayoutManager(getApplicationContext());
+        recycler_graph.setLayoutManager(layoutManager);
         getinfo_DefaltGraph();
     }
     private void getinfo_DefaltGraph() {

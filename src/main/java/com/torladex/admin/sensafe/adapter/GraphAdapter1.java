@@ -60,17 +60,17 @@ public class GraphAdapter1 extends RecyclerView.Adapter<GraphAdapter1.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // No header or footer rows, so position indexes list directly.
-        final StackGraphListData categoryListData = list.get(position);
+        final StackGraphListData rowData = list.get(position);
 
-        holder.year.setText(String.valueOf(categoryListData.getYEAR()));
-        holder.month.setText(String.valueOf(categoryListData.getMONTH()));
-        holder.unsafe.setText(String.valueOf(categoryListData.getUnsafeCondition()));
-        holder.unsafe_act.setText(String.valueOf(categoryListData.getUnsafeAct()));
-        holder.lsr.setText(String.valueOf(categoryListData.getLSR()));
-        holder.closecall.setText(String.valueOf(categoryListData.getCloseCall()));
-        holder.year.setText(String.valueOf(categoryListData.getYEAR()));
-        holder.positive_observ.setText(String.valueOf(categoryListData.getPositiveObservation()));
-        holder.total.setText(String.valueOf(categoryListData.getGrandTotal()));
+        holder.year.setText(String.valueOf(rowData.getYEAR()));
+        holder.month.setText(String.valueOf(rowData.getMONTH()));
+        holder.unsafe.setText(String.valueOf(rowData.getUnsafeCondition()));
+        holder.unsafe_act.setText(String.valueOf(rowData.getUnsafeAct()));
+        holder.lsr.setText(String.valueOf(rowData.getLSR()));
+        holder.closecall.setText(String.valueOf(rowData.getCloseCall()));
+        holder.year.setText(String.valueOf(rowData.getYEAR()));
+        holder.positive_observ.setText(String.valueOf(rowData.getPositiveObservation()));
+        holder.total.setText(String.valueOf(rowData.getGrandTotal()));
         holder.sno.setText(String.valueOf(position + 1));
 
 

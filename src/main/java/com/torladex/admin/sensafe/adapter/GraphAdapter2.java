@@ -69,24 +69,24 @@ public class GraphAdapter2 extends RecyclerView.Adapter<GraphAdapter2.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // No header or footer rows, so position indexes list directly.
-        final StackGraphListData2 categoryListData = list.get(position);
+        final StackGraphListData2 rowData = list.get(position);
 
-        holder.jan.setText(String.valueOf(categoryListData.getJan()));
-        holder.feb.setText(String.valueOf(categoryListData.getFeb()));
-        holder.march.setText(String.valueOf(categoryListData.getMar()));
-        holder.april.setText(String.valueOf(categoryListData.getApr()));
-        holder.may.setText(String.valueOf(categoryListData.getMay()));
-        holder.jun.setText(String.valueOf(categoryListData.getJun()));
-        holder.july.setText(String.valueOf(categoryListData.getJul()));
-        holder.aug.setText(String.valueOf(categoryListData.getAug()));
-        holder.spt.setText(String.valueOf(categoryListData.getSep()));
-        holder.oct.setText(String.valueOf(categoryListData.getOct()));
-        holder.nov.setText(String.valueOf(categoryListData.getNov()));
-        holder.dec.setText(String.valueOf(categoryListData.getDec()));
-        holder.projectname.setText(String.valueOf(categoryListData.getProName()));
+        holder.jan.setText(String.valueOf(rowData.getJan()));
+        holder.feb.setText(String.valueOf(rowData.getFeb()));
+        holder.march.setText(String.valueOf(rowData.getMar()));
+        holder.april.setText(String.valueOf(rowData.getApr()));
+        holder.may.setText(String.valueOf(rowData.getMay()));
+        holder.jun.setText(String.valueOf(rowData.getJun()));
+        holder.july.setText(String.valueOf(rowData.getJul()));
+        holder.aug.setText(String.valueOf(rowData.getAug()));
+        holder.spt.setText(String.valueOf(rowData.getSep()));
+        holder.oct.setText(String.valueOf(rowData.getOct()));
+        holder.nov.setText(String.valueOf(rowData.getNov()));
+        holder.dec.setText(String.valueOf(rowData.getDec()));
+        holder.projectname.setText(String.valueOf(rowData.getProName()));
         // The serial number comes from the data, so it does not follow the adapter position if the
         // rows are reordered.
-        holder.sno.setText(String.valueOf(categoryListData.getSerial_no()));
+        holder.sno.setText(String.valueOf(rowData.getSerial_no()));
 
 
     }
