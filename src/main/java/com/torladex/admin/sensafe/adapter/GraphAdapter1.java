@@ -36,15 +36,15 @@ public class GraphAdapter1 extends RecyclerView.Adapter<GraphAdapter1.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            sno = (TextView) view.findViewById(R.id.sno);
-            year = (TextView) view.findViewById(R.id.year);
-            month = (TextView) view.findViewById(R.id.month);
-            unsafe_act = (TextView) view.findViewById(R.id.unsafe_act);
-            unsafe = (TextView) view.findViewById(R.id.unsafe);
-            positive_observ = (TextView) view.findViewById(R.id.positive_observ);
-            closecall = (TextView) view.findViewById(R.id.closecall);
-            lsr = (TextView) view.findViewById(R.id.lsr);
-            total = (TextView) view.findViewById(R.id.total);
+            sno = view.findViewById(R.id.sno);
+            year = view.findViewById(R.id.year);
+            month = view.findViewById(R.id.month);
+            unsafe_act = view.findViewById(R.id.unsafe_act);
+            unsafe = view.findViewById(R.id.unsafe);
+            positive_observ = view.findViewById(R.id.positive_observ);
+            closecall = view.findViewById(R.id.closecall);
+            lsr = view.findViewById(R.id.lsr);
+            total = view.findViewById(R.id.total);
         }
     }
 
@@ -60,17 +60,17 @@ public class GraphAdapter1 extends RecyclerView.Adapter<GraphAdapter1.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // No header or footer rows, so position indexes list directly.
-        final StackGraphListData categoryListData = list.get(position);
+        final StackGraphListData rowData = list.get(position);
 
-        holder.year.setText(String.valueOf(categoryListData.getYEAR()));
-        holder.month.setText(String.valueOf(categoryListData.getMONTH()));
-        holder.unsafe.setText(String.valueOf(categoryListData.getUnsafeCondition()));
-        holder.unsafe_act.setText(String.valueOf(categoryListData.getUnsafeAct()));
-        holder.lsr.setText(String.valueOf(categoryListData.getLSR()));
-        holder.closecall.setText(String.valueOf(categoryListData.getCloseCall()));
-        holder.year.setText(String.valueOf(categoryListData.getYEAR()));
-        holder.positive_observ.setText(String.valueOf(categoryListData.getPositiveObservation()));
-        holder.total.setText(String.valueOf(categoryListData.getGrandTotal()));
+        holder.year.setText(String.valueOf(rowData.getYEAR()));
+        holder.month.setText(String.valueOf(rowData.getMONTH()));
+        holder.unsafe.setText(String.valueOf(rowData.getUnsafeCondition()));
+        holder.unsafe_act.setText(String.valueOf(rowData.getUnsafeAct()));
+        holder.lsr.setText(String.valueOf(rowData.getLSR()));
+        holder.closecall.setText(String.valueOf(rowData.getCloseCall()));
+        holder.year.setText(String.valueOf(rowData.getYEAR()));
+        holder.positive_observ.setText(String.valueOf(rowData.getPositiveObservation()));
+        holder.total.setText(String.valueOf(rowData.getGrandTotal()));
         holder.sno.setText(String.valueOf(position + 1));
 
 
