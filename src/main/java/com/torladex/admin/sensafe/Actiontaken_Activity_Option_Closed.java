@@ -569,7 +569,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 Immediate.setEnabled(false);
                 department.setEnabled(false);
 
-                getinfo_user1111_images(id_image);
+                getinfo_sor_images(id_image);
 
 
                 title=dialog1.findViewById(R.id.title);
@@ -681,7 +681,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                                         radio_action="3";;
 
-                                        getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                        send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
 
 
 
@@ -713,7 +713,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-                        dialog_fordrive1(position);
+                        dialog_photo_options(position);
 
                     }
 
@@ -830,7 +830,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid_fowarded()) {
 
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
 
 
                         }
@@ -840,7 +840,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid()) {
 
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
 
 
                         }
@@ -1466,7 +1466,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             mProgressDialog.setCancelable(false);
 
 
-            getinfo_user1111(Login_empno,last_id);
+            getinfo_sor_list(Login_empno,last_id);
 
         } else {
 
@@ -1476,7 +1476,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_user1111(String empno,String last_id) {
+    private void getinfo_sor_list(String empno,String last_id) {
 
         dataModels.clear();
 
@@ -1693,7 +1693,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-    private void dialog_fordrive1(final int position) {
+    private void dialog_photo_options(final int position) {
 
         Window window;
 
@@ -1916,12 +1916,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_ACtionSERver(String Login_empno,String id_image,String radioAction,String initaiteat_server,String remark_server,String forward_server) {
+    private void send_action(String emp_id,String sor_id,String action_type,String created_at,String remarks,String forward_to) {
 
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
 
-        mApiInterface.getDataServer_ActionTaken(Login_empno,id_image,radioAction,initaiteat_server,remark_server,forward_server).enqueue(new Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id,sor_id,action_type,created_at,remarks,forward_to).enqueue(new Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
 
@@ -1977,7 +1977,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_user1111_images(String id_image) {
+    private void getinfo_sor_images(String id_image) {
 
         mArrayUri_img.clear();
         Global_Constant.ToastShort(this, "Please Wait...");

@@ -503,7 +503,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 department.setEnabled(false);
                  // The record's photos are fetched by id. When the reply arrives, its adapter
                  // fills the gallery.
-                 getinfo_user1111_images(id_image);
+                 getinfo_sor_images(id_image);
 
 
                 title = (TextView) dialog1.findViewById(R.id.title);
@@ -614,7 +614,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                                 // Close sends the logged-in user as the recipient,
                                                 // with whatever remark_server holds. That may be ""
                                                 // or text typed in an earlier remarks dialog.
-                                                getinfo_ACtionSERver(Login_empno, id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                                send_action(Login_empno, id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                                             }
                                         });
                                 builder.setNegativeButton("no",
@@ -630,11 +630,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     }
                 });
                 // The tapped position indexes mArrayUri_img, the list behind the adapter set by
-                // getinfo_user1111_images.
+                // getinfo_sor_images.
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_fordrive1(i);
+                        dialog_photo_options(i);
                     }
                 });
                 search_project.setOnClickListener(new View.OnClickListener() {
@@ -733,11 +733,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         // Forwarding needs a picked recipient but no remark. Rejecting needs a
                         // non-empty trimmed remark and credtedby_id.
                         if (isValid_fowarded()) {
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
                         }
                         }else {
                         if (isValid()) {
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
                         }
                     }
                 }
@@ -813,7 +813,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-        getinfo_user1111(Login_empno,last_id);}
+        getinfo_sor_list(Login_empno,last_id);}
         else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), Actiontaken_Activity_Option_Rejected.this);
         }
@@ -822,7 +822,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Appends one page of records to employeeList and rebuilds the list adapter. dataModels is
      * cleared first because it is shared with the person pickers.
      */
-    private void getinfo_user1111(String empno,String last_id) {
+    private void getinfo_sor_list(String empno,String last_id) {
         dataModels.clear();
         // "3" selects the server list this screen shows. last_id "0" asks for the first page.
         mApiInterface.getDataServer(empno,"3",last_id).enqueue(new Callback<GetRecordModal1>() {
@@ -972,11 +972,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     /**
      * Loads the photo list of one record. Each ID must be numeric for Integer.valueOf.
      */
-    private void getinfo_user1111_images(String id) {
+    private void getinfo_sor_images(String sor_id) {
             mArrayUri_img.clear();
         Global_Constant.ToastShort(Actiontaken_Activity_Option_Rejected.this, "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_images(id).enqueue(new Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
@@ -1161,7 +1161,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Photo menu. Delete only shows a message, since photos here are read-only. Screen opens the
      * tapped photo in a zoomable PhotoView loaded by Glide.
      */
-    private void dialog_fordrive1(final int position) {
+    private void dialog_photo_options(final int position) {
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1385,10 +1385,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Sends one action to the server. The arguments are, in order: acting employee, record id,
      * action code, time in milliseconds, remark and recipient id.
      */
-    private void getinfo_ACtionSERver(String text,String text_id,String action,String time,String action_take,String created) {
+    private void send_action(String emp_id,String sor_id,String action_type,String created_at,String remarks,String forward_to) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_ActionTaken(text,text_id,action,time,action_take,created).enqueue(new Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id,sor_id,action_type,created_at,remarks,forward_to).enqueue(new Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data====="+response);

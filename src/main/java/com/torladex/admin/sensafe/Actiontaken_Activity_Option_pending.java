@@ -576,7 +576,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                 // Requests the stored images by record id. A successful response fills the gallery
                 // through GalleryAdapter_Images.
-                getinfo_user1111_images(id_image);
+                getinfo_sor_images(id_image);
 
                 title = (TextView) dialog1.findViewById(R.id.title);
                 if (value_dialog==1){
@@ -684,7 +684,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                                 // Close skips the remarks dialog. It sends the current
                                 // remark_server, uses Login_empno as the target, and passes the
                                 // time as epoch milliseconds in a string.
-                                getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                             }
                         });
                         builder.setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -699,7 +699,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_fordrive1(i);
+                        dialog_photo_options(i);
                     }
                 });
 
@@ -796,12 +796,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                     if (radio_action.equalsIgnoreCase("2")){
                         if (isValid_fowarded()){
-                            getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
+                            send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
                         }
 
                     }else {
                         if (isValid()){
-                            getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
+                            send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
                         }
                     }
 
@@ -874,17 +874,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         if (Global_Constant.isNetworkAvailable(this)){
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-            getinfo_user1111(Login_empno,server_lastrecord);
+            getinfo_sor_list(Login_empno,server_lastrecord);
 
         }else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), this);
         }
     }
-    private void getinfo_user1111(String user, String id) {
+    private void getinfo_sor_list(String empno, String last_id) {
         dataModels.clear();
         // Each page is appended to the rows shown. employeeList_new also grows with every load.
 
-        mApiInterface.getDataServer(user, String.valueOf(value_dialog), id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer(empno, String.valueOf(value_dialog), last_id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
@@ -998,11 +998,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * Every image id must parse as an integer, or the callback throws. On an error flag a toast
      * shows and the gallery stays empty.
      */
-    private void getinfo_user1111_images(String server_lastrecord) {
+    private void getinfo_sor_images(String sor_id) {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(Actiontaken_Activity_Option_pending.this, "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_images(server_lastrecord).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
@@ -1208,7 +1208,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     }
 
-    private void dialog_fordrive1(final int i) {
+    private void dialog_photo_options(final int i) {
         dialog2 = new Dialog(Actiontaken_Activity_Option_pending.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1655,11 +1655,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     TextView observation_status;
-    private void getinfo_user_Filter(String user, String id, String name, String number, String perpose) {
-        System.out.println("===============" + user+" "+id+" "+name+" "+number+" "+perpose);
+    private void getinfo_user_Filter(String empno, String last_id, String project_id, String department_id, String forwarded_by) {
+        System.out.println("===============" + empno+" "+last_id+" "+project_id+" "+department_id+" "+forwarded_by);
         dataModels.clear();
         employeeList.clear();
-        mApiInterface.getDataServer_FilterList(user, "1", id, name, number, perpose).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_FilterList(empno, "1", last_id, project_id, department_id, forwarded_by).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
@@ -1766,10 +1766,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * reject and forward (close does not open one). It then restarts the screen so the list
      * reloads.
      */
-    private void getinfo_ACtionSERver(String user, String id, String name, String number, String perpose, String purpose) {
+    private void send_action(String emp_id, String sor_id, String action_type, String created_at, String remarks, String forward_to) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_ActionTaken(user, id, name, number, perpose, purpose).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id, sor_id, action_type, created_at, remarks, forward_to).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data=====" + response);
