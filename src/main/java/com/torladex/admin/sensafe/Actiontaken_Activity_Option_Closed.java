@@ -80,7 +80,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
 
     ImageView img;
-    EditText remark,Project11,department11,user;
+    EditText remark,filter_project,filter_department,user;
     TextView observation_status,record,title,observdetail,actiontake,viewall,reject,forwarded,close,save;
     ImageView map,add_photo;
     ArrayList<String> list,list2,list3,list4,list5,list6,list7;
@@ -98,14 +98,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     LinearLayout help1;
     TextView remark_txtview;
     LinearLayout forward_record_linear;
-    ListView l1;
+    ListView listViewPicker;
     private ProgressDialog mProgressDialog;
     private boolean userScrolled;
     private boolean flag_loading;
-    String empid1;
+    String search_text;
     List<Shpng> dataModels;
-    Shpng sellers;
-    ListViewAdapter adapter11;
+    Shpng personRow;
+    ListViewAdapter personAdapter;
     SharedPreferences sp;
     String Login_empno;
     ListView listViewEmployees;
@@ -113,7 +113,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     ArrayList<Employee> filterdNames1 = new ArrayList<>();
     List<Employee> employeeList;
     List<Employee> employeeList_new;
-    ListViewAdapter1 adapter1;
+    ListViewAdapter1 lookupAdapter;
     EmployeeAdapter adapter;
     EmployeeAdapter1 adapter_new;
     ExpandableHeightGridView gvGallery;
@@ -130,12 +130,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     ImageView search_involve,search_immidiate,search_forward,search_project,search_category,search_depart,back1;
     ImageView filter,search_location;
-    String id_image;
-    int value=0;
+    String sor_id;
+    int picker_target=0;
     List<String> imagesEncodedList;
     private static final String SERVER_PATH = "http://db.company.example/";
     ArrayList<Employee> filterdNames = new ArrayList<>();
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     ArrayList<String>filePaths=new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Uri> imagesPathList;
@@ -147,7 +147,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     TextView Forward;
     FloatingActionButton submit;
     ImageView home;
-    String obsrno,image_path,imageEncoded,img_idd;
+    String created_by_name,image_path,imageEncoded,img_idd;
     final int PICK_IMAGE_MULTIPLE =1;
     private String text;
 
@@ -241,11 +241,11 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView search_filter=dialog_fiter.findViewById(R.id.Search_filter);
-                Project11=dialog_fiter.findViewById(R.id.Project);
-                department11=dialog_fiter.findViewById(R.id.department);
+                filter_project=dialog_fiter.findViewById(R.id.Project);
+                filter_department=dialog_fiter.findViewById(R.id.department);
                 user=dialog_fiter.findViewById(R.id.user);
-                Project11.setEnabled(false);
-                department11.setEnabled(false);
+                filter_project.setEnabled(false);
+                filter_department.setEnabled(false);
                 user.setEnabled(false);
 
 
@@ -262,8 +262,8 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     public void onClick(View v) {
 
                         dialog_fiter.dismiss();
-                        String Projectname=Project11.getText().toString().trim();
-                        String depart_name=department11.getText().toString().trim();
+                        String Projectname=filter_project.getText().toString().trim();
+                        String depart_name=filter_department.getText().toString().trim();
                         String person_name=user.getText().toString().trim();
                         SetFilterList(person_name,Projectname,depart_name);
 
@@ -281,7 +281,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=4;
+                        picker_target=4;
                         dialog_person_database();
 
                     }
@@ -290,14 +290,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=7;
+                        picker_target=7;
                         dialog_person_database();
                     }
                 });
                 search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=9;
+                        picker_target=9;
                         dialog_person();
                     }
                 });
@@ -419,9 +419,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 mArrayUri.clear();
 
                 final int id1 = employeeList.get(position).getId();
-                id_image=String.valueOf(id1);
+                sor_id=String.valueOf(id1);
                 String joiningdate1 = employeeList.get(position).getJoiningDate();
-                obsrno = employeeList.get(position).getName();
+                created_by_name = employeeList.get(position).getName();
                 final String remark = employeeList.get(position).getEmpno();
                 final String observno=employeeList.get(position).getObservno();
                 final String project=employeeList.get(position).getProject();
@@ -569,7 +569,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 Immediate.setEnabled(false);
                 department.setEnabled(false);
 
-                getinfo_sor_images(id_image);
+                getinfo_sor_images(sor_id);
 
 
                 title=dialog1.findViewById(R.id.title);
@@ -637,10 +637,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     @Override
                     public void onClick(View v) {
 
-                        System.out.println("info id_image====="+id_image);
+                        System.out.println("info id_image====="+sor_id);
 
                         Intent intent = new Intent(Actiontaken_Activity_Option_Closed.this, All_Remarks.class);
-                        intent.putExtra("EXTRA_SESSION_ID", id_image);
+                        intent.putExtra("EXTRA_SESSION_ID", sor_id);
                         startActivity(intent);
 
                     }
@@ -681,7 +681,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                                         radio_action="3";;
 
-                                        send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                        send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
 
 
 
@@ -725,7 +725,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=4;
+                        picker_target=4;
                         dialog_person_database();
 
                     }
@@ -734,7 +734,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=5;
+                        picker_target=5;
 
                         dialog_person_database();
 
@@ -745,7 +745,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=6;
+                        picker_target=6;
                         dialog_person_database();
                     }
                 });
@@ -753,7 +753,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=1;
+                        picker_target=1;
 
                         dialog_person();
 
@@ -763,7 +763,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=2;
+                        picker_target=2;
                         dialog_person();
                     }
                 });
@@ -772,7 +772,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=3;
+                        picker_target=3;
                         dialog_person();
                     }
                 });
@@ -808,7 +808,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         if(radio_action.equalsIgnoreCase("1"))
         {
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
 
         }
@@ -830,7 +830,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid_fowarded()) {
 
-                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
 
 
                         }
@@ -840,7 +840,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid()) {
 
-                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
 
 
                         }
@@ -863,7 +863,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         search_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                value=3;
+                picker_target=3;
                 dialog_person();
             }
         });
@@ -956,7 +956,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -976,15 +976,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + customerName);
 
-                            sellers = new Shpng();
-                            sellers.setProductName(customerName);
-                            sellers.setTempData(emp_no);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(customerName);
+                            personRow.setTempData(emp_no);
+                            dataModels.add(personRow);
 
                         }
-                        adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_Closed.this,dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Closed.this,dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
 
                         mProgressDialog.hide();
@@ -1010,7 +1010,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -1030,21 +1030,21 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + customerName);
 
-                            sellers = new Shpng();
-                            sellers.setProductName(customerName);
-                            sellers.setTempData(emp_no);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(customerName);
+                            personRow.setTempData(emp_no);
+                            dataModels.add(personRow);
 
                         }
-                        l1.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
 
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(),dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
 
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
 
                         Global_Constant.showMessage("","No records Found",Actiontaken_Activity_Option_Closed.this);
 
@@ -1076,7 +1076,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         final EditText emp = dialog1.findViewById(R.id.editname);
-        l1 = dialog1.findViewById(R.id.id_listview);
+        listViewPicker = dialog1.findViewById(R.id.id_listview);
 
         ImageView back = dialog1.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -1094,7 +1094,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
 
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
 
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Closed.this)) {
                     mProgressDialog.show();
@@ -1103,12 +1103,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                     dataModels.clear();
 
-                    if(value!=3) {
-                        getinfo_user(empid1);
+                    if(picker_target!=3) {
+                        getinfo_user(search_text);
                     }
                     else
                     {
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
 
                 } else {
@@ -1123,7 +1123,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if(Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Closed.this)
                             ) {
 
@@ -1132,12 +1132,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                         dataModels.clear();
 
-                        if(value!=3) {
-                            getinfo_user(empid1);
+                        if(picker_target!=3) {
+                            getinfo_user(search_text);
                         }
                         else
                         {
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
 
                     }
@@ -1151,14 +1151,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 dialog1.dismiss();
 
 
-                if(value==1) {
+                if(picker_target==1) {
 
                     String Pname = dataModels.get(position).getProductName();
                     involveid_server = dataModels.get(position).getTempData();
@@ -1167,14 +1167,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     involveperson.setText(Pname+"("+involveid_server+")");
                 }
 
-                else if(value==2) {
+                else if(picker_target==2) {
 
                     String deliveryD = dataModels.get(position).getProductName();
                     immidiate_server=dataModels.get(position).getTempData();
                     Immediate.setText(deliveryD+"("+immidiate_server+")");
                 }
 
-                else if(value==9) {
+                else if(picker_target==9) {
 
                     String deliveryD = dataModels.get(position).getProductName();
                     forward_server=dataModels.get(position).getTempData();
@@ -1208,7 +1208,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         final EditText emp = dialog1.findViewById(R.id.editname);
         ImageView back = dialog1.findViewById(R.id.back);
-        l1 = dialog1.findViewById(R.id.id_listview);
+        listViewPicker = dialog1.findViewById(R.id.id_listview);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1217,24 +1217,24 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 dialog1.dismiss();
             }
         });
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 dialog1.dismiss();
-                if(value==4) {
+                if(picker_target==4) {
 
-                    String Pname = filterdNames_new.get(position).getName();
-                    projectid_server = filterdNames_new.get(position).getCode();
+                    String Pname = filteredLookups.get(position).getName();
+                    projectid_server = filteredLookups.get(position).getCode();
 
-                    Project11.setText(Pname);
+                    filter_project.setText(Pname);
                 }
 
-                else if(value==7) {
+                else if(picker_target==7) {
 
-                    String deliveryD = filterdNames_new.get(position).getName();
-                    String deliveryD_id = filterdNames_new.get(position).getCode();
-                    department11.setText(deliveryD);
+                    String deliveryD = filteredLookups.get(position).getName();
+                    String deliveryD_id = filteredLookups.get(position).getCode();
+                    filter_department.setText(deliveryD);
 
                 }
 
@@ -1260,28 +1260,28 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
             }
         });
-        if(value==4) {
-            filterdNames_new.clear();
+        if(picker_target==4) {
+            filteredLookups.clear();
             for (ListData name : project1) {
 
-                filterdNames_new.add(name);
+                filteredLookups.add(name);
             }
 
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
 
-        else if(value==7) {
-            filterdNames_new.clear();
+        else if(picker_target==7) {
+            filteredLookups.clear();
             for (ListData name : department1) {
 
-                filterdNames_new.add(name);
+                filteredLookups.add(name);
             }
 
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
 
     }
@@ -1289,28 +1289,28 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private void filter(String text) {
         //new array list that will hold the filtered data
 
-        if(value==4) {
-            filterdNames_new.clear();
+        if(picker_target==4) {
+            filteredLookups.clear();
             for (ListData s : project1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) ||s.getNumber().contains(text)) {
                     //adding the element to filtered list
-                    filterdNames_new.add(s);
+                    filteredLookups.add(s);
                 }
             }
         }
-        else if(value==7) {
-            filterdNames_new.clear();
+        else if(picker_target==7) {
+            filteredLookups.clear();
             for (ListData s : department1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
-                    filterdNames_new.add(s);
+                    filteredLookups.add(s);
                 }
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
@@ -1977,14 +1977,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_sor_images(String id_image) {
+    private void getinfo_sor_images(String sor_id) {
 
         mArrayUri_img.clear();
         Global_Constant.ToastShort(this, "Please Wait...");
         dataModels.clear();
 
 
-        mApiInterface.getDataServer_images(id_image).enqueue(new Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 int i;

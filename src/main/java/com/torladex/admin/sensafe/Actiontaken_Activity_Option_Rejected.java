@@ -85,19 +85,19 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     DrawerLayout drawer;
     private ActionBarDrawerToggle actionBarDrawerToggle;
     NavigationView navigationView;
-    ListView l1;
+    ListView listViewPicker;
     List<Employee> employeeList_new;
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
     List<ListData> category1,project1,location1,department1;
     List<Shpng> dataModels;
     ExpandableHeightGridView gvGallery;
-    EditText department,department11,manualocation,Project,Project11,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
-    Shpng sellers;
+    EditText department,filter_department,manualocation,Project,filter_project,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
+    Shpng personRow;
     ListView listViewEmployees;
     EmployeeAdapter adapter;
     List<Employee> employeeList;
-    ListViewAdapter1 adapter1;
-    ListViewAdapter adapter11;
+    ListViewAdapter1 lookupAdapter;
+    ListViewAdapter personAdapter;
     private Service1 uploadService;
     private ProgressDialog mProgressDialog;
     EmployeeAdapter1 adapter_new;
@@ -122,16 +122,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private static final String SERVER_PATH = "http://db.company.example/";
 
     String select_dummyuri = "";
-    int value=0;
-    String empid1;
+    int picker_target=0;
+    String search_text;
     ArrayList<Employee> filterdNames = new ArrayList<>();
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
     public Actiontaken_Activity_Option_Rejected() {
     }
-    String obsrno;
+    String created_by_name;
     final int PICK_IMAGE_MULTIPLE = 1;
     String corrective_server = "",immidiate_server = "",remark_server = "",forward_server = "",observestatus_server = "",credtedby_id = "",craetedby_server = "",initaiteat_server = "",Observno_server="",projectid_server="",locationid_server="",lat_server="",lon_server="",observdetail_server="",involveid_server="",categoryid_server="";
     private Uri imageUri;
@@ -143,7 +143,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     GalleryAdapter galleryAdapter;
     GalleryAdapter_Images galleryAdapter_img;
     String img_idd="";
-    String id_image;
+    String sor_id;
     String back_open="";
     ArrayList<String> list,list2,list3,list4,list5,list6,list7;
     private boolean userScrolled;
@@ -222,12 +222,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     window.setLayout(MATCH_PARENT, WRAP_CONTENT);
 
                     TextView btn_search = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
-                    Project11 = (EditText) dialog_fiter.findViewById(R.id.Project);
-                    department11 = (EditText) dialog_fiter.findViewById(R.id.department);
+                    filter_project = (EditText) dialog_fiter.findViewById(R.id.Project);
+                    filter_department = (EditText) dialog_fiter.findViewById(R.id.department);
                     user = (EditText) dialog_fiter.findViewById(R.id.user);
 
-                    Project11.setEnabled(false);
-                    department11.setEnabled(false);
+                    filter_project.setEnabled(false);
+                    filter_department.setEnabled(false);
                     user.setEnabled(false);
 
                     ImageView search_project = (ImageView) dialog_fiter.findViewById(R.id.search_project);
@@ -241,8 +241,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                             // The dialog closes before filtering; trimmed empty fields are ignored
                             // by SetFilterList.
                             dialog_fiter.dismiss();
-                            String txt_project = Project11.getText().toString().trim();
-                            String txt_department = department11.getText().toString().trim();
+                            String txt_project = filter_project.getText().toString().trim();
+                            String txt_department = filter_department.getText().toString().trim();
                             String txt_employee = user.getText().toString().trim();
                             SetFilterList(txt_employee, txt_project, txt_department);
                         }
@@ -250,9 +250,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     search_project.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // value tells the shared pickers which field to fill: 4 project, 7
-                            // department, 9 employee.
-                            value = 4;
+                            // picker_target tells the shared pickers which field to fill: 4
+                            // project, 7 department, 9 employee.
+                            picker_target = 4;
                             dialog_person_database();
                         }
                     });
@@ -260,14 +260,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         @Override
                         public void onClick(View view) {
 
-                            value = 7;
+                            picker_target = 7;
                             dialog_person_database();
                         }
                     });
                     search_employee.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            value = 9;
+                            picker_target = 9;
                             dialog_person();
                         }
                     });
@@ -367,9 +367,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 mArrayUri.clear();
                 int id_d = employeeList.get(position).getId();
-                id_image=String.valueOf(id_d);
+                sor_id=String.valueOf(id_d);
                 employeeList.get(position).getJoiningDate();
-                obsrno= employeeList.get(position).getName();
+                created_by_name= employeeList.get(position).getName();
                 String Remark = employeeList.get(position).getEmpno();
                 String observno = employeeList.get(position).getObservno();
                 String project = employeeList.get(position).getProject();
@@ -503,7 +503,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 department.setEnabled(false);
                  // The record's photos are fetched by id. When the reply arrives, its adapter
                  // fills the gallery.
-                 getinfo_sor_images(id_image);
+                 getinfo_sor_images(sor_id);
 
 
                 title = (TextView) dialog1.findViewById(R.id.title);
@@ -576,9 +576,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 viewall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        System.out.println("info id_image====="+id_image);
+                        System.out.println("info id_image====="+sor_id);
                         Intent intent=new Intent(Actiontaken_Activity_Option_Rejected.this,All_Remarks.class);
-                        intent.putExtra("EXTRA_SESSION_ID",id_image);
+                        intent.putExtra("EXTRA_SESSION_ID",sor_id);
                         startActivity(intent);
                     }
                 });
@@ -614,7 +614,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                                 // Close sends the logged-in user as the recipient,
                                                 // with whatever remark_server holds. That may be ""
                                                 // or text typed in an earlier remarks dialog.
-                                                send_action(Login_empno, id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                                send_action(Login_empno, sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                                             }
                                         });
                                 builder.setNegativeButton("no",
@@ -640,7 +640,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
@@ -649,14 +649,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 5;
+                        picker_target = 5;
                         dialog_person_database();
                     }
                 });
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 6;
+                        picker_target = 6;
                         dialog_person_database();
                     }
                 });
@@ -665,7 +665,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 1;
+                        picker_target = 1;
                         dialog_person();
                     }
                 });
@@ -674,7 +674,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 2;
+                        picker_target = 2;
                         dialog_person();
                     }
                 });
@@ -682,7 +682,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 3;
+                        picker_target = 3;
                         dialog_person();
                     }
                 });
@@ -698,7 +698,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     /**
      * Remarks dialog for reject (radio_action "1") and forward (radio_action "2"). On reject the
      * recipient is fixed to the record's sender and the picker is disabled. On forward the picker
-     * (value 3) fills forward_server.
+     * (picker_target 3) fills forward_server.
      */
     private void forward_reject_dialog(){
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
@@ -717,7 +717,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Constant_All_Details.imagepath=null;
 
         if(radio_action.equalsIgnoreCase("1")){
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
         }else{
             Forward.setText("");
@@ -733,11 +733,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         // Forwarding needs a picked recipient but no remark. Rejecting needs a
                         // non-empty trimmed remark and credtedby_id.
                         if (isValid_fowarded()) {
-                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
                         }
                         }else {
                         if (isValid()) {
-                            send_action(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
                         }
                     }
                 }
@@ -751,7 +751,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onClick(View view) {
 
-                value = 3;
+                picker_target = 3;
                 dialog_person();
             }
         });
@@ -1008,8 +1008,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         });
     }
     /**
-     * Person picker over the server. value 3 searches forward recipients through getData_forward;
-     * any other value uses getData.
+     * Person picker over the server. picker_target 3 searches forward recipients through
+     * getData_forward; any other picker_target uses getData.
      */
     private void dialog_person() {
         final Dialog dialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
@@ -1021,7 +1021,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
         final EditText emp = (EditText) dialog.findViewById(R.id.editname);
 
-        l1 = (ListView) dialog.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) dialog.findViewById(R.id.id_listview);
         ImageView back = (ImageView) dialog.findViewById(R.id.back);
         ImageView back_button = (ImageView) dialog.findViewById(R.id.search_button);
 
@@ -1035,16 +1035,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
                     // The search button and the keyboard search action run the same lookup.
-                    if(value!=3){
-                    getinfo_user(empid1);}
+                    if(picker_target!=3){
+                    getinfo_user(search_text);}
                     else{
-                        getinfo_user_forward(empid1); }
+                        getinfo_user_forward(search_text); }
 
                 }
                 else {
@@ -1059,15 +1059,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 boolean handled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if(value!=3){
-                            getinfo_user(empid1);}
+                        if(picker_target!=3){
+                            getinfo_user(search_text);}
                         else{
-                            getinfo_user_forward(empid1); }
+                            getinfo_user_forward(search_text); }
 
                     }
                     else {
@@ -1078,28 +1078,28 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 return handled;
             }
         });
-        // value decides which field receives the pick: 1 involved person, 2 immediate in-charge, 9
-        // the filter's employee, anything else the forward recipient. The stored id is the picked
-        // emp_no.
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // picker_target decides which field receives the pick: 1 involved person, 2 immediate
+        // in-charge, 9 the filter's employee, anything else the forward recipient. The stored id is
+        // the picked emp_no.
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 dialog.dismiss();
-                if (value == 1) {
+                if (picker_target == 1) {
                     String farmername1 = dataModels.get(position).getProductName();
 
                     involveid_server = dataModels.get(position).getTempData();
                     involveperson.setText(farmername1 + "(" + involveid_server + ")");
 
-                } else if (value == 2) {
+                } else if (picker_target == 2) {
                     // immidiate_server
                     String farmername1 = dataModels.get(position).getProductName();
 
                     immidiate_server = dataModels.get(position).getTempData();
                     Immediate.setText(farmername1 + "(" + immidiate_server + ")");
-                } else if (value == 9) {
+                } else if (picker_target == 9) {
                     // filter by employee
                     String farmername1 = dataModels.get(position).getProductName();
 
@@ -1123,7 +1123,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user(String empno) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_Rejected.this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1136,16 +1136,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         response.body().getList().get(i).getperson_id();
 
                         System.out.println("info data====="+name);
-                        sellers = new Shpng();
-                        sellers.setProductName(name);
-                        sellers.setTempData(empno);
+                        personRow = new Shpng();
+                        personRow.setProductName(name);
+                        personRow.setTempData(empno);
 
-                        dataModels.add(sellers);
+                        dataModels.add(personRow);
                     }
-                    adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_Rejected.this, dataModels);
-                    l1.setAdapter(adapter11);
+                    personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Rejected.this, dataModels);
+                    listViewPicker.setAdapter(personAdapter);
 
-                    adapter11.notifyDataSetChanged();
+                    personAdapter.notifyDataSetChanged();
                 } else {
                     mProgressDialog.hide();
                 }
@@ -1209,8 +1209,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         });
     }
     /**
-     * Picker over the local lookup tables. Only value 4 (project) and 7 (department) fill and
-     * handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
+     * Picker over the local lookup tables. Only picker_target 4 (project) and 7 (department) fill
+     * and handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
      */
     private void dialog_person_database() {
         dialog1= new Dialog(this);
@@ -1223,7 +1223,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         final EditText emp= (EditText) dialog1.findViewById(R.id.editname);
 
         ImageView back= (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1233,21 +1233,21 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog1.dismiss();
-                if(value==4){
-                    // Position indexes filterdNames_new, the list currently shown after text
+                if(picker_target==4){
+                    // Position indexes filteredLookups, the list currently shown after text
                     // filtering.
-                    String farmername=filterdNames_new.get(position).getName();
-                    projectid_server= filterdNames_new.get(position).getCode();
-                    Project11.setText(farmername);
+                    String farmername=filteredLookups.get(position).getName();
+                    projectid_server= filteredLookups.get(position).getCode();
+                    filter_project.setText(farmername);
 
-                }else  if(value==7){
-                    String farmername=filterdNames_new.get(position).getName();
-                    filterdNames_new.get(position).getCode();
-                    department11.setText(farmername);
+                }else  if(picker_target==7){
+                    String farmername=filteredLookups.get(position).getName();
+                    filteredLookups.get(position).getCode();
+                    filter_department.setText(farmername);
                 } }
         });
         emp.addTextChangedListener(new TextWatcher() {
@@ -1270,24 +1270,24 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             }
         });
 
-        // adapter1 is created only for value 4 or 7. filter() calls adapter1.filterList, so it
-        // needs one of these branches to have run.
-        if(value==4){
-            filterdNames_new.clear();
+        // lookupAdapter is created only for picker_target 4 or 7. filter() calls
+        // lookupAdapter.filterList, so it needs one of these branches to have run.
+        if(picker_target==4){
+            filteredLookups.clear();
             for(ListData listData:project1){
-                filterdNames_new.add(listData);
+                filteredLookups.add(listData);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
-        }else  if(value==7){
-            filterdNames_new.clear();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
+        }else  if(picker_target==7){
+            filteredLookups.clear();
             for(ListData listData:department1){
-                filterdNames_new.add(listData);
+                filteredLookups.add(listData);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
     }
     /**
@@ -1296,23 +1296,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      */
     private void filter(String text)
     {
-        if(value==4 ) {
-            filterdNames_new.clear();
+        if(picker_target==4 ) {
+            filteredLookups.clear();
             for (ListData pl : project1) {
                 if (pl.getName().toLowerCase().contains(text.toLowerCase()) || pl.getNumber().contains(text)) {
-                    filterdNames_new.add(pl);
+                    filteredLookups.add(pl);
                 }
             }
-        }else if(value==7){
-            filterdNames_new.clear();
+        }else if(picker_target==7){
+            filteredLookups.clear();
             for(ListData pl:department1){
                 if (pl.getName().toLowerCase().contains(text.toLowerCase())) {
-                    filterdNames_new.add(pl);
+                    filteredLookups.add(pl);
                 }
             }
         }
 
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
     /**
      * These helpers compare a content URI's authority with the system document providers. A null
@@ -1503,7 +1503,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user_forward(String empno) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1511,23 +1511,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 mProgressDialog.hide();
                 if(response.body()!=null){
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
                             String empno = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data====="+name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(empno);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(empno);
+                            dataModels.add(personRow);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", Actiontaken_Activity_Option_Rejected.this);
                     }
                 }

@@ -72,15 +72,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Lists observations pending on the logged-in user (status code 1) and pages them from the server.
  * Each row opens as a read-only detail dialog, where the user can reject, forward or close the
- * observation. The pickers share the value field to know which input they fill.
+ * observation. The pickers share the picker_target field to know which input they fill.
  */
 public class Actiontaken_Activity_Option_pending extends AppCompatActivity implements View.OnClickListener ,ActionToBeTakenAdapter.DialogAdapterListener {
 
     TextView record;
     private ProgressDialog mProgressDialog;
     EmployeeAdapter adapter;
-    ListViewAdapter1 adapter1;
-    ListViewAdapter adapter11;
+    ListViewAdapter1 lookupAdapter;
+    ListViewAdapter personAdapter;
     ArrayList<String> list;
     String Login_empno;
     public static final String DATABASE_NAME2 = "myemployee";
@@ -99,7 +99,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     EditText Immediate;
     EditText involveperson;
     private int current_page;
-    EditText Project,Project11;
+    EditText Project,filter_project;
     ArrayList<Employee> filterdNames1 = new ArrayList<>();
     ArrayList<Employee> filterdNames = new ArrayList<>();
     DrawerLayout drawer;
@@ -108,9 +108,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     SQLiteDatabase mDatabase;
     SQLiteDatabase mDatabase1;
     ImageView search_project;
-    Shpng sellers;
+    Shpng personRow;
     EditText remark;
-    ListView l1;
+    ListView listViewPicker;
     ImageView img;
     String select_dummyuri = "";
     GalleryAdapter_Images galleryAdapter_img;
@@ -118,14 +118,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     TextView forwarded;
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
-    int value = 0;
+    int picker_target = 0;
     Dialog dialog1, dialog2;
     final int PICK_IMAGE_MULTIPLE = 1;
     String imageEncoded;
     List<String> imagesEncodedList;
     String corrective_server = "", immidiate_server = "";
     String remark_server = "", forward_server = "", observestatus_server = "";
-    String empid1, obsrno;
+    String search_text, created_by_name;
     String credtedby_id = "", craetedby_server = "";
     String initaiteat_server = "", Observno_server = "";
     String projectid_server = "", departid_server = "";
@@ -148,7 +148,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     public static final String MyPREFERENCES = "MyPrefs";
     LinearLayout about, help1;
     LinearLayout action, logout;
-    String id_image, img_idd;
+    String sor_id, img_idd;
     int key_Getdata=0;
     LinearLayout linear_remark;
     TextView remark_txtview,viewall,reject;
@@ -171,7 +171,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     List<Shpng> dataModels;
     ImageView search_involve,search_immidiate,search_forward,search_category,search_depart,search_location,map;
 
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     private Service1 uploadService;
     String sor_user_type;
     String back_open;
@@ -312,14 +312,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 window1.setBackgroundDrawableResource(android.R.color.transparent);
                 window1.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView Search_filter = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
-                Project11 = (EditText) dialog_fiter.findViewById(R.id.Project);
-                department11 = (EditText) dialog_fiter.findViewById(R.id.department);
+                filter_project = (EditText) dialog_fiter.findViewById(R.id.Project);
+                filter_department = (EditText) dialog_fiter.findViewById(R.id.department);
                 user = (EditText) dialog_fiter.findViewById(R.id.user);
 
                 // The filter fields are disabled, so their text comes only from the pickers
-                // (values 4, 7 and 9).
-                Project11.setEnabled(false);
-                department11.setEnabled(false);
+                // (picker_target 4, 7 and 9).
+                filter_project.setEnabled(false);
+                filter_department.setEnabled(false);
                 user.setEnabled(false);
                 ImageView Overall = (ImageView) dialog_fiter.findViewById(R.id.search_project);
                 ImageView Daily = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
@@ -329,8 +329,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                     @Override
                     public void onClick(View view) {
                         dialog_fiter.dismiss();
-                        String project1=Project11.getText().toString().trim();
-                        String department111=department11.getText().toString().trim();
+                        String project1=filter_project.getText().toString().trim();
+                        String department111=filter_department.getText().toString().trim();
                         String user1=user.getText().toString().trim();
 
                         SetFilterList(project1,department111,user1);
@@ -340,7 +340,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Overall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
@@ -348,21 +348,21 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Daily.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 7;
+                        picker_target = 7;
                         dialog_person_database();
                     }
                 });
                 user_search.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 9;
+                        picker_target = 9;
                         dialog_person();
                     }
                 });
             }
         });
     }
-    EditText department11,user;
+    EditText filter_department,user;
     // Bind all views required
     private void bindViews() {
         mProgressDialog = new ProgressDialog(this);
@@ -442,10 +442,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 // still maps to the row shown.
                 mArrayUri.clear();
                 int id1 = employeeList.get(position).getId();
-                id_image = String.valueOf(id1);
+                sor_id = String.valueOf(id1);
                 employeeList.get(position).getJoiningDate();
 
-                obsrno = employeeList.get(position).getName();
+                created_by_name = employeeList.get(position).getName();
                 String info_coment = employeeList.get(position).getEmpno();
 //*********** Variable define
                 String  observno = employeeList.get(position).getObservno();
@@ -576,7 +576,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                 // Requests the stored images by record id. A successful response fills the gallery
                 // through GalleryAdapter_Images.
-                getinfo_sor_images(id_image);
+                getinfo_sor_images(sor_id);
 
                 title = (TextView) dialog1.findViewById(R.id.title);
                 if (value_dialog==1){
@@ -643,11 +643,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 viewall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        System.out.println("info id_image=====" + id_image);
+                        System.out.println("info id_image=====" + sor_id);
                         Intent intent = new Intent(Actiontaken_Activity_Option_pending.this, All_Remarks.class);
                         // The record id is passed under EXTRA_SESSION_ID so the remarks screen can
                         // load that record's remarks.
-                        intent.putExtra("EXTRA_SESSION_ID", id_image);
+                        intent.putExtra("EXTRA_SESSION_ID", sor_id);
                         startActivity(intent);
                     }
                 });
@@ -684,7 +684,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                                 // Close skips the remarks dialog. It sends the current
                                 // remark_server, uses Login_empno as the target, and passes the
                                 // time as epoch milliseconds in a string.
-                                send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                             }
                         });
                         builder.setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -706,7 +706,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
@@ -714,7 +714,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 5;
+                        picker_target = 5;
                         dialog_person_database();
                     }
                 });
@@ -723,7 +723,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                     @Override
                     public void onClick(View v) {
-                        value = 6;
+                        picker_target = 6;
                         dialog_person_database();
                     }
                 });
@@ -731,7 +731,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 1;
+                        picker_target = 1;
                         dialog_person();
 
                     }
@@ -741,14 +741,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 2;
+                        picker_target = 2;
                         dialog_person();
                     }
                 });
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 3;
+                        picker_target = 3;
                         dialog_person();
                     }
                 });
@@ -778,11 +778,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         TextView Retry=(TextView)dialog2.findViewById(R.id.retry);
         ImageView search_forward=(ImageView) dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
-        // For reject the target is fixed: the shown name is obsrno and the picker is disabled. For
-        // forward the field starts empty, and the picker (value 3) fills both it and
-        // forward_server.
+        // For reject the target is fixed: the shown name is created_by_name and the picker is
+        // disabled. For forward the field starts empty, and the picker (picker_target 3) fills both
+        // it and forward_server.
         if (radio_action.equalsIgnoreCase("1")){
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
         }else {
             Forward.setText("");
@@ -796,12 +796,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                     if (radio_action.equalsIgnoreCase("2")){
                         if (isValid_fowarded()){
-                            send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
+                            send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
                         }
 
                     }else {
                         if (isValid()){
-                            send_action(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
+                            send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
                         }
                     }
 
@@ -813,7 +813,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
         search_forward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                value=3;
+                picker_target=3;
                 dialog_person();
             }
         });
@@ -1044,9 +1044,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     private int value_dialog=0;
     /**
-     * Person picker. value selects what the pick fills: 1 involved person, 2 immediate in-charge,
-     * 9 user filter, and anything else (3) the forward target. Only value 3 searches through
-     * getData_forward; all other values search through getData.
+     * Person picker. picker_target selects what the pick fills: 1 involved person, 2 immediate
+     * in-charge, 9 user filter, and anything else (3) the forward target. Only picker_target 3
+     * searches through getData_forward; all other picker_target values search through getData.
      */
     private void dialog_person() {
         // This local dialog1 shadows the field, so the field keeps pointing at the record detail
@@ -1059,9 +1059,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
-        // l1 is a shared field, so the search callbacks fill whichever picker list was opened
-        // last.
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        // listViewPicker is a shared field, so the search callbacks fill whichever picker list was
+        // opened last.
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         ImageView back = (ImageView) dialog1.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1071,19 +1071,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         ImageView button = (ImageView) dialog1.findViewById(R.id.search_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
 
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
-                    // Only the forward target (value 3) is searched through getData_forward; all
-                    // other values use getData.
-                    if (value != 3) {
-                        getinfo_user(empid1);
+                    // Only the forward target (picker_target 3) is searched through
+                    // getData_forward; all other values use getData.
+                    if (picker_target != 3) {
+                        getinfo_user(search_text);
                     } else {
 
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
 
                 }else {
@@ -1099,16 +1099,16 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if (value != 3) {
-                            getinfo_user(empid1);
+                        if (picker_target != 3) {
+                            getinfo_user(search_text);
                         } else {
 
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
 
                     }else {
@@ -1122,23 +1122,23 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 dialog1.dismiss();
-                if (value == 1) {
+                if (picker_target == 1) {
                     String name = dataModels.get(i).getProductName();
                     involveid_server = dataModels.get(i).getTempData();
                     // The field shows name(id); for example, employee number 1042 appears as
                     // "Name(1042)". Only the id goes into involveid_server.
                     involveperson.setText(name + "(" + involveid_server + ")");
                 } else {
-                    if (value == 2) {
+                    if (picker_target == 2) {
                         String name = dataModels.get(i).getProductName();
                         immidiate_server = dataModels.get(i).getTempData();
                         Immediate.setText(name + "(" + immidiate_server + ")");
                     } else {
-                        if (value == 9) {
+                        if (picker_target == 9) {
                             String name = dataModels.get(i).getProductName();
                             userfilterid = dataModels.get(i).getTempData();
                             user.setText(name);
@@ -1168,7 +1168,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private void getinfo_user(String user) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_pending.this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1183,14 +1183,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(id);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(id);
+                            dataModels.add(personRow);
                         }
-                        adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
 
                     } else {
                         mProgressDialog.hide();
@@ -1260,7 +1260,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     /**
-     * Picker over the local lookup lists. Only value 4 (project1) and value 7 (department1) fill
+     * Picker over the local lookup lists. Only picker_target 4 (project1) and 7 (department1) fill
      * it, and the chosen name goes into the filter dialog's fields. It assigns the field dialog1,
      * which replaces the reference to the detail dialog.
      */
@@ -1274,26 +1274,26 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
         final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
         ImageView back = (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog1.dismiss();
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 dialog1.dismiss();
-                if (value == 4) {
-                    String name = filterdNames_new.get(i).getName();
-                    projectid = filterdNames_new.get(i).getCode();
-                    Project11.setText(name);
+                if (picker_target == 4) {
+                    String name = filteredLookups.get(i).getName();
+                    projectid = filteredLookups.get(i).getCode();
+                    filter_project.setText(name);
                 } else {
-                    if (value == 7) {
-                        String name = filterdNames_new.get(i).getName();
-                        projectid = filterdNames_new.get(i).getCode();
-                        department11.setText(name);
+                    if (picker_target == 7) {
+                        String name = filteredLookups.get(i).getName();
+                        projectid = filteredLookups.get(i).getCode();
+                        filter_department.setText(name);
                     }
 
                 }
@@ -1321,25 +1321,25 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
 
-        // Seeds the list with the whole lookup for value 4 or 7. For any other value the list gets
-        // no adapter.
-        if (value == 4) {
-            filterdNames_new.clear();
+        // Seeds the list with the whole lookup for picker_target 4 or 7. For any other value the
+        // list gets no adapter.
+        if (picker_target == 4) {
+            filteredLookups.clear();
             for (ListData country : project1) {
-                filterdNames_new.add(country);
+                filteredLookups.add(country);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         } else {
-            if (value == 7) {
-                filterdNames_new.clear();
+            if (picker_target == 7) {
+                filteredLookups.clear();
                 for (ListData country : department1) {
-                    filterdNames_new.add(country);
+                    filteredLookups.add(country);
                 }
-                adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-                l1.setAdapter(adapter1);
-                adapter1.notifyDataSetChanged();
+                lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+                listViewPicker.setAdapter(lookupAdapter);
+                lookupAdapter.notifyDataSetChanged();
             }
 
         }
@@ -1402,7 +1402,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         // Filter Class
         public void filterList(List<ListData> filterdNamesList) {
-            // Swaps the backing list reference. The caller passes filterdNames_new, the same list
+            // Swaps the backing list reference. The caller passes filteredLookups, the same list
             // the adapter was built with, so notifyDataSetChanged redraws the filtered rows.
             animalNamesList = filterdNamesList;
             notifyDataSetChanged();
@@ -1410,33 +1410,33 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     /**
-     * For value 4 (project), an entry matches on a case-insensitive substring of its name or a
-     * case-sensitive substring of its number. For value 7 (department), it matches on the name
-     * only. For example, "lab" matches "Main Lab". filterdNames_new is refilled in place and then
-     * handed to the adapter.
+     * For picker_target 4 (project), an entry matches on a case-insensitive substring of its name
+     * or a case-sensitive substring of its number. For picker_target 7 (department), it matches on
+     * the name only. For example, "lab" matches "Main Lab". filteredLookups is refilled in place
+     * and then handed to the adapter.
      */
     private void filter(String charText) {
-        if (value == 4) {
-            filterdNames_new.clear();
+        if (picker_target == 4) {
+            filteredLookups.clear();
 //**********************filter List*****************************
             for (ListData country : project1) {
                 if (country.getName().toLowerCase().contains(charText.toLowerCase()) || country.getNumber().contains(charText)) {
-                    filterdNames_new.add(country);
+                    filteredLookups.add(country);
                 }
             }
         } else {
-            if (value == 7) {
-                filterdNames_new.clear();
+            if (picker_target == 7) {
+                filteredLookups.clear();
                 for (ListData country : department1) {
                     if (country.getName().toLowerCase().contains(charText.toLowerCase())) {
-                        filterdNames_new.add(country);
+                        filteredLookups.add(country);
                     }
                 }
 
             }
 
         }
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
 
     public class ListViewAdapter extends BaseAdapter {
@@ -1560,7 +1560,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private void getinfo_user_forward(String user) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1569,25 +1569,25 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 if (response.body() != null) {
                     boolean error = response.body().getError();
                     if (!error) {
-                        l1.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(id);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(id);
 
-                            dataModels.add(sellers);
+                            dataModels.add(personRow);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", Actiontaken_Activity_Option_pending.this);
                     }
                 }
