@@ -579,21 +579,21 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 observdetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                        dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog_fiter.setContentView(R.layout.dialog_textzoom);
-                        dialog_fiter.show();
-                        Window window = dialog_fiter.getWindow();
+                        final Dialog dialog_textzoom = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                        dialog_textzoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog_textzoom.setContentView(R.layout.dialog_textzoom);
+                        dialog_textzoom.show();
+                        Window window = dialog_textzoom.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.white);
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                        TextView text=dialog_fiter.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(observdetails);
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_fiter.dismiss();
+                                dialog_textzoom.dismiss();
 
                             }
                         });
@@ -603,21 +603,21 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 actiontake.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                        dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog_fiter.setContentView(R.layout.dialog_textzoom);
-                        dialog_fiter.show();
-                        Window window = dialog_fiter.getWindow();
+                        final Dialog dialog_textzoom = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                        dialog_textzoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog_textzoom.setContentView(R.layout.dialog_textzoom);
+                        dialog_textzoom.show();
+                        Window window = dialog_textzoom.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.white);
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                        TextView text=dialog_fiter.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(corectaction);
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_fiter.dismiss();
+                                dialog_textzoom.dismiss();
 
                             }
                         });
@@ -671,10 +671,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                         radio_action="3";
 
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(Actiontaken_Activity_Option_Closed.this);
-                        builder1.setMessage("Are you sure you want to close?");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Actiontaken_Activity_Option_Closed.this);
+                        builder.setMessage("Are you sure you want to close?");
 
-                        builder1.setPositiveButton(
+                        builder.setPositiveButton(
                                 "yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -688,7 +688,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                                     }
                                 });
 
-                        builder1.setNegativeButton(
+                        builder.setNegativeButton(
                                 "no",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -696,7 +696,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                                     }
                                 });
 
-                        AlertDialog alert11 = builder1.create();
+                        AlertDialog alert11 = builder.create();
                         alert11.show();
 
 
@@ -971,13 +971,13 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     if (!response.body().getError()) {
                         for(i=0;i<response.body().getList().size();i++) {
 
-                            final String customerName = response.body().getList().get(i).getName();
+                            final String name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
                             String person_id = response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + customerName);
+                            System.out.println("info data=====" + name);
 
                             personRow = new Shpng();
-                            personRow.setProductName(customerName);
+                            personRow.setProductName(name);
                             personRow.setTempData(emp_no);
                             dataModels.add(personRow);
 
@@ -1025,13 +1025,13 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     if (!response.body().getError()) {
                         for(i=0;i<response.body().getList().size();i++) {
 
-                            final String customerName = response.body().getList().get(i).getName();
+                            final String name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
                             String person_id = response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + customerName);
+                            System.out.println("info data=====" + name);
 
                             personRow = new Shpng();
-                            personRow.setProductName(customerName);
+                            personRow.setProductName(name);
                             personRow.setTempData(emp_no);
                             dataModels.add(personRow);
 
@@ -1067,29 +1067,29 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     private void dialog_person() {
 
-        final Dialog dialog1 = new Dialog(Actiontaken_Activity_Option_Closed.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_for_person_description);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_Closed.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final EditText emp = dialog1.findViewById(R.id.editname);
-        listViewPicker = dialog1.findViewById(R.id.id_listview);
+        final EditText emp = personDialog.findViewById(R.id.editname);
+        listViewPicker = personDialog.findViewById(R.id.id_listview);
 
-        ImageView back = dialog1.findViewById(R.id.back);
+        ImageView back = personDialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                personDialog.dismiss();
 
             }
         });
 
 
-        ImageView search_button=dialog1.findViewById(R.id.search_button);
+        ImageView search_button=personDialog.findViewById(R.id.search_button);
         search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1155,37 +1155,37 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                dialog1.dismiss();
+                personDialog.dismiss();
 
 
                 if(picker_target==1) {
 
-                    String Pname = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     involveid_server = dataModels.get(position).getTempData();
 
 
-                    involveperson.setText(Pname+"("+involveid_server+")");
+                    involveperson.setText(name+"("+involveid_server+")");
                 }
 
                 else if(picker_target==2) {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     immidiate_server=dataModels.get(position).getTempData();
-                    Immediate.setText(deliveryD+"("+immidiate_server+")");
+                    Immediate.setText(name+"("+immidiate_server+")");
                 }
 
                 else if(picker_target==9) {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     forward_server=dataModels.get(position).getTempData();
-                    user.setText(deliveryD);
+                    user.setText(name);
                 }
 
                 else {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     forward_server=dataModels.get(position).getTempData();
-                    Forward.setText(deliveryD+"("+forward_server+")");
+                    Forward.setText(name+"("+forward_server+")");
                 }
 
 
@@ -1224,17 +1224,17 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 dialog1.dismiss();
                 if(picker_target==4) {
 
-                    String Pname = filteredLookups.get(position).getName();
+                    String name = filteredLookups.get(position).getName();
                     projectid_server = filteredLookups.get(position).getCode();
 
-                    filter_project.setText(Pname);
+                    filter_project.setText(name);
                 }
 
                 else if(picker_target==7) {
 
-                    String deliveryD = filteredLookups.get(position).getName();
-                    String deliveryD_id = filteredLookups.get(position).getCode();
-                    filter_department.setText(deliveryD);
+                    String name = filteredLookups.get(position).getName();
+                    String code = filteredLookups.get(position).getCode();
+                    filter_department.setText(name);
 
                 }
 
@@ -1653,18 +1653,18 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             description.setText(employee.getObservdetails());
             date.setText(employee.getJoiningDate());
 
-            final String imaepath=employee.getImage();
+            final String image=employee.getImage();
             sorid.setText(String.valueOf(employee.getId()));
 
             createby.setText(employee.getName());
 
-            if(imaepath.equalsIgnoreCase("1"))
+            if(image.equalsIgnoreCase("1"))
             {
 
                 action_img.setImageResource(R.drawable.ic_closee);
 
             }
-            else if(imaepath.equalsIgnoreCase("2"))
+            else if(image.equalsIgnoreCase("2"))
             {
                 action_img.setImageResource(R.drawable.ic_warningg);
             }
@@ -1723,22 +1723,22 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
 
-                final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog_fiter.setContentView(R.layout.dialog_zoomimages);
-                dialog_fiter.show();
-                Window window = dialog_fiter.getWindow();
+                final Dialog dialog_zoomimages = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                dialog_zoomimages.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog_zoomimages.setContentView(R.layout.dialog_zoomimages);
+                dialog_zoomimages.show();
+                Window window = dialog_zoomimages.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                com.github.chrisbanes.photoview.PhotoView uploadedImage=dialog_fiter.findViewById(R.id.images);
+                ImageView cancel=dialog_zoomimages.findViewById(R.id.cancel);
+                com.github.chrisbanes.photoview.PhotoView uploadedImage=dialog_zoomimages.findViewById(R.id.images);
                 Glide.with(Actiontaken_Activity_Option_Closed.this).load(mArrayUri_img.get(position).getProductImage()).into(uploadedImage);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog2.dismiss();
-                        dialog_fiter.dismiss();
+                        dialog_zoomimages.dismiss();
 
                     }
                 });
@@ -2034,41 +2034,41 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private void GetvaluefromDatbase() {
 
         if (!mDatabase2.isOpen()) return;
-        Cursor cd2 = mDatabase2.rawQuery("SELECT * FROM project", null);
+        Cursor cursorProject = mDatabase2.rawQuery("SELECT * FROM project", null);
 
-        if (cd2.moveToFirst()) {
+        if (cursorProject.moveToFirst()) {
             project1.clear();
             do {
 
                 project1.add(new ListData(
-                        cd2.getInt(0),
-                        cd2.getString(1),
-                        cd2.getString(2),
-                        cd2.getString(3)
+                        cursorProject.getInt(0),
+                        cursorProject.getString(1),
+                        cursorProject.getString(2),
+                        cursorProject.getString(3)
                 ));
 
 
-            } while (cd2.moveToNext());
+            } while (cursorProject.moveToNext());
         }
-        cd2.close();
+        cursorProject.close();
 
-        Cursor cd23 = mDatabase2.rawQuery("SELECT * FROM department", null);
+        Cursor cursorDepartment = mDatabase2.rawQuery("SELECT * FROM department", null);
 
-        if (cd23.moveToFirst()) {
+        if (cursorDepartment.moveToFirst()) {
             department1.clear();
             do {
 
 
                 department1.add(new ListData(
-                        cd23.getInt(0),
-                        cd23.getString(1),
-                        cd23.getString(2),
-                        cd23.getString(3)
+                        cursorDepartment.getInt(0),
+                        cursorDepartment.getString(1),
+                        cursorDepartment.getString(2),
+                        cursorDepartment.getString(3)
                 ));
 
-            } while (cd23.moveToNext());
+            } while (cursorDepartment.moveToNext());
         }
-        cd23.close();
+        cursorDepartment.close();
     }
 
 }

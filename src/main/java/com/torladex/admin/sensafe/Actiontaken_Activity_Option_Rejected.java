@@ -1012,27 +1012,27 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * getData_forward; any other picker_target uses getData.
      */
     private void dialog_person() {
-        final Dialog dialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_for_person_description);
-        dialog.show();
-        Window window = dialog.getWindow();
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        final EditText emp = (EditText) dialog.findViewById(R.id.editname);
+        final EditText emp = (EditText) personDialog.findViewById(R.id.editname);
 
-        listViewPicker = (ListView) dialog.findViewById(R.id.id_listview);
-        ImageView back = (ImageView) dialog.findViewById(R.id.back);
-        ImageView back_button = (ImageView) dialog.findViewById(R.id.search_button);
+        listViewPicker = (ListView) personDialog.findViewById(R.id.id_listview);
+        ImageView back = (ImageView) personDialog.findViewById(R.id.back);
+        ImageView search_button = (ImageView) personDialog.findViewById(R.id.search_button);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                dialog.dismiss();
+                personDialog.dismiss();
             }
         });
-        back_button.setOnClickListener(new View.OnClickListener() {
+        search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 search_text = emp.getText().toString().trim();
@@ -1086,32 +1086,32 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                dialog.dismiss();
+                personDialog.dismiss();
                 if (picker_target == 1) {
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     involveid_server = dataModels.get(position).getTempData();
-                    involveperson.setText(farmername1 + "(" + involveid_server + ")");
+                    involveperson.setText(name + "(" + involveid_server + ")");
 
                 } else if (picker_target == 2) {
                     // immidiate_server
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     immidiate_server = dataModels.get(position).getTempData();
-                    Immediate.setText(farmername1 + "(" + immidiate_server + ")");
+                    Immediate.setText(name + "(" + immidiate_server + ")");
                 } else if (picker_target == 9) {
                     // filter by employee
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     // Picking an employee for the filter also overwrites forward_server.
                     forward_server = dataModels.get(position).getTempData();
-                    user.setText(farmername1);
+                    user.setText(name);
                 } else {
                     // forward_server
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     forward_server = dataModels.get(position).getTempData();
-                    Forward.setText(farmername1 + "(" + forward_server + ")");
+                    Forward.setText(name + "(" + forward_server + ")");
                 }
             }
         });
@@ -1182,19 +1182,19 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog3 = new Dialog(Actiontaken_Activity_Option_Rejected.this);
-                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog3.setContentView(R.layout.dialog_zoomimages);
-                dialog3.show();
-                Window window = dialog3.getWindow();
+                final Dialog dialog_zoomimages = new Dialog(Actiontaken_Activity_Option_Rejected.this);
+                dialog_zoomimages.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog_zoomimages.setContentView(R.layout.dialog_zoomimages);
+                dialog_zoomimages.show();
+                Window window = dialog_zoomimages.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                ImageView cancel = (ImageView) dialog3.findViewById(R.id.cancel);
-                PhotoView screen = (PhotoView) dialog3.findViewById(R.id.images);
+                ImageView cancel = (ImageView) dialog_zoomimages.findViewById(R.id.cancel);
+                PhotoView images = (PhotoView) dialog_zoomimages.findViewById(R.id.images);
 
                 Glide.with(Actiontaken_Activity_Option_Rejected.this)
                         .load( mArrayUri_img.get(position).getProductImage())
-                        .into(screen);
+                        .into(images);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1202,7 +1202,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
                         // Closing the zoom view also closes the photo menu beneath it.
                         dialog2.dismiss();
-                        dialog3.dismiss();
+                        dialog_zoomimages.dismiss();
                     }
                 });
             }
@@ -1240,14 +1240,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 if(picker_target==4){
                     // Position indexes filteredLookups, the list currently shown after text
                     // filtering.
-                    String farmername=filteredLookups.get(position).getName();
+                    String name=filteredLookups.get(position).getName();
                     projectid_server= filteredLookups.get(position).getCode();
-                    filter_project.setText(farmername);
+                    filter_project.setText(name);
 
                 }else  if(picker_target==7){
-                    String farmername=filteredLookups.get(position).getName();
+                    String name=filteredLookups.get(position).getName();
                     filteredLookups.get(position).getCode();
-                    filter_department.setText(farmername);
+                    filter_department.setText(name);
                 } }
         });
         emp.addTextChangedListener(new TextWatcher() {
@@ -1731,14 +1731,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
         Context mCtx;
         int listLayoutRes;
-        List<Employee> employeeList1;
+        List<Employee> employeeList;
         SQLiteDatabase mDatabase;
 
         public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList, SQLiteDatabase mDatabase) {
             super(mCtx, listLayoutRes, employeeList);
             this.mCtx = mCtx;
             this.listLayoutRes = listLayoutRes;
-            this.employeeList1 = employeeList;
+            this.employeeList = employeeList;
             this.mDatabase = mDatabase;
         }
         @Override
@@ -1747,32 +1747,32 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             LayoutInflater inflater = LayoutInflater.from(mCtx);
             View view = inflater.inflate(listLayoutRes, null);
 
-            final Employee employee = employeeList1.get(position);
+            final Employee employee = employeeList.get(position);
 
             TextView description = (TextView) view.findViewById(R.id.description);
-            ImageView image_warning=  (ImageView) view.findViewById(R.id.action_img);
+            ImageView action_img=  (ImageView) view.findViewById(R.id.action_img);
             TextView joiningDate = (TextView) view.findViewById(R.id.date);
             TextView createdby = (TextView) view.findViewById(R.id.createby);
             TextView sorid = (TextView) view.findViewById(R.id.sorid);
 
             description.setText(employee.getObservdetails());
             joiningDate.setText(employee.getJoiningDate());
-            String name=employee.getImage();
+            String image=employee.getImage();
 
             sorid.setText(String.valueOf(employee.getId()));
             createdby.setText(employee.getName());
 
-            if (name.equalsIgnoreCase("1")) {
-                image_warning.setImageResource(R.drawable.ic_closee);
-            } else if (name.equalsIgnoreCase("2")) {
-                image_warning.setImageResource(R.drawable.ic_warningg);
+            if (image.equalsIgnoreCase("1")) {
+                action_img.setImageResource(R.drawable.ic_closee);
+            } else if (image.equalsIgnoreCase("2")) {
+                action_img.setImageResource(R.drawable.ic_warningg);
             } else {
-                image_warning.setImageResource(R.drawable.ic_check);
+                action_img.setImageResource(R.drawable.ic_check);
             }
             return view;
         }
         public void filterList1(List<Employee> employeeList) {
-            this.employeeList1 = employeeList;
+            this.employeeList = employeeList;
              adapter_new.notifyDataSetChanged();
         }
 
@@ -1785,33 +1785,33 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      */
     private void GetvaluefromDatbase() {
         if (!mDatabase2.isOpen()) return;
-        Cursor cursorCourses = mDatabase2.rawQuery("SELECT * FROM   project", null);
-        if (cursorCourses.moveToFirst()) {
+        Cursor cursorProject = mDatabase2.rawQuery("SELECT * FROM   project", null);
+        if (cursorProject.moveToFirst()) {
             project1.clear();
             do {
                 project1.add(new ListData(
-                        cursorCourses.getInt(0),
-                        cursorCourses.getString(1),
-                        cursorCourses.getString(2),
-                        cursorCourses.getString(3)
+                        cursorProject.getInt(0),
+                        cursorProject.getString(1),
+                        cursorProject.getString(2),
+                        cursorProject.getString(3)
                 ));
-            } while (cursorCourses.moveToNext());
+            } while (cursorProject.moveToNext());
         }
-        cursorCourses.close();
+        cursorProject.close();
 
-        Cursor cursorCourses1 = mDatabase2.rawQuery("SELECT * FROM   department", null);
-        if (cursorCourses1.moveToFirst()) {
+        Cursor cursorDepartment = mDatabase2.rawQuery("SELECT * FROM   department", null);
+        if (cursorDepartment.moveToFirst()) {
             department1.clear();
             do {
                 department1.add(new ListData(
-                        cursorCourses1.getInt(0),
-                        cursorCourses1.getString(1),
-                        cursorCourses1.getString(2),
-                        cursorCourses1.getString(3)
+                        cursorDepartment.getInt(0),
+                        cursorDepartment.getString(1),
+                        cursorDepartment.getString(2),
+                        cursorDepartment.getString(3)
                 ));
-            } while (cursorCourses1.moveToNext());
+            } while (cursorDepartment.moveToNext());
         }
-        cursorCourses1.close();
+        cursorDepartment.close();
 
 
     }

@@ -321,23 +321,23 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 filter_project.setEnabled(false);
                 filter_department.setEnabled(false);
                 user.setEnabled(false);
-                ImageView Overall = (ImageView) dialog_fiter.findViewById(R.id.search_project);
-                ImageView Daily = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
-                ImageView user_search = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
+                ImageView search_project = (ImageView) dialog_fiter.findViewById(R.id.search_project);
+                ImageView search_depart = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
+                ImageView search_employee = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
 
                 Search_filter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog_fiter.dismiss();
-                        String project1=filter_project.getText().toString().trim();
-                        String department111=filter_department.getText().toString().trim();
-                        String user1=user.getText().toString().trim();
+                        String txt_project=filter_project.getText().toString().trim();
+                        String txt_department=filter_department.getText().toString().trim();
+                        String txt_employee=user.getText().toString().trim();
 
-                        SetFilterList(project1,department111,user1);
+                        SetFilterList(txt_project,txt_department,txt_employee);
                     }
                 });
 
-                Overall.setOnClickListener(new View.OnClickListener() {
+                search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         picker_target = 4;
@@ -345,14 +345,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                     }
                 });
 
-                Daily.setOnClickListener(new View.OnClickListener() {
+                search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         picker_target = 7;
                         dialog_person_database();
                     }
                 });
-                user_search.setOnClickListener(new View.OnClickListener() {
+                search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         picker_target = 9;
@@ -899,15 +899,15 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
-                            String corrective_action_type = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
+                            String corrective_action = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
                             String created_at = response.body().getList().get(i).getCREATED_AT();
                             String created_by_emp_name = response.body().getList().get(i).getCREATED_BY_EMP_NAME();
-                            String in_charge_type = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
+                            String incharge_name = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
                             String involve_name = response.body().getList().get(i).getINVOLVED_EMP_NAME();
                             String location = response.body().getList().get(i).getLOCATION_NAME();
-                            String observ_role = response.body().getList().get(i).getACTION_TYPE();
-                            String remark1 = response.body().getList().get(i).getREMARKS();
-                            String observation_type = response.body().getList().get(i).getOBSERVATION_DETAIL();
+                            String action_type = response.body().getList().get(i).getACTION_TYPE();
+                            String remarks = response.body().getList().get(i).getREMARKS();
+                            String observation_detail = response.body().getList().get(i).getOBSERVATION_DETAIL();
                             String observation_number = response.body().getList().get(i).getOBSERVATION_NO();
                             String project_name = response.body().getList().get(i).getPROJECT_NAME();
                             String observation_status = response.body().getList().get(i).getOBSERVATION_STATUS();
@@ -915,20 +915,20 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             response.body().getList().get(i).getFORWARD_TO_EMP_ID();
                             String forwarded_by_name = response.body().getList().get(i).getFORWARDED_BY_NAME();
                             String man_location = response.body().getList().get(i).getMANUAL_LOCATION();
-                            String category = response.body().getList().get(i).getDIVISION();
+                            String division = response.body().getList().get(i).getDIVISION();
 
-                            String creat_id = response.body().getList().get(i).getCREATED_BY();
-                            System.out.println("info remaks=====" + remark1);
+                            String created_by = response.body().getList().get(i).getCREATED_BY();
+                            System.out.println("info remaks=====" + remarks);
                             // Integer.parseInt needs a decimal record ID; any other value throws
                             // NumberFormatException inside this callback.
                             employeeList.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark1, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "", category, ""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "", division, ""));
                             employeeList_new.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark1, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "", category, ""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "", division, ""));
                         }
 
                         record.setVisibility(View.GONE);
@@ -1012,11 +1012,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
-                            String bDRNUMBER = response.body().getList().get(i).getIMG_URL();
-                            System.out.println("info img=====" + bDRNUMBER);
+                            String img_URL = response.body().getList().get(i).getIMG_URL();
+                            System.out.println("info img=====" + img_URL);
                             Shpng shpng=new Shpng();
                             shpng.setProductSetId(Integer.valueOf(id));
-                            shpng.setProductImage(bDRNUMBER);
+                            shpng.setProductImage(img_URL);
                             mArrayUri_img.add(shpng);
                         }
 
@@ -1049,26 +1049,26 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * searches through getData_forward; all other picker_target values search through getData.
      */
     private void dialog_person() {
-        // This local dialog1 shadows the field, so the field keeps pointing at the record detail
-        // dialog while the picker is open.
-        final Dialog dialog1 = new Dialog(Actiontaken_Activity_Option_pending.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_for_person_description);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        // This local personDialog is not the field dialog1, so the field keeps pointing at the
+        // record detail dialog while the picker is open.
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_pending.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
+        final EditText emp = (EditText) personDialog.findViewById(R.id.editname);
         // listViewPicker is a shared field, so the search callbacks fill whichever picker list was
         // opened last.
-        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
-        ImageView back = (ImageView) dialog1.findViewById(R.id.back);
+        listViewPicker = (ListView) personDialog.findViewById(R.id.id_listview);
+        ImageView back = (ImageView) personDialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                dialog1.dismiss();
+                personDialog.dismiss();
             }
         });
-        ImageView button = (ImageView) dialog1.findViewById(R.id.search_button);
+        ImageView button = (ImageView) personDialog.findViewById(R.id.search_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 search_text = emp.getText().toString().trim();
@@ -1125,7 +1125,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                dialog1.dismiss();
+                personDialog.dismiss();
                 if (picker_target == 1) {
                     String name = dataModels.get(i).getProductName();
                     involveid_server = dataModels.get(i).getTempData();
@@ -1672,15 +1672,15 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
-                            String corrective_action_type = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
+                            String corrective_action = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
                             String created_at = response.body().getList().get(i).getCREATED_AT();
                             String created_by_emp_name = response.body().getList().get(i).getCREATED_BY_EMP_NAME();
-                            String in_charge_type = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
+                            String incharge_name = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
                             String involve_name = response.body().getList().get(i).getINVOLVED_EMP_NAME();
                             String location = response.body().getList().get(i).getLOCATION_NAME();
-                            String observ_role = response.body().getList().get(i).getACTION_TYPE();
-                            String remark = response.body().getList().get(i).getREMARKS();
-                            String observation_type = response.body().getList().get(i).getOBSERVATION_DETAIL();
+                            String action_type = response.body().getList().get(i).getACTION_TYPE();
+                            String remarks = response.body().getList().get(i).getREMARKS();
+                            String observation_detail = response.body().getList().get(i).getOBSERVATION_DETAIL();
                             String observation_number = response.body().getList().get(i).getOBSERVATION_NO();
                             String project_name = response.body().getList().get(i).getPROJECT_NAME();
                             String observation_status = response.body().getList().get(i).getOBSERVATION_STATUS();
@@ -1688,19 +1688,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             response.body().getList().get(i).getFORWARD_TO_EMP_ID();
                             String forwarded_by_name = response.body().getList().get(i).getFORWARDED_BY_NAME();
                             String man_location = response.body().getList().get(i).getMANUAL_LOCATION();
-                            String category = response.body().getList().get(i).getDIVISION();
+                            String division = response.body().getList().get(i).getDIVISION();
 
-                            String creat_id = response.body().getList().get(i).getCREATED_BY();
+                            String created_by = response.body().getList().get(i).getCREATED_BY();
                             System.out.println("infoproject_name=====" + project_name);
                             System.out.println("forwarded_by_name=====" + forwarded_by_name);
                             employeeList.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "",category,""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "",division,""));
                             employeeList_new.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "",category,""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "",division,""));
                         }
 
                         record.setVisibility(View.GONE);
@@ -1830,23 +1830,23 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * if set, else department, else user. Each is a case-insensitive substring match on
      * getProject, getDivision or getName. When nothing matches, the list stays as it was.
      */
-    private void SetFilterList(String Project1,String department111,String use1){
+    private void SetFilterList(String project_name,String department_name,String user_name){
 
         filterdNames.clear();
         for (Employee employee : employeeList) {
-            if (!Project1.equalsIgnoreCase("")) {
-                if (employee.getProject().toLowerCase().contains(Project1.toLowerCase())) {
+            if (!project_name.equalsIgnoreCase("")) {
+                if (employee.getProject().toLowerCase().contains(project_name.toLowerCase())) {
                     filterdNames.add(employee);
                 }
 
             } else {
-                if (!department111.equalsIgnoreCase("")) {
-                    if (employee.getDivision().toLowerCase().contains(department111.toLowerCase())) {
+                if (!department_name.equalsIgnoreCase("")) {
+                    if (employee.getDivision().toLowerCase().contains(department_name.toLowerCase())) {
                         filterdNames.add(employee);
                     }
                 } else {
-                    if (!use1.equalsIgnoreCase("")) {
-                        if (employee.getName().toLowerCase().contains(use1.toLowerCase())) {
+                    if (!user_name.equalsIgnoreCase("")) {
+                        if (employee.getName().toLowerCase().contains(user_name.toLowerCase())) {
                             filterdNames.add(employee);
                         }
                     }
