@@ -1330,15 +1330,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1348,12 +1348,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1376,7 +1376,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
 
 
-            holder.acc_no.setText(animalNamesList.get(position).getProductName()+"("+animalNamesList.get(position).getTempData()+")");
+            holder.acc_no.setText(personList.get(position).getProductName()+"("+personList.get(position).getTempData()+")");
 
 
 
@@ -1391,15 +1391,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1409,12 +1409,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1437,7 +1437,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
 
 
-            holder.acc_no.setText(animalNamesList.get(position).getName()+"("+animalNamesList.get(position).getId()+")");
+            holder.acc_no.setText(lookupList.get(position).getName()+"("+lookupList.get(position).getId()+")");
 
 
 
@@ -1445,7 +1445,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         }
 
         public void filterList(List<ListData> filterdNames) {
-            this.animalNamesList = filterdNames;
+            this.lookupList = filterdNames;
             notifyDataSetChanged();
 
         }

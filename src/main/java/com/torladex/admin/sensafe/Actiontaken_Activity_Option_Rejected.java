@@ -1607,16 +1607,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
         public ListViewAdapter1(Context context,
-                                List<ListData> animalNamesList) {
+                                List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1625,12 +1625,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1650,16 +1650,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (animalNamesList.get(position).getName() + "("
-                    + animalNamesList.get(position).getId() + ")");
+            String name = (lookupList.get(position).getName() + "("
+                    + lookupList.get(position).getId() + ")");
 
             holder.acc_no.setText(name);
 
             return view;
         }
 
-        public void filterList(List<ListData> animalNamesList) {
-            this.animalNamesList = animalNamesList;
+        public void filterList(List<ListData> lookupList) {
+            this.lookupList = lookupList;
             notifyDataSetChanged();
         }
     }
@@ -1672,16 +1672,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         private ArrayList<Shpng> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<Shpng> animalNamesList) {
+                               List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1690,12 +1690,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1715,8 +1715,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (animalNamesList.get(position).getProductName() + "("
-                    + animalNamesList.get(position).getTempData() + ")");
+            String name = (personList.get(position).getProductName() + "("
+                    + personList.get(position).getTempData() + ")");
 
             holder.acc_no.setText(name);
 

@@ -1349,15 +1349,15 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1367,12 +1367,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1394,7 +1394,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName() + "(" + animalNamesList.get(position).getId() + ")");
+            holder.acc_no.setText(lookupList.get(position).getName() + "(" + lookupList.get(position).getId() + ")");
 
 
             return view;
@@ -1404,7 +1404,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         public void filterList(List<ListData> filterdNamesList) {
             // Swaps the backing list reference. The caller passes filteredLookups, the same list
             // the adapter was built with, so notifyDataSetChanged redraws the filtered rows.
-            animalNamesList = filterdNamesList;
+            lookupList = filterdNamesList;
             notifyDataSetChanged();
         }
     }
@@ -1441,17 +1441,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     public class ListViewAdapter extends BaseAdapter {
 
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         Context mContext;
         LayoutInflater inflater;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1461,12 +1461,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1487,7 +1487,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(personList.get(position).getProductName() + "(" + personList.get(position).getTempData() + ")");
 
 
             return view;
