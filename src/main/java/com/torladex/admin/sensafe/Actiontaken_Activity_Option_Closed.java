@@ -418,8 +418,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 mArrayUri.clear();
 
-                final int id1 = employeeList.get(position).getId();
-                sor_id=String.valueOf(id1);
+                sor_id=String.valueOf(employeeList.get(position).getId());
                 String joiningdate1 = employeeList.get(position).getJoiningDate();
                 created_by_name = employeeList.get(position).getName();
                 final String remark = employeeList.get(position).getEmpno();
@@ -696,8 +695,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                                     }
                                 });
 
-                        AlertDialog alert11 = builder.create();
-                        alert11.show();
+                        builder.create().show();
 
 
 
@@ -2000,8 +1998,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                         final String id = response.body().getList().get(i).getID();
                         final String img_URL = response.body().getList().get(i).getIMG_URL();
                         System.out.println("info img=====" + img_URL);
-                        int key=Integer.valueOf(id);
-                        s.setProductSetId(key);
+                        s.setProductSetId(Integer.valueOf(id));
                         s.setProductImage(img_URL);
 
                         mArrayUri_img.add(s);

@@ -366,8 +366,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 mArrayUri.clear();
-                int id_d = employeeList.get(position).getId();
-                sor_id=String.valueOf(id_d);
+                sor_id=String.valueOf(employeeList.get(position).getId());
                 employeeList.get(position).getJoiningDate();
                 created_by_name= employeeList.get(position).getName();
                 String Remark = employeeList.get(position).getEmpno();
@@ -1650,10 +1649,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (lookupList.get(position).getName() + "("
+            holder.acc_no.setText(lookupList.get(position).getName() + "("
                     + lookupList.get(position).getId() + ")");
-
-            holder.acc_no.setText(name);
 
             return view;
         }
@@ -1715,10 +1712,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (personList.get(position).getProductName() + "("
+            holder.acc_no.setText(personList.get(position).getProductName() + "("
                     + personList.get(position).getTempData() + ")");
-
-            holder.acc_no.setText(name);
 
 
             return view;

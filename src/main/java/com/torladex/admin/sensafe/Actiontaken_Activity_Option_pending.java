@@ -441,8 +441,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 // adapter. SetFilterList and the error branch replace both together, so a tap
                 // still maps to the row shown.
                 mArrayUri.clear();
-                int id1 = employeeList.get(position).getId();
-                sor_id = String.valueOf(id1);
+                sor_id = String.valueOf(employeeList.get(position).getId());
                 employeeList.get(position).getJoiningDate();
 
                 created_by_name = employeeList.get(position).getName();
@@ -894,8 +893,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                     // LAST_ID is read before the error flag is checked, so an error response still
                     // moves the paging cursor.
                     LAST_ID = response.body().getLast_id();
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
@@ -1007,8 +1005,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
 
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
@@ -1175,8 +1172,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
 
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
@@ -1567,8 +1563,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
                         listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
@@ -1667,8 +1662,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 System.out.println("response====="+response);
                 if (response.body() != null) {
                     LAST_ID = response.body().getLast_id();
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
