@@ -381,9 +381,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         listViewEmployees.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 1 is SCROLL_STATE_TOUCH_SCROLL, so paging starts only after the user has
-                // dragged the list, not when the first load happens to fill the screen.
-                if (scrollState == 1) {
+                // Only SCROLL_STATE_TOUCH_SCROLL sets the flag, so paging starts only after the user
+                // has dragged the list, not when the first load happens to fill the screen.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     userScrolled = true;
                 }
             }
