@@ -46,14 +46,14 @@ public class EmployeeAdapter extends ArrayAdapter<Employee> {
 
         //getting the text views and the delete button
         final Employee employee = employeeList.get(position);
-        TextView textViewName = listViewItem.findViewById(R.id.description);
-        ImageView button1 = listViewItem.findViewById(R.id.delete);
-        TextView textViewDept = listViewItem.findViewById(R.id.date);
+        TextView textViewDescription = listViewItem.findViewById(R.id.description);
+        ImageView buttonDelete = listViewItem.findViewById(R.id.delete);
+        TextView textViewDate = listViewItem.findViewById(R.id.date);
 
-        textViewName.setText(employee.getObservdetails());
-        textViewDept.setText(employee.getJoiningDate());
+        textViewDescription.setText(employee.getObservdetails());
+        textViewDate.setText(employee.getJoiningDate());
 
-        button1.setOnClickListener(new View.OnClickListener() {
+        buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //on click we will call a method delete employee

@@ -20,15 +20,15 @@ import java.util.List;
 public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
     Context mCtx;
     int listLayoutRes;
-    List<Employee> employeeList1;
+    List<Employee> employeeList;
     SQLiteDatabase mDatabase;
 
-    public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList1, SQLiteDatabase mDatabase) {
-        super(mCtx, listLayoutRes, employeeList1);
+    public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList, SQLiteDatabase mDatabase) {
+        super(mCtx, listLayoutRes, employeeList);
 
         this.mCtx = mCtx;
         this.listLayoutRes = listLayoutRes;
-        this.employeeList1 = employeeList1;
+        this.employeeList = employeeList;
         this.mDatabase = mDatabase;
     }
 
@@ -36,9 +36,9 @@ public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(listLayoutRes, null);
-        final Employee employee = employeeList1.get(position);
+        final Employee employee = employeeList.get(position);
         TextView description = view.findViewById(R.id.description);
-        ImageView isSynced = view.findViewById(R.id.action_img);
+        ImageView action_img = view.findViewById(R.id.action_img);
         TextView dateAdded = view.findViewById(R.id.date);
 
         TextView createby = view.findViewById(R.id.createby);
@@ -51,12 +51,12 @@ public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
         // Here the image value is a status code: "1" shows the closed icon, "2" the warning
         // icon, and anything else the check icon.
         if (image.equalsIgnoreCase("1")) {
-            isSynced.setImageResource(R.drawable.ic_closee);
+            action_img.setImageResource(R.drawable.ic_closee);
         } else {
             if (image.equalsIgnoreCase("2")) {
-                isSynced.setImageResource(R.drawable.ic_warningg);
+                action_img.setImageResource(R.drawable.ic_warningg);
             } else {
-                isSynced.setImageResource(R.drawable.ic_check);
+                action_img.setImageResource(R.drawable.ic_check);
             }
 
         }

@@ -41,14 +41,14 @@ public class ActionToBeTakenAdapter extends RecyclerView.Adapter<ActionToBeTaken
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView textViewName,date,sorid,createby;
+        public TextView description,date,sorid,createby;
         public ImageView action;
         public LinearLayout item_list_main;
 
         public MyViewHolder(View view) {
             super(view);
 
-            textViewName = view.findViewById(R.id.description);
+            description = view.findViewById(R.id.description);
             action = view.findViewById(R.id.action_img);
             date = view.findViewById(R.id.date);
             createby = view.findViewById(R.id.createby);
@@ -69,7 +69,7 @@ public class ActionToBeTakenAdapter extends RecyclerView.Adapter<ActionToBeTaken
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final Employee employee = employeeList.get(position);
-        holder.textViewName.setText(employee.getObservdetails());
+        holder.description.setText(employee.getObservdetails());
         holder.date.setText(employee.getJoiningDate());
 
         String img = employee.getImage();
@@ -125,10 +125,10 @@ public class ActionToBeTakenAdapter extends RecyclerView.Adapter<ActionToBeTaken
                 results.values = employeeList;
                 results.count = employeeList.size();
             } else {
-                List<Employee> nPlanetList = new ArrayList<>();
+                List<Employee> filteredList = new ArrayList<>();
 
-                results.values = nPlanetList;
-                results.count = nPlanetList.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
 
             }
             return results;
