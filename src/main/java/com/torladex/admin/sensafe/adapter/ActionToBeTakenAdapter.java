@@ -73,8 +73,7 @@ public class ActionToBeTakenAdapter extends RecyclerView.Adapter<ActionToBeTaken
         holder.date.setText(employee.getJoiningDate());
 
         String img = employee.getImage();
-        String sor = String.valueOf(employee.getId());
-        holder.sorid.setText(sor);
+        holder.sorid.setText(String.valueOf(employee.getId()));
         holder.createby.setText(employee.getName());
 
 
