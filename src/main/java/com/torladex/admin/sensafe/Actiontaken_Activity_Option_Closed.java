@@ -80,7 +80,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
 
     ImageView img;
-    EditText remark,Project11,department11,user;
+    EditText remark,filter_project,filter_department,user;
     TextView observation_status,record,title,observdetail,actiontake,viewall,reject,forwarded,close,save;
     ImageView map,add_photo;
     ArrayList<String> list,list2,list3,list4,list5,list6,list7;
@@ -98,14 +98,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     LinearLayout help1;
     TextView remark_txtview;
     LinearLayout forward_record_linear;
-    ListView l1;
+    ListView listViewPicker;
     private ProgressDialog mProgressDialog;
     private boolean userScrolled;
     private boolean flag_loading;
-    String empid1;
+    String search_text;
     List<Shpng> dataModels;
-    Shpng sellers;
-    ListViewAdapter adapter11;
+    Shpng personRow;
+    ListViewAdapter personAdapter;
     SharedPreferences sp;
     String Login_empno;
     ListView listViewEmployees;
@@ -113,7 +113,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     ArrayList<Employee> filterdNames1 = new ArrayList<>();
     List<Employee> employeeList;
     List<Employee> employeeList_new;
-    ListViewAdapter1 adapter1;
+    ListViewAdapter1 lookupAdapter;
     EmployeeAdapter adapter;
     EmployeeAdapter1 adapter_new;
     ExpandableHeightGridView gvGallery;
@@ -130,12 +130,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     ImageView search_involve,search_immidiate,search_forward,search_project,search_category,search_depart,back1;
     ImageView filter,search_location;
-    String id_image;
-    int value=0;
+    String sor_id;
+    int picker_target=0;
     List<String> imagesEncodedList;
     private static final String SERVER_PATH = "http://db.company.example/";
     ArrayList<Employee> filterdNames = new ArrayList<>();
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     ArrayList<String>filePaths=new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Uri> imagesPathList;
@@ -147,7 +147,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     TextView Forward;
     FloatingActionButton submit;
     ImageView home;
-    String obsrno,image_path,imageEncoded,img_idd;
+    String created_by_name,image_path,imageEncoded,img_idd;
     final int PICK_IMAGE_MULTIPLE =1;
     private String text;
 
@@ -196,7 +196,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         employeeList=new ArrayList<>();
         employeeList_new=new ArrayList<>();
-        drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        drawer = this.findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
         ImageView menu = findViewById(R.id.menu);
 
@@ -241,11 +241,11 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 TextView search_filter=dialog_fiter.findViewById(R.id.Search_filter);
-                Project11=dialog_fiter.findViewById(R.id.Project);
-                department11=dialog_fiter.findViewById(R.id.department);
+                filter_project=dialog_fiter.findViewById(R.id.Project);
+                filter_department=dialog_fiter.findViewById(R.id.department);
                 user=dialog_fiter.findViewById(R.id.user);
-                Project11.setEnabled(false);
-                department11.setEnabled(false);
+                filter_project.setEnabled(false);
+                filter_department.setEnabled(false);
                 user.setEnabled(false);
 
 
@@ -262,8 +262,8 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     public void onClick(View v) {
 
                         dialog_fiter.dismiss();
-                        String Projectname=Project11.getText().toString().trim();
-                        String depart_name=department11.getText().toString().trim();
+                        String Projectname=filter_project.getText().toString().trim();
+                        String depart_name=filter_department.getText().toString().trim();
                         String person_name=user.getText().toString().trim();
                         SetFilterList(person_name,Projectname,depart_name);
 
@@ -281,7 +281,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=4;
+                        picker_target=4;
                         dialog_person_database();
 
                     }
@@ -290,14 +290,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=7;
+                        picker_target=7;
                         dialog_person_database();
                     }
                 });
                 search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=9;
+                        picker_target=9;
                         dialog_person();
                     }
                 });
@@ -418,10 +418,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 mArrayUri.clear();
 
-                final int id1 = employeeList.get(position).getId();
-                id_image=String.valueOf(id1);
+                sor_id=String.valueOf(employeeList.get(position).getId());
                 String joiningdate1 = employeeList.get(position).getJoiningDate();
-                obsrno = employeeList.get(position).getName();
+                created_by_name = employeeList.get(position).getName();
                 final String remark = employeeList.get(position).getEmpno();
                 final String observno=employeeList.get(position).getObservno();
                 final String project=employeeList.get(position).getProject();
@@ -457,17 +456,17 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 Window window = dialog1.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                back = (ImageView)dialog1.findViewById(R.id.back);
-                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
-                observation_status = (TextView) dialog1.findViewById(R.id.observation_status);
-                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
-                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
+                back = dialog1.findViewById(R.id.back);
+                Forward_by = dialog1.findViewById(R.id.Forward_by);
+                observation_status = dialog1.findViewById(R.id.observation_status);
+                involveperson = dialog1.findViewById(R.id.involveperson);
+                Immediate = dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(forwardto);
-                Project = (EditText) dialog1.findViewById(R.id.Project);
-                location_txt = (EditText) dialog1.findViewById(R.id.location);
-                manualocation = (EditText) dialog1.findViewById(R.id.manualocation);
-                department = (EditText) dialog1.findViewById(R.id.department);
-                category_txt = (EditText) dialog1.findViewById(R.id.category);
+                Project = dialog1.findViewById(R.id.Project);
+                location_txt = dialog1.findViewById(R.id.location);
+                manualocation = dialog1.findViewById(R.id.manualocation);
+                department = dialog1.findViewById(R.id.department);
+                category_txt = dialog1.findViewById(R.id.category);
 
                 involveperson.setText(involvedperson);
                 Immediate.setText(incharge);
@@ -482,14 +481,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
-                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
-                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
+                search_involve = dialog1.findViewById(R.id.search_involve);
+                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
+                search_forward = dialog1.findViewById(R.id.search_forward);
 
-                search_project = (ImageView) dialog1.findViewById(R.id.search_project);
-                search_category = (ImageView) dialog1.findViewById(R.id.search_category);
-                search_depart = (ImageView) dialog1.findViewById(R.id.search_depart);
-                search_location= (ImageView) dialog1.findViewById(R.id.map);
+                search_project = dialog1.findViewById(R.id.search_project);
+                search_category = dialog1.findViewById(R.id.search_category);
+                search_depart = dialog1.findViewById(R.id.search_depart);
+                search_location= dialog1.findViewById(R.id.map);
                 Forward_by.setText(forwardto);
                 linear_remark=dialog1.findViewById(R.id.linear_remark);
                 forward_record_linear=dialog1.findViewById(R.id.forward_record_linear);
@@ -526,15 +525,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 craetedby_server=remark;
 
 
-                save = (TextView) dialog1.findViewById(R.id.save);
-                submit= (FloatingActionButton)dialog1.findViewById(R.id.submit);
-                observdetail= (TextView)dialog1.findViewById(R.id.observdetail);
-                actiontake= (TextView)dialog1.findViewById(R.id.actiontake);
-                img= (ImageView)dialog1.findViewById(R.id.image);
-                gvGallery = (ExpandableHeightGridView) dialog1.findViewById(R.id.gv);
+                save = dialog1.findViewById(R.id.save);
+                submit= dialog1.findViewById(R.id.submit);
+                observdetail= dialog1.findViewById(R.id.observdetail);
+                actiontake= dialog1.findViewById(R.id.actiontake);
+                img= dialog1.findViewById(R.id.image);
+                gvGallery = dialog1.findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo= (ImageView)dialog1.findViewById(R.id.add_photo);
-                map= (ImageView)dialog1.findViewById(R.id.map);
+                add_photo= dialog1.findViewById(R.id.add_photo);
+                map= dialog1.findViewById(R.id.map);
 
                 submit.setVisibility(View.GONE);
                save.setVisibility(View.GONE);
@@ -569,7 +568,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 Immediate.setEnabled(false);
                 department.setEnabled(false);
 
-                getinfo_user1111_images(id_image);
+                getinfo_sor_images(sor_id);
 
 
                 title=dialog1.findViewById(R.id.title);
@@ -579,21 +578,21 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 observdetail.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                        dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog_fiter.setContentView(R.layout.dialog_textzoom);
-                        dialog_fiter.show();
-                        Window window = dialog_fiter.getWindow();
+                        final Dialog dialog_textzoom = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                        dialog_textzoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog_textzoom.setContentView(R.layout.dialog_textzoom);
+                        dialog_textzoom.show();
+                        Window window = dialog_textzoom.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.white);
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                        TextView text=dialog_fiter.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(observdetails);
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_fiter.dismiss();
+                                dialog_textzoom.dismiss();
 
                             }
                         });
@@ -603,21 +602,21 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 actiontake.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                        dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog_fiter.setContentView(R.layout.dialog_textzoom);
-                        dialog_fiter.show();
-                        Window window = dialog_fiter.getWindow();
+                        final Dialog dialog_textzoom = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                        dialog_textzoom.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog_textzoom.setContentView(R.layout.dialog_textzoom);
+                        dialog_textzoom.show();
+                        Window window = dialog_textzoom.getWindow();
                         window.setBackgroundDrawableResource(android.R.color.white);
                         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                        TextView text=dialog_fiter.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(corectaction);
 
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                dialog_fiter.dismiss();
+                                dialog_textzoom.dismiss();
 
                             }
                         });
@@ -637,10 +636,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     @Override
                     public void onClick(View v) {
 
-                        System.out.println("info id_image====="+id_image);
+                        System.out.println("info id_image====="+sor_id);
 
                         Intent intent = new Intent(Actiontaken_Activity_Option_Closed.this, All_Remarks.class);
-                        intent.putExtra("EXTRA_SESSION_ID", id_image);
+                        intent.putExtra("EXTRA_SESSION_ID", sor_id);
                         startActivity(intent);
 
                     }
@@ -671,24 +670,24 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                         radio_action="3";
 
-                        AlertDialog.Builder builder1 = new AlertDialog.Builder(Actiontaken_Activity_Option_Closed.this);
-                        builder1.setMessage("Are you sure you want to close?");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(Actiontaken_Activity_Option_Closed.this);
+                        builder.setMessage("Are you sure you want to close?");
 
-                        builder1.setPositiveButton(
+                        builder.setPositiveButton(
                                 "yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
 
                                         radio_action="3";;
 
-                                        getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                        send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
 
 
 
                                     }
                                 });
 
-                        builder1.setNegativeButton(
+                        builder.setNegativeButton(
                                 "no",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -696,8 +695,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                                     }
                                 });
 
-                        AlertDialog alert11 = builder1.create();
-                        alert11.show();
+                        builder.create().show();
 
 
 
@@ -713,7 +711,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-                        dialog_fordrive1(position);
+                        dialog_photo_options(position);
 
                     }
 
@@ -725,7 +723,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=4;
+                        picker_target=4;
                         dialog_person_database();
 
                     }
@@ -734,7 +732,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=5;
+                        picker_target=5;
 
                         dialog_person_database();
 
@@ -745,7 +743,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=6;
+                        picker_target=6;
                         dialog_person_database();
                     }
                 });
@@ -753,7 +751,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=1;
+                        picker_target=1;
 
                         dialog_person();
 
@@ -763,7 +761,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=2;
+                        picker_target=2;
                         dialog_person();
                     }
                 });
@@ -772,7 +770,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        value=3;
+                        picker_target=3;
                         dialog_person();
                     }
                 });
@@ -798,9 +796,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView back = (ImageView)dialog2.findViewById(R.id.back);
-        remark = (EditText) dialog2.findViewById(R.id.remark);
-        Forward=(TextView)dialog2.findViewById(R.id.Forward);
+        ImageView back = dialog2.findViewById(R.id.back);
+        remark = dialog2.findViewById(R.id.remark);
+        Forward=dialog2.findViewById(R.id.Forward);
         TextView retry=dialog2.findViewById(R.id.retry);
         ImageView search_forward=dialog2.findViewById(R.id.search_forward_dialog);
 
@@ -808,7 +806,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         if(radio_action.equalsIgnoreCase("1"))
         {
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
 
         }
@@ -830,7 +828,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid_fowarded()) {
 
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
 
 
                         }
@@ -840,7 +838,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     {
                         if (isValid()) {
 
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
 
 
                         }
@@ -863,7 +861,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         search_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                value=3;
+                picker_target=3;
                 dialog_person();
             }
         });
@@ -956,7 +954,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -971,20 +969,20 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     if (!response.body().getError()) {
                         for(i=0;i<response.body().getList().size();i++) {
 
-                            final String customerName = response.body().getList().get(i).getName();
+                            final String name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
                             String person_id = response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + customerName);
+                            System.out.println("info data=====" + name);
 
-                            sellers = new Shpng();
-                            sellers.setProductName(customerName);
-                            sellers.setTempData(emp_no);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(emp_no);
+                            dataModels.add(personRow);
 
                         }
-                        adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_Closed.this,dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Closed.this,dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
 
                         mProgressDialog.hide();
@@ -1010,7 +1008,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
 
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
@@ -1025,26 +1023,26 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     if (!response.body().getError()) {
                         for(i=0;i<response.body().getList().size();i++) {
 
-                            final String customerName = response.body().getList().get(i).getName();
+                            final String name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
                             String person_id = response.body().getList().get(i).getperson_id();
-                            System.out.println("info data=====" + customerName);
+                            System.out.println("info data=====" + name);
 
-                            sellers = new Shpng();
-                            sellers.setProductName(customerName);
-                            sellers.setTempData(emp_no);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(emp_no);
+                            dataModels.add(personRow);
 
                         }
-                        l1.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
 
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(),dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
 
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
 
                         Global_Constant.showMessage("","No records Found",Actiontaken_Activity_Option_Closed.this);
 
@@ -1067,34 +1065,34 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     private void dialog_person() {
 
-        final Dialog dialog1 = new Dialog(Actiontaken_Activity_Option_Closed.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_for_person_description);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_Closed.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final EditText emp = dialog1.findViewById(R.id.editname);
-        l1 = dialog1.findViewById(R.id.id_listview);
+        final EditText emp = personDialog.findViewById(R.id.editname);
+        listViewPicker = personDialog.findViewById(R.id.id_listview);
 
-        ImageView back = dialog1.findViewById(R.id.back);
+        ImageView back = personDialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                dialog1.dismiss();
+                personDialog.dismiss();
 
             }
         });
 
 
-        ImageView search_button=dialog1.findViewById(R.id.search_button);
+        ImageView search_button=personDialog.findViewById(R.id.search_button);
         search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
 
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Closed.this)) {
                     mProgressDialog.show();
@@ -1103,12 +1101,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                     dataModels.clear();
 
-                    if(value!=3) {
-                        getinfo_user(empid1);
+                    if(picker_target!=3) {
+                        getinfo_user(search_text);
                     }
                     else
                     {
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
 
                 } else {
@@ -1123,7 +1121,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if(Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Closed.this)
                             ) {
 
@@ -1132,12 +1130,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                         dataModels.clear();
 
-                        if(value!=3) {
-                            getinfo_user(empid1);
+                        if(picker_target!=3) {
+                            getinfo_user(search_text);
                         }
                         else
                         {
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
 
                     }
@@ -1151,41 +1149,41 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                dialog1.dismiss();
+                personDialog.dismiss();
 
 
-                if(value==1) {
+                if(picker_target==1) {
 
-                    String Pname = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     involveid_server = dataModels.get(position).getTempData();
 
 
-                    involveperson.setText(Pname+"("+involveid_server+")");
+                    involveperson.setText(name+"("+involveid_server+")");
                 }
 
-                else if(value==2) {
+                else if(picker_target==2) {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     immidiate_server=dataModels.get(position).getTempData();
-                    Immediate.setText(deliveryD+"("+immidiate_server+")");
+                    Immediate.setText(name+"("+immidiate_server+")");
                 }
 
-                else if(value==9) {
+                else if(picker_target==9) {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     forward_server=dataModels.get(position).getTempData();
-                    user.setText(deliveryD);
+                    user.setText(name);
                 }
 
                 else {
 
-                    String deliveryD = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
                     forward_server=dataModels.get(position).getTempData();
-                    Forward.setText(deliveryD+"("+forward_server+")");
+                    Forward.setText(name+"("+forward_server+")");
                 }
 
 
@@ -1208,7 +1206,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         final EditText emp = dialog1.findViewById(R.id.editname);
         ImageView back = dialog1.findViewById(R.id.back);
-        l1 = dialog1.findViewById(R.id.id_listview);
+        listViewPicker = dialog1.findViewById(R.id.id_listview);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1217,24 +1215,24 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 dialog1.dismiss();
             }
         });
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 dialog1.dismiss();
-                if(value==4) {
+                if(picker_target==4) {
 
-                    String Pname = filterdNames_new.get(position).getName();
-                    projectid_server = filterdNames_new.get(position).getCode();
+                    String name = filteredLookups.get(position).getName();
+                    projectid_server = filteredLookups.get(position).getCode();
 
-                    Project11.setText(Pname);
+                    filter_project.setText(name);
                 }
 
-                else if(value==7) {
+                else if(picker_target==7) {
 
-                    String deliveryD = filterdNames_new.get(position).getName();
-                    String deliveryD_id = filterdNames_new.get(position).getCode();
-                    department11.setText(deliveryD);
+                    String name = filteredLookups.get(position).getName();
+                    String code = filteredLookups.get(position).getCode();
+                    filter_department.setText(name);
 
                 }
 
@@ -1260,28 +1258,28 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
             }
         });
-        if(value==4) {
-            filterdNames_new.clear();
+        if(picker_target==4) {
+            filteredLookups.clear();
             for (ListData name : project1) {
 
-                filterdNames_new.add(name);
+                filteredLookups.add(name);
             }
 
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
 
-        else if(value==7) {
-            filterdNames_new.clear();
+        else if(picker_target==7) {
+            filteredLookups.clear();
             for (ListData name : department1) {
 
-                filterdNames_new.add(name);
+                filteredLookups.add(name);
             }
 
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
 
     }
@@ -1289,28 +1287,28 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private void filter(String text) {
         //new array list that will hold the filtered data
 
-        if(value==4) {
-            filterdNames_new.clear();
+        if(picker_target==4) {
+            filteredLookups.clear();
             for (ListData s : project1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) ||s.getNumber().contains(text)) {
                     //adding the element to filtered list
-                    filterdNames_new.add(s);
+                    filteredLookups.add(s);
                 }
             }
         }
-        else if(value==7) {
-            filterdNames_new.clear();
+        else if(picker_target==7) {
+            filteredLookups.clear();
             for (ListData s : department1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
-                    filterdNames_new.add(s);
+                    filteredLookups.add(s);
                 }
             }
         }
         //calling a method of the adapter class and passing the filtered list
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
@@ -1330,15 +1328,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1348,12 +1346,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1368,7 +1366,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 holder = new ListViewAdapter.ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
 
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1376,7 +1374,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
 
 
-            holder.acc_no.setText(animalNamesList.get(position).getProductName()+"("+animalNamesList.get(position).getTempData()+")");
+            holder.acc_no.setText(personList.get(position).getProductName()+"("+personList.get(position).getTempData()+")");
 
 
 
@@ -1391,15 +1389,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1409,12 +1407,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1429,7 +1427,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 holder = new ListViewAdapter1.ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
 
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1437,7 +1435,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
 
 
-            holder.acc_no.setText(animalNamesList.get(position).getName()+"("+animalNamesList.get(position).getId()+")");
+            holder.acc_no.setText(lookupList.get(position).getName()+"("+lookupList.get(position).getId()+")");
 
 
 
@@ -1445,7 +1443,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         }
 
         public void filterList(List<ListData> filterdNames) {
-            this.animalNamesList = filterdNames;
+            this.lookupList = filterdNames;
             notifyDataSetChanged();
 
         }
@@ -1466,7 +1464,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             mProgressDialog.setCancelable(false);
 
 
-            getinfo_user1111(Login_empno,last_id);
+            getinfo_sor_list(Login_empno,last_id);
 
         } else {
 
@@ -1476,7 +1474,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_user1111(String empno,String last_id) {
+    private void getinfo_sor_list(String empno,String last_id) {
 
         dataModels.clear();
 
@@ -1646,25 +1644,25 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             final Employee employee = employeeList.get(position);
 
             TextView description = view.findViewById(R.id.description);
-            ImageView action_img= (ImageView)view.findViewById(R.id.action_img);
+            ImageView action_img= view.findViewById(R.id.action_img);
             TextView date = view.findViewById(R.id.date);
             TextView createby = view.findViewById(R.id.createby);
-            TextView sorid = (TextView) view.findViewById(R.id.sorid);
+            TextView sorid = view.findViewById(R.id.sorid);
             description.setText(employee.getObservdetails());
             date.setText(employee.getJoiningDate());
 
-            final String imaepath=employee.getImage();
+            final String image=employee.getImage();
             sorid.setText(String.valueOf(employee.getId()));
 
             createby.setText(employee.getName());
 
-            if(imaepath.equalsIgnoreCase("1"))
+            if(image.equalsIgnoreCase("1"))
             {
 
                 action_img.setImageResource(R.drawable.ic_closee);
 
             }
-            else if(imaepath.equalsIgnoreCase("2"))
+            else if(image.equalsIgnoreCase("2"))
             {
                 action_img.setImageResource(R.drawable.ic_warningg);
             }
@@ -1693,7 +1691,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-    private void dialog_fordrive1(final int position) {
+    private void dialog_photo_options(final int position) {
 
         Window window;
 
@@ -1723,22 +1721,22 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             @Override
             public void onClick(View v) {
 
-                final Dialog dialog_fiter = new Dialog(Actiontaken_Activity_Option_Closed.this);
-                dialog_fiter.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog_fiter.setContentView(R.layout.dialog_zoomimages);
-                dialog_fiter.show();
-                Window window = dialog_fiter.getWindow();
+                final Dialog dialog_zoomimages = new Dialog(Actiontaken_Activity_Option_Closed.this);
+                dialog_zoomimages.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog_zoomimages.setContentView(R.layout.dialog_zoomimages);
+                dialog_zoomimages.show();
+                Window window = dialog_zoomimages.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView cancel=dialog_fiter.findViewById(R.id.cancel);
-                com.github.chrisbanes.photoview.PhotoView uploadedImage=dialog_fiter.findViewById(R.id.images);
+                ImageView cancel=dialog_zoomimages.findViewById(R.id.cancel);
+                com.github.chrisbanes.photoview.PhotoView uploadedImage=dialog_zoomimages.findViewById(R.id.images);
                 Glide.with(Actiontaken_Activity_Option_Closed.this).load(mArrayUri_img.get(position).getProductImage()).into(uploadedImage);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog2.dismiss();
-                        dialog_fiter.dismiss();
+                        dialog_zoomimages.dismiss();
 
                     }
                 });
@@ -1916,12 +1914,12 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_ACtionSERver(String Login_empno,String id_image,String radioAction,String initaiteat_server,String remark_server,String forward_server) {
+    private void send_action(String emp_id,String sor_id,String action_type,String created_at,String remarks,String forward_to) {
 
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
 
-        mApiInterface.getDataServer_ActionTaken(Login_empno,id_image,radioAction,initaiteat_server,remark_server,forward_server).enqueue(new Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id,sor_id,action_type,created_at,remarks,forward_to).enqueue(new Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
 
@@ -1977,14 +1975,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
     }
 
-    private void getinfo_user1111_images(String id_image) {
+    private void getinfo_sor_images(String sor_id) {
 
         mArrayUri_img.clear();
         Global_Constant.ToastShort(this, "Please Wait...");
         dataModels.clear();
 
 
-        mApiInterface.getDataServer_images(id_image).enqueue(new Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 int i;
@@ -2000,8 +1998,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                         final String id = response.body().getList().get(i).getID();
                         final String img_URL = response.body().getList().get(i).getIMG_URL();
                         System.out.println("info img=====" + img_URL);
-                        int key=Integer.valueOf(id);
-                        s.setProductSetId(key);
+                        s.setProductSetId(Integer.valueOf(id));
                         s.setProductImage(img_URL);
 
                         mArrayUri_img.add(s);
@@ -2034,41 +2031,41 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private void GetvaluefromDatbase() {
 
         if (!mDatabase2.isOpen()) return;
-        Cursor cd2 = mDatabase2.rawQuery("SELECT * FROM project", null);
+        Cursor cursorProject = mDatabase2.rawQuery("SELECT * FROM project", null);
 
-        if (cd2.moveToFirst()) {
+        if (cursorProject.moveToFirst()) {
             project1.clear();
             do {
 
                 project1.add(new ListData(
-                        cd2.getInt(0),
-                        cd2.getString(1),
-                        cd2.getString(2),
-                        cd2.getString(3)
+                        cursorProject.getInt(0),
+                        cursorProject.getString(1),
+                        cursorProject.getString(2),
+                        cursorProject.getString(3)
                 ));
 
 
-            } while (cd2.moveToNext());
+            } while (cursorProject.moveToNext());
         }
-        cd2.close();
+        cursorProject.close();
 
-        Cursor cd23 = mDatabase2.rawQuery("SELECT * FROM department", null);
+        Cursor cursorDepartment = mDatabase2.rawQuery("SELECT * FROM department", null);
 
-        if (cd23.moveToFirst()) {
+        if (cursorDepartment.moveToFirst()) {
             department1.clear();
             do {
 
 
                 department1.add(new ListData(
-                        cd23.getInt(0),
-                        cd23.getString(1),
-                        cd23.getString(2),
-                        cd23.getString(3)
+                        cursorDepartment.getInt(0),
+                        cursorDepartment.getString(1),
+                        cursorDepartment.getString(2),
+                        cursorDepartment.getString(3)
                 ));
 
-            } while (cd23.moveToNext());
+            } while (cursorDepartment.moveToNext());
         }
-        cd23.close();
+        cursorDepartment.close();
     }
 
 }

@@ -85,19 +85,19 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     DrawerLayout drawer;
     private ActionBarDrawerToggle actionBarDrawerToggle;
     NavigationView navigationView;
-    ListView l1;
+    ListView listViewPicker;
     List<Employee> employeeList_new;
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
     List<ListData> category1,project1,location1,department1;
     List<Shpng> dataModels;
     ExpandableHeightGridView gvGallery;
-    EditText department,department11,manualocation,Project,Project11,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
-    Shpng sellers;
+    EditText department,filter_department,manualocation,Project,filter_project,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
+    Shpng personRow;
     ListView listViewEmployees;
     EmployeeAdapter adapter;
     List<Employee> employeeList;
-    ListViewAdapter1 adapter1;
-    ListViewAdapter adapter11;
+    ListViewAdapter1 lookupAdapter;
+    ListViewAdapter personAdapter;
     private UploadService uploadService;
     private ProgressDialog mProgressDialog;
     EmployeeAdapter1 adapter_new;
@@ -122,16 +122,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private static final String SERVER_PATH = "http://db.company.example/";
 
     String select_dummyuri = "";
-    int value=0;
-    String empid1;
+    int picker_target=0;
+    String search_text;
     ArrayList<Employee> filterdNames = new ArrayList<>();
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
     public Actiontaken_Activity_Option_Rejected() {
     }
-    String obsrno;
+    String created_by_name;
     final int PICK_IMAGE_MULTIPLE = 1;
     String corrective_server = "",immidiate_server = "",remark_server = "",forward_server = "",observestatus_server = "",credtedby_id = "",craetedby_server = "",initaiteat_server = "",Observno_server="",projectid_server="",locationid_server="",lat_server="",lon_server="",observdetail_server="",involveid_server="",categoryid_server="";
     private Uri imageUri;
@@ -143,7 +143,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     GalleryAdapter galleryAdapter;
     GalleryAdapter_Images galleryAdapter_img;
     String img_idd="";
-    String id_image;
+    String sor_id;
     String back_open="";
     ArrayList<String> list,list2,list3,list4,list5,list6,list7;
     private boolean userScrolled;
@@ -161,7 +161,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         setContentView(R.layout.activity_main_action_rejected);
         // setStatusBarColor exists from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for
         // the color to apply.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#000000"));
@@ -174,14 +174,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         sor_user_type=sharedpreferences.getString("sor_user_type", null);
         employeeList = new ArrayList<>();
         employeeList_new=new ArrayList<>();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
-        ImageView menu_click=(ImageView)findViewById(R.id.menu);
-        draft=(TextView)findViewById(R.id.draft);
-        sor=(TextView)findViewById(R.id.sor);
-        reject_sor=(TextView)findViewById(R.id.reject_sor);
-        home=(ImageView)findViewById(R.id.home);
-        filter=(ImageView)findViewById(R.id.filter);
+        ImageView menu_click=findViewById(R.id.menu);
+        draft=findViewById(R.id.draft);
+        sor=findViewById(R.id.sor);
+        reject_sor=findViewById(R.id.reject_sor);
+        home=findViewById(R.id.home);
+        filter=findViewById(R.id.filter);
         // value_dialog 3 hides the reject/forward/close buttons in the detail dialog and gives it
         // the "Rejected by me" title. Those buttons are shown only when value_dialog is 1.
         value_dialog=3;
@@ -221,18 +221,18 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     window.setLayout(MATCH_PARENT, WRAP_CONTENT);
 
-                    TextView btn_search = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
-                    Project11 = (EditText) dialog_fiter.findViewById(R.id.Project);
-                    department11 = (EditText) dialog_fiter.findViewById(R.id.department);
-                    user = (EditText) dialog_fiter.findViewById(R.id.user);
+                    TextView btn_search = dialog_fiter.findViewById(R.id.Search_filter);
+                    filter_project = dialog_fiter.findViewById(R.id.Project);
+                    filter_department = dialog_fiter.findViewById(R.id.department);
+                    user = dialog_fiter.findViewById(R.id.user);
 
-                    Project11.setEnabled(false);
-                    department11.setEnabled(false);
+                    filter_project.setEnabled(false);
+                    filter_department.setEnabled(false);
                     user.setEnabled(false);
 
-                    ImageView search_project = (ImageView) dialog_fiter.findViewById(R.id.search_project);
-                    ImageView search_depart = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
-                    ImageView search_employee = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
+                    ImageView search_project = dialog_fiter.findViewById(R.id.search_project);
+                    ImageView search_depart = dialog_fiter.findViewById(R.id.search_depart);
+                    ImageView search_employee = dialog_fiter.findViewById(R.id.search_employee);
 
                     btn_search.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -241,8 +241,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                             // The dialog closes before filtering; trimmed empty fields are ignored
                             // by SetFilterList.
                             dialog_fiter.dismiss();
-                            String txt_project = Project11.getText().toString().trim();
-                            String txt_department = department11.getText().toString().trim();
+                            String txt_project = filter_project.getText().toString().trim();
+                            String txt_department = filter_department.getText().toString().trim();
                             String txt_employee = user.getText().toString().trim();
                             SetFilterList(txt_employee, txt_project, txt_department);
                         }
@@ -250,9 +250,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     search_project.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // value tells the shared pickers which field to fill: 4 project, 7
-                            // department, 9 employee.
-                            value = 4;
+                            // picker_target tells the shared pickers which field to fill: 4
+                            // project, 7 department, 9 employee.
+                            picker_target = 4;
                             dialog_person_database();
                         }
                     });
@@ -260,14 +260,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         @Override
                         public void onClick(View view) {
 
-                            value = 7;
+                            picker_target = 7;
                             dialog_person_database();
                         }
                     });
                     search_employee.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            value = 9;
+                            picker_target = 9;
                             dialog_person();
                         }
                     });
@@ -292,13 +292,13 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 finish();
             }
         });
-        create=(LinearLayout)findViewById(R.id.create);
-        view=(LinearLayout)findViewById(R.id.view);
-        action=(LinearLayout)findViewById(R.id.action);
-        about=(LinearLayout)findViewById(R.id.about);
-        help1=(LinearLayout)findViewById(R.id.help1);
-        logout=(LinearLayout)findViewById(R.id.logout);
-        about_osha=(LinearLayout)findViewById(R.id.about_osha);
+        create=findViewById(R.id.create);
+        view=findViewById(R.id.view);
+        action=findViewById(R.id.action);
+        about=findViewById(R.id.about);
+        help1=findViewById(R.id.help1);
+        logout=findViewById(R.id.logout);
+        about_osha=findViewById(R.id.about_osha);
         about_osha.setOnClickListener(this);
         create.setOnClickListener(this);
         action.setOnClickListener(this);
@@ -319,7 +319,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         project1 = new ArrayList<>();
         location1 = new ArrayList<>();
         department1 = new ArrayList<>();
-        listViewEmployees=(ListView)findViewById(R.id.listViewEmployees);
+        listViewEmployees=findViewById(R.id.listViewEmployees);
         // Paging: the next page is requested when the last row becomes visible. It also needs the
         // list to hold at least 10 items, no request to be in flight, and the server to have
         // returned a non-empty LAST_ID.
@@ -356,7 +356,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             }
         });
         imagesPathList = new ArrayList<>();
-        record=(TextView)findViewById(R.id.record);
+        record=findViewById(R.id.record);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         ShowEmployeesFrom_Server("0");
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -366,10 +366,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 mArrayUri.clear();
-                int id_d = employeeList.get(position).getId();
-                id_image=String.valueOf(id_d);
+                sor_id=String.valueOf(employeeList.get(position).getId());
                 employeeList.get(position).getJoiningDate();
-                obsrno= employeeList.get(position).getName();
+                created_by_name= employeeList.get(position).getName();
                 String Remark = employeeList.get(position).getEmpno();
                 String observno = employeeList.get(position).getObservno();
                 String project = employeeList.get(position).getProject();
@@ -403,17 +402,17 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(MATCH_PARENT, MATCH_PARENT);
 
-                back = (ImageView) dialog1.findViewById(R.id.back);
-                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
-                observation_status = (TextView) dialog1.findViewById(R.id.observation_status);
-                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
-                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
+                back = dialog1.findViewById(R.id.back);
+                Forward_by = dialog1.findViewById(R.id.Forward_by);
+                observation_status = dialog1.findViewById(R.id.observation_status);
+                involveperson = dialog1.findViewById(R.id.involveperson);
+                Immediate = dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(whom);
-                Project=(EditText)dialog1.findViewById(R.id.Project) ;
-                location_txt=(EditText)dialog1.findViewById(R.id.location);
-                manualocation=(EditText)dialog1.findViewById(R.id.manualocation);
-                department=(EditText)dialog1.findViewById(R.id.department) ;
-                category_txt=(EditText)dialog1.findViewById(R.id.category) ;
+                Project=dialog1.findViewById(R.id.Project) ;
+                location_txt=dialog1.findViewById(R.id.location);
+                manualocation=dialog1.findViewById(R.id.manualocation);
+                department=dialog1.findViewById(R.id.department) ;
+                category_txt=dialog1.findViewById(R.id.category) ;
                 involveperson.setText(involve);
                 Immediate.setText(immidiate);
                 involveperson.setText(involve);
@@ -422,23 +421,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 location_txt.setText(location);
                 manualocation.setText(man_location);
                 department.setText(div);
-                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
-                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
-                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
-                search_project= (ImageView) dialog1.findViewById(R.id.search_project);
-                search_category= (ImageView) dialog1.findViewById(R.id.search_category);
-                search_depart= (ImageView) dialog1.findViewById(R.id.search_depart);
-                search_location= (ImageView) dialog1.findViewById(R.id.map);
+                search_involve = dialog1.findViewById(R.id.search_involve);
+                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
+                search_forward = dialog1.findViewById(R.id.search_forward);
+                search_project= dialog1.findViewById(R.id.search_project);
+                search_category= dialog1.findViewById(R.id.search_category);
+                search_depart= dialog1.findViewById(R.id.search_depart);
+                search_location= dialog1.findViewById(R.id.map);
                 Forward_by.setText(whom);
 
-                linear_remark= (LinearLayout) dialog1.findViewById(R.id.linear_remark);
-                forward_record_linear= (LinearLayout) dialog1.findViewById(R.id.forward_record_linear);
-                remark_txtview= (TextView) dialog1.findViewById(R.id.remark_txtview);
-                viewall= (TextView) dialog1.findViewById(R.id.viewall);
+                linear_remark= dialog1.findViewById(R.id.linear_remark);
+                forward_record_linear= dialog1.findViewById(R.id.forward_record_linear);
+                remark_txtview= dialog1.findViewById(R.id.remark_txtview);
+                viewall= dialog1.findViewById(R.id.viewall);
 
-                reject= (TextView) dialog1.findViewById(R.id.reject);
-                forwarded= (TextView) dialog1.findViewById(R.id.forwarded);
-                close= (TextView) dialog1.findViewById(R.id.close);
+                reject= dialog1.findViewById(R.id.reject);
+                forwarded= dialog1.findViewById(R.id.forwarded);
+                close= dialog1.findViewById(R.id.close);
 
                 observation_status.setVisibility(View.VISIBLE);
                 observation_status.setText(categoryid_server);
@@ -468,15 +467,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 Observno_server=observno;
                 // The same value shown as the remark is kept in craetedby_server.
                 craetedby_server=Remark;
-                save= (TextView) dialog1.findViewById(R.id.save);
-                submit= (FloatingActionButton) dialog1.findViewById(R.id.submit);
-                observdetail= (TextView) dialog1.findViewById(R.id.observdetail);
-                actiontake= (TextView) dialog1.findViewById(R.id.actiontake);
-                img= (ImageView) dialog1.findViewById(R.id.image);
-                gvGallery = (ExpandableHeightGridView)dialog1. findViewById(R.id.gv);
+                save= dialog1.findViewById(R.id.save);
+                submit= dialog1.findViewById(R.id.submit);
+                observdetail= dialog1.findViewById(R.id.observdetail);
+                actiontake= dialog1.findViewById(R.id.actiontake);
+                img= dialog1.findViewById(R.id.image);
+                gvGallery = dialog1. findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo = (ImageView) dialog1.findViewById(R.id.add_photo);
-                map = (ImageView) dialog1.findViewById(R.id.map);
+                add_photo = dialog1.findViewById(R.id.add_photo);
+                map = dialog1.findViewById(R.id.map);
                 submit.setVisibility(View.GONE);
                 save.setVisibility(View.GONE);
 
@@ -503,10 +502,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 department.setEnabled(false);
                  // The record's photos are fetched by id. When the reply arrives, its adapter
                  // fills the gallery.
-                 getinfo_user1111_images(id_image);
+                 getinfo_sor_images(sor_id);
 
 
-                title = (TextView) dialog1.findViewById(R.id.title);
+                title = dialog1.findViewById(R.id.title);
 
                 if (value_dialog == 1) {
                     title.setText("Pending on me");
@@ -528,8 +527,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                 Window window = dialog.getWindow();
                                 window.setBackgroundDrawableResource(android.R.color.white);
                                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                                ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
-                                TextView text_description = (TextView) dialog.findViewById(R.id.text);
+                                ImageView cancel = dialog.findViewById(R.id.cancel);
+                                TextView text_description = dialog.findViewById(R.id.text);
 
                                 text_description.setText(observation);
                                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -552,8 +551,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                 Window window = dialog.getWindow();
                                 window.setBackgroundDrawableResource(android.R.color.white);
                                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                                ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
-                                TextView text_description = (TextView) dialog.findViewById(R.id.text);
+                                ImageView cancel = dialog.findViewById(R.id.cancel);
+                                TextView text_description = dialog.findViewById(R.id.text);
 
                                 text_description.setText(Action);
                                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -576,9 +575,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 viewall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        System.out.println("info id_image====="+id_image);
+                        System.out.println("info id_image====="+sor_id);
                         Intent intent=new Intent(Actiontaken_Activity_Option_Rejected.this,All_Remarks.class);
-                        intent.putExtra("EXTRA_SESSION_ID",id_image);
+                        intent.putExtra("EXTRA_SESSION_ID",sor_id);
                         startActivity(intent);
                     }
                 });
@@ -614,7 +613,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                                 // Close sends the logged-in user as the recipient,
                                                 // with whatever remark_server holds. That may be ""
                                                 // or text typed in an earlier remarks dialog.
-                                                getinfo_ACtionSERver(Login_empno, id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                                send_action(Login_empno, sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                                             }
                                         });
                                 builder.setNegativeButton("no",
@@ -630,17 +629,17 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     }
                 });
                 // The tapped position indexes mArrayUri_img, the list behind the adapter set by
-                // getinfo_user1111_images.
+                // getinfo_sor_images.
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_fordrive1(i);
+                        dialog_photo_options(i);
                     }
                 });
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
@@ -649,14 +648,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 5;
+                        picker_target = 5;
                         dialog_person_database();
                     }
                 });
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 6;
+                        picker_target = 6;
                         dialog_person_database();
                     }
                 });
@@ -665,7 +664,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 1;
+                        picker_target = 1;
                         dialog_person();
                     }
                 });
@@ -674,7 +673,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        value = 2;
+                        picker_target = 2;
                         dialog_person();
                     }
                 });
@@ -682,7 +681,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 3;
+                        picker_target = 3;
                         dialog_person();
                     }
                 });
@@ -698,7 +697,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     /**
      * Remarks dialog for reject (radio_action "1") and forward (radio_action "2"). On reject the
      * recipient is fixed to the record's sender and the picker is disabled. On forward the picker
-     * (value 3) fills forward_server.
+     * (picker_target 3) fills forward_server.
      */
     private void forward_reject_dialog(){
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
@@ -708,16 +707,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        ImageView back = (ImageView) dialog2.findViewById(R.id.back);
-        remark = (EditText) dialog2.findViewById(R.id.remark);
+        ImageView back = dialog2.findViewById(R.id.back);
+        remark = dialog2.findViewById(R.id.remark);
 
-        Forward = (TextView) dialog2.findViewById(R.id.Forward);
-        TextView retry = (TextView) dialog2.findViewById(R.id.retry);
-        ImageView search_forward = (ImageView) dialog2.findViewById(R.id.search_forward_dialog);
+        Forward = dialog2.findViewById(R.id.Forward);
+        TextView retry = dialog2.findViewById(R.id.retry);
+        ImageView search_forward = dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
 
         if(radio_action.equalsIgnoreCase("1")){
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
         }else{
             Forward.setText("");
@@ -733,11 +732,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         // Forwarding needs a picked recipient but no remark. Rejecting needs a
                         // non-empty trimmed remark and credtedby_id.
                         if (isValid_fowarded()) {
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, forward_server);
                         }
                         }else {
                         if (isValid()) {
-                            getinfo_ACtionSERver(Login_empno, id_image, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
+                            send_action(Login_empno, sor_id, radio_action, String.valueOf(System.currentTimeMillis()), remark_server, credtedby_id);
                         }
                     }
                 }
@@ -751,7 +750,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onClick(View view) {
 
-                value = 3;
+                picker_target = 3;
                 dialog_person();
             }
         });
@@ -813,7 +812,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-        getinfo_user1111(Login_empno,last_id);}
+        getinfo_sor_list(Login_empno,last_id);}
         else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), Actiontaken_Activity_Option_Rejected.this);
         }
@@ -822,7 +821,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Appends one page of records to employeeList and rebuilds the list adapter. dataModels is
      * cleared first because it is shared with the person pickers.
      */
-    private void getinfo_user1111(String empno,String last_id) {
+    private void getinfo_sor_list(String empno,String last_id) {
         dataModels.clear();
         // "3" selects the server list this screen shows. last_id "0" asks for the first page.
         mApiInterface.getDataServer(empno,"3",last_id).enqueue(new Callback<GetRecordModal1>() {
@@ -972,11 +971,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     /**
      * Loads the photo list of one record. Each ID must be numeric for Integer.valueOf.
      */
-    private void getinfo_user1111_images(String id) {
+    private void getinfo_sor_images(String sor_id) {
             mArrayUri_img.clear();
         Global_Constant.ToastShort(Actiontaken_Activity_Option_Rejected.this, "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_images(id).enqueue(new Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data====="+response);
@@ -1008,43 +1007,43 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         });
     }
     /**
-     * Person picker over the server. value 3 searches forward recipients through getData_forward;
-     * any other value uses getData.
+     * Person picker over the server. picker_target 3 searches forward recipients through
+     * getData_forward; any other picker_target uses getData.
      */
     private void dialog_person() {
-        final Dialog dialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_for_person_description);
-        dialog.show();
-        Window window = dialog.getWindow();
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        final EditText emp = (EditText) dialog.findViewById(R.id.editname);
+        final EditText emp = personDialog.findViewById(R.id.editname);
 
-        l1 = (ListView) dialog.findViewById(R.id.id_listview);
-        ImageView back = (ImageView) dialog.findViewById(R.id.back);
-        ImageView back_button = (ImageView) dialog.findViewById(R.id.search_button);
+        listViewPicker = personDialog.findViewById(R.id.id_listview);
+        ImageView back = personDialog.findViewById(R.id.back);
+        ImageView search_button = personDialog.findViewById(R.id.search_button);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                dialog.dismiss();
+                personDialog.dismiss();
             }
         });
-        back_button.setOnClickListener(new View.OnClickListener() {
+        search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
                     // The search button and the keyboard search action run the same lookup.
-                    if(value!=3){
-                    getinfo_user(empid1);}
+                    if(picker_target!=3){
+                    getinfo_user(search_text);}
                     else{
-                        getinfo_user_forward(empid1); }
+                        getinfo_user_forward(search_text); }
 
                 }
                 else {
@@ -1059,15 +1058,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 boolean handled = false;
 
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_Rejected.this)) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if(value!=3){
-                            getinfo_user(empid1);}
+                        if(picker_target!=3){
+                            getinfo_user(search_text);}
                         else{
-                            getinfo_user_forward(empid1); }
+                            getinfo_user_forward(search_text); }
 
                     }
                     else {
@@ -1078,40 +1077,40 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 return handled;
             }
         });
-        // value decides which field receives the pick: 1 involved person, 2 immediate in-charge, 9
-        // the filter's employee, anything else the forward recipient. The stored id is the picked
-        // emp_no.
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        // picker_target decides which field receives the pick: 1 involved person, 2 immediate
+        // in-charge, 9 the filter's employee, anything else the forward recipient. The stored id is
+        // the picked emp_no.
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                dialog.dismiss();
-                if (value == 1) {
-                    String farmername1 = dataModels.get(position).getProductName();
+                personDialog.dismiss();
+                if (picker_target == 1) {
+                    String name = dataModels.get(position).getProductName();
 
                     involveid_server = dataModels.get(position).getTempData();
-                    involveperson.setText(farmername1 + "(" + involveid_server + ")");
+                    involveperson.setText(name + "(" + involveid_server + ")");
 
-                } else if (value == 2) {
+                } else if (picker_target == 2) {
                     // immidiate_server
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     immidiate_server = dataModels.get(position).getTempData();
-                    Immediate.setText(farmername1 + "(" + immidiate_server + ")");
-                } else if (value == 9) {
+                    Immediate.setText(name + "(" + immidiate_server + ")");
+                } else if (picker_target == 9) {
                     // filter by employee
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     // Picking an employee for the filter also overwrites forward_server.
                     forward_server = dataModels.get(position).getTempData();
-                    user.setText(farmername1);
+                    user.setText(name);
                 } else {
                     // forward_server
-                    String farmername1 = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getProductName();
 
                     forward_server = dataModels.get(position).getTempData();
-                    Forward.setText(farmername1 + "(" + forward_server + ")");
+                    Forward.setText(name + "(" + forward_server + ")");
                 }
             }
         });
@@ -1123,7 +1122,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user(String empno) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_Rejected.this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1136,16 +1135,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         response.body().getList().get(i).getperson_id();
 
                         System.out.println("info data====="+name);
-                        sellers = new Shpng();
-                        sellers.setProductName(name);
-                        sellers.setTempData(empno);
+                        personRow = new Shpng();
+                        personRow.setProductName(name);
+                        personRow.setTempData(empno);
 
-                        dataModels.add(sellers);
+                        dataModels.add(personRow);
                     }
-                    adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_Rejected.this, dataModels);
-                    l1.setAdapter(adapter11);
+                    personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Rejected.this, dataModels);
+                    listViewPicker.setAdapter(personAdapter);
 
-                    adapter11.notifyDataSetChanged();
+                    personAdapter.notifyDataSetChanged();
                 } else {
                     mProgressDialog.hide();
                 }
@@ -1161,7 +1160,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Photo menu. Delete only shows a message, since photos here are read-only. Screen opens the
      * tapped photo in a zoomable PhotoView loaded by Glide.
      */
-    private void dialog_fordrive1(final int position) {
+    private void dialog_photo_options(final int position) {
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1169,9 +1168,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-        AppCompatButton retry = (AppCompatButton) dialog1.findViewById(R.id.retry);
-        TextView delete = (TextView)dialog2. findViewById(R.id.delete);
-        TextView screen = (TextView)dialog2. findViewById(R.id.screen);
+        AppCompatButton retry = dialog1.findViewById(R.id.retry);
+        TextView delete = dialog2. findViewById(R.id.delete);
+        TextView screen = dialog2. findViewById(R.id.screen);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1182,19 +1181,19 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         screen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialog3 = new Dialog(Actiontaken_Activity_Option_Rejected.this);
-                dialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog3.setContentView(R.layout.dialog_zoomimages);
-                dialog3.show();
-                Window window = dialog3.getWindow();
+                final Dialog dialog_zoomimages = new Dialog(Actiontaken_Activity_Option_Rejected.this);
+                dialog_zoomimages.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog_zoomimages.setContentView(R.layout.dialog_zoomimages);
+                dialog_zoomimages.show();
+                Window window = dialog_zoomimages.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                ImageView cancel = (ImageView) dialog3.findViewById(R.id.cancel);
-                PhotoView screen = (PhotoView) dialog3.findViewById(R.id.images);
+                ImageView cancel = dialog_zoomimages.findViewById(R.id.cancel);
+                PhotoView images = dialog_zoomimages.findViewById(R.id.images);
 
                 Glide.with(Actiontaken_Activity_Option_Rejected.this)
                         .load( mArrayUri_img.get(position).getProductImage())
-                        .into(screen);
+                        .into(images);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1202,15 +1201,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
                         // Closing the zoom view also closes the photo menu beneath it.
                         dialog2.dismiss();
-                        dialog3.dismiss();
+                        dialog_zoomimages.dismiss();
                     }
                 });
             }
         });
     }
     /**
-     * Picker over the local lookup tables. Only value 4 (project) and 7 (department) fill and
-     * handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
+     * Picker over the local lookup tables. Only picker_target 4 (project) and 7 (department) fill
+     * and handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
      */
     private void dialog_person_database() {
         dialog1= new Dialog(this);
@@ -1220,10 +1219,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog1.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        final EditText emp= (EditText) dialog1.findViewById(R.id.editname);
+        final EditText emp= dialog1.findViewById(R.id.editname);
 
-        ImageView back= (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        ImageView back= dialog1.findViewById(R.id.back);
+        listViewPicker = dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1233,21 +1232,21 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog1.dismiss();
-                if(value==4){
-                    // Position indexes filterdNames_new, the list currently shown after text
+                if(picker_target==4){
+                    // Position indexes filteredLookups, the list currently shown after text
                     // filtering.
-                    String farmername=filterdNames_new.get(position).getName();
-                    projectid_server= filterdNames_new.get(position).getCode();
-                    Project11.setText(farmername);
+                    String name=filteredLookups.get(position).getName();
+                    projectid_server= filteredLookups.get(position).getCode();
+                    filter_project.setText(name);
 
-                }else  if(value==7){
-                    String farmername=filterdNames_new.get(position).getName();
-                    filterdNames_new.get(position).getCode();
-                    department11.setText(farmername);
+                }else  if(picker_target==7){
+                    String name=filteredLookups.get(position).getName();
+                    filteredLookups.get(position).getCode();
+                    filter_department.setText(name);
                 } }
         });
         emp.addTextChangedListener(new TextWatcher() {
@@ -1270,24 +1269,24 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             }
         });
 
-        // adapter1 is created only for value 4 or 7. filter() calls adapter1.filterList, so it
-        // needs one of these branches to have run.
-        if(value==4){
-            filterdNames_new.clear();
+        // lookupAdapter is created only for picker_target 4 or 7. filter() calls
+        // lookupAdapter.filterList, so it needs one of these branches to have run.
+        if(picker_target==4){
+            filteredLookups.clear();
             for(ListData listData:project1){
-                filterdNames_new.add(listData);
+                filteredLookups.add(listData);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
-        }else  if(value==7){
-            filterdNames_new.clear();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
+        }else  if(picker_target==7){
+            filteredLookups.clear();
             for(ListData listData:department1){
-                filterdNames_new.add(listData);
+                filteredLookups.add(listData);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         }
     }
     /**
@@ -1296,23 +1295,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      */
     private void filter(String text)
     {
-        if(value==4 ) {
-            filterdNames_new.clear();
+        if(picker_target==4 ) {
+            filteredLookups.clear();
             for (ListData pl : project1) {
                 if (pl.getName().toLowerCase().contains(text.toLowerCase()) || pl.getNumber().contains(text)) {
-                    filterdNames_new.add(pl);
+                    filteredLookups.add(pl);
                 }
             }
-        }else if(value==7){
-            filterdNames_new.clear();
+        }else if(picker_target==7){
+            filteredLookups.clear();
             for(ListData pl:department1){
                 if (pl.getName().toLowerCase().contains(text.toLowerCase())) {
-                    filterdNames_new.add(pl);
+                    filteredLookups.add(pl);
                 }
             }
         }
 
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
     /**
      * These helpers compare a content URI's authority with the system document providers. A null
@@ -1385,10 +1384,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Sends one action to the server. The arguments are, in order: acting employee, record id,
      * action code, time in milliseconds, remark and recipient id.
      */
-    private void getinfo_ACtionSERver(String text,String text_id,String action,String time,String action_take,String created) {
+    private void send_action(String emp_id,String sor_id,String action_type,String created_at,String remarks,String forward_to) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_ActionTaken(text,text_id,action,time,action_take,created).enqueue(new Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id,sor_id,action_type,created_at,remarks,forward_to).enqueue(new Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data====="+response);
@@ -1503,7 +1502,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private void getinfo_user_forward(String empno) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(empno).enqueue(new Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
@@ -1511,23 +1510,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 mProgressDialog.hide();
                 if(response.body()!=null){
                     if (!response.body().getError()) {
-                        l1.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
                             String empno = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data====="+name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(empno);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(empno);
+                            dataModels.add(personRow);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", Actiontaken_Activity_Option_Rejected.this);
                     }
                 }
@@ -1607,16 +1606,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
         public ListViewAdapter1(Context context,
-                                List<ListData> animalNamesList) {
+                                List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1625,12 +1624,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1644,22 +1643,20 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (animalNamesList.get(position).getName() + "("
-                    + animalNamesList.get(position).getId() + ")");
-
-            holder.acc_no.setText(name);
+            holder.acc_no.setText(lookupList.get(position).getName() + "("
+                    + lookupList.get(position).getId() + ")");
 
             return view;
         }
 
-        public void filterList(List<ListData> animalNamesList) {
-            this.animalNamesList = animalNamesList;
+        public void filterList(List<ListData> lookupList) {
+            this.lookupList = lookupList;
             notifyDataSetChanged();
         }
     }
@@ -1672,16 +1669,16 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         private ArrayList<Shpng> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<Shpng> animalNamesList) {
+                               List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1690,12 +1687,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1709,16 +1706,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            String name = (animalNamesList.get(position).getProductName() + "("
-                    + animalNamesList.get(position).getTempData() + ")");
-
-            holder.acc_no.setText(name);
+            holder.acc_no.setText(personList.get(position).getProductName() + "("
+                    + personList.get(position).getTempData() + ")");
 
 
             return view;
@@ -1731,14 +1726,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
         Context mCtx;
         int listLayoutRes;
-        List<Employee> employeeList1;
+        List<Employee> employeeList;
         SQLiteDatabase mDatabase;
 
         public EmployeeAdapter1(Context mCtx, int listLayoutRes, List<Employee> employeeList, SQLiteDatabase mDatabase) {
             super(mCtx, listLayoutRes, employeeList);
             this.mCtx = mCtx;
             this.listLayoutRes = listLayoutRes;
-            this.employeeList1 = employeeList;
+            this.employeeList = employeeList;
             this.mDatabase = mDatabase;
         }
         @Override
@@ -1747,32 +1742,32 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             LayoutInflater inflater = LayoutInflater.from(mCtx);
             View view = inflater.inflate(listLayoutRes, null);
 
-            final Employee employee = employeeList1.get(position);
+            final Employee employee = employeeList.get(position);
 
-            TextView description = (TextView) view.findViewById(R.id.description);
-            ImageView image_warning=  (ImageView) view.findViewById(R.id.action_img);
-            TextView joiningDate = (TextView) view.findViewById(R.id.date);
-            TextView createdby = (TextView) view.findViewById(R.id.createby);
-            TextView sorid = (TextView) view.findViewById(R.id.sorid);
+            TextView description = view.findViewById(R.id.description);
+            ImageView action_img=  view.findViewById(R.id.action_img);
+            TextView joiningDate = view.findViewById(R.id.date);
+            TextView createdby = view.findViewById(R.id.createby);
+            TextView sorid = view.findViewById(R.id.sorid);
 
             description.setText(employee.getObservdetails());
             joiningDate.setText(employee.getJoiningDate());
-            String name=employee.getImage();
+            String image=employee.getImage();
 
             sorid.setText(String.valueOf(employee.getId()));
             createdby.setText(employee.getName());
 
-            if (name.equalsIgnoreCase("1")) {
-                image_warning.setImageResource(R.drawable.ic_closee);
-            } else if (name.equalsIgnoreCase("2")) {
-                image_warning.setImageResource(R.drawable.ic_warningg);
+            if (image.equalsIgnoreCase("1")) {
+                action_img.setImageResource(R.drawable.ic_closee);
+            } else if (image.equalsIgnoreCase("2")) {
+                action_img.setImageResource(R.drawable.ic_warningg);
             } else {
-                image_warning.setImageResource(R.drawable.ic_check);
+                action_img.setImageResource(R.drawable.ic_check);
             }
             return view;
         }
         public void filterList1(List<Employee> employeeList) {
-            this.employeeList1 = employeeList;
+            this.employeeList = employeeList;
              adapter_new.notifyDataSetChanged();
         }
 
@@ -1785,33 +1780,33 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      */
     private void GetvaluefromDatbase() {
         if (!mDatabase2.isOpen()) return;
-        Cursor cursorCourses = mDatabase2.rawQuery("SELECT * FROM   project", null);
-        if (cursorCourses.moveToFirst()) {
+        Cursor cursorProject = mDatabase2.rawQuery("SELECT * FROM   project", null);
+        if (cursorProject.moveToFirst()) {
             project1.clear();
             do {
                 project1.add(new ListData(
-                        cursorCourses.getInt(0),
-                        cursorCourses.getString(1),
-                        cursorCourses.getString(2),
-                        cursorCourses.getString(3)
+                        cursorProject.getInt(0),
+                        cursorProject.getString(1),
+                        cursorProject.getString(2),
+                        cursorProject.getString(3)
                 ));
-            } while (cursorCourses.moveToNext());
+            } while (cursorProject.moveToNext());
         }
-        cursorCourses.close();
+        cursorProject.close();
 
-        Cursor cursorCourses1 = mDatabase2.rawQuery("SELECT * FROM   department", null);
-        if (cursorCourses1.moveToFirst()) {
+        Cursor cursorDepartment = mDatabase2.rawQuery("SELECT * FROM   department", null);
+        if (cursorDepartment.moveToFirst()) {
             department1.clear();
             do {
                 department1.add(new ListData(
-                        cursorCourses1.getInt(0),
-                        cursorCourses1.getString(1),
-                        cursorCourses1.getString(2),
-                        cursorCourses1.getString(3)
+                        cursorDepartment.getInt(0),
+                        cursorDepartment.getString(1),
+                        cursorDepartment.getString(2),
+                        cursorDepartment.getString(3)
                 ));
-            } while (cursorCourses1.moveToNext());
+            } while (cursorDepartment.moveToNext());
         }
-        cursorCourses1.close();
+        cursorDepartment.close();
 
 
     }

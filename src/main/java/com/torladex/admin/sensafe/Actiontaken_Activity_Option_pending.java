@@ -72,15 +72,15 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Lists observations pending on the logged-in user (status code 1) and pages them from the server.
  * Each row opens as a read-only detail dialog, where the user can reject, forward or close the
- * observation. The pickers share the value field to know which input they fill.
+ * observation. The pickers share the picker_target field to know which input they fill.
  */
 public class Actiontaken_Activity_Option_pending extends AppCompatActivity implements View.OnClickListener ,ActionToBeTakenAdapter.DialogAdapterListener {
 
     TextView record;
     private ProgressDialog mProgressDialog;
     EmployeeAdapter adapter;
-    ListViewAdapter1 adapter1;
-    ListViewAdapter adapter11;
+    ListViewAdapter1 lookupAdapter;
+    ListViewAdapter personAdapter;
     ArrayList<String> list;
     String Login_empno;
     public static final String DATABASE_NAME2 = "myemployee";
@@ -99,7 +99,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     EditText Immediate;
     EditText involveperson;
     private int current_page;
-    EditText Project,Project11;
+    EditText Project,filter_project;
     ArrayList<Employee> filterdNames1 = new ArrayList<>();
     ArrayList<Employee> filterdNames = new ArrayList<>();
     DrawerLayout drawer;
@@ -108,9 +108,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     SQLiteDatabase mDatabase;
     SQLiteDatabase mDatabase1;
     ImageView search_project;
-    Shpng sellers;
+    Shpng personRow;
     EditText remark;
-    ListView l1;
+    ListView listViewPicker;
     ImageView img;
     String select_dummyuri = "";
     GalleryAdapter_Images galleryAdapter_img;
@@ -118,14 +118,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     TextView forwarded;
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
-    int value = 0;
+    int picker_target = 0;
     Dialog dialog1, dialog2;
     final int PICK_IMAGE_MULTIPLE = 1;
     String imageEncoded;
     List<String> imagesEncodedList;
     String corrective_server = "", immidiate_server = "";
     String remark_server = "", forward_server = "", observestatus_server = "";
-    String empid1, obsrno;
+    String search_text, created_by_name;
     String credtedby_id = "", craetedby_server = "";
     String initaiteat_server = "", Observno_server = "";
     String projectid_server = "", departid_server = "";
@@ -148,7 +148,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     public static final String MyPREFERENCES = "MyPrefs";
     LinearLayout about, help1;
     LinearLayout action, logout;
-    String id_image, img_idd;
+    String sor_id, img_idd;
     int key_Getdata=0;
     LinearLayout linear_remark;
     TextView remark_txtview,viewall,reject;
@@ -171,7 +171,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     List<Shpng> dataModels;
     ImageView search_involve,search_immidiate,search_forward,search_category,search_depart,search_location,map;
 
-    ArrayList<ListData> filterdNames_new = new ArrayList<>();
+    ArrayList<ListData> filteredLookups = new ArrayList<>();
     private UploadService uploadService;
     String sor_user_type;
     String back_open;
@@ -238,14 +238,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         sor_user_type = sharedpreferences.getString("sor_user_type", null);
         employeeList = new ArrayList<>();
         employeeList_new = new ArrayList<>();
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
-        ImageView menu = (ImageView) findViewById(R.id.menu);
-        draft = (TextView) findViewById(R.id.draft);
-        sor = (TextView) findViewById(R.id.sor);
-        reject_sor = (TextView) findViewById(R.id.reject_sor);
-        home = (ImageView) findViewById(R.id.home);
-        filter = (ImageView) findViewById(R.id.filter);
+        ImageView menu = findViewById(R.id.menu);
+        draft = findViewById(R.id.draft);
+        sor = findViewById(R.id.sor);
+        reject_sor = findViewById(R.id.reject_sor);
+        home = findViewById(R.id.home);
+        filter = findViewById(R.id.filter);
 
         // value_dialog must be set before bindViews, because bindViews sends the first list
         // request and that request passes value_dialog as the status code. The value 1 also makes
@@ -285,13 +285,13 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 finish();
             }
         });
-        create = (LinearLayout) findViewById(R.id.create);
-        view = (LinearLayout) findViewById(R.id.view);
-        action = (LinearLayout) findViewById(R.id.action);
-        about = (LinearLayout) findViewById(R.id.about);
-        help1 = (LinearLayout) findViewById(R.id.help1);
-        logout = (LinearLayout) findViewById(R.id.logout);
-        about_osha = (LinearLayout) findViewById(R.id.about_osha);
+        create = findViewById(R.id.create);
+        view = findViewById(R.id.view);
+        action = findViewById(R.id.action);
+        about = findViewById(R.id.about);
+        help1 = findViewById(R.id.help1);
+        logout = findViewById(R.id.logout);
+        about_osha = findViewById(R.id.about_osha);
         about_osha.setOnClickListener(this);
         //**initializing listeners
         create.setOnClickListener(this);
@@ -311,58 +311,58 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window1 = dialog_fiter.getWindow();
                 window1.setBackgroundDrawableResource(android.R.color.transparent);
                 window1.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView Search_filter = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
-                Project11 = (EditText) dialog_fiter.findViewById(R.id.Project);
-                department11 = (EditText) dialog_fiter.findViewById(R.id.department);
-                user = (EditText) dialog_fiter.findViewById(R.id.user);
+                TextView Search_filter = dialog_fiter.findViewById(R.id.Search_filter);
+                filter_project = dialog_fiter.findViewById(R.id.Project);
+                filter_department = dialog_fiter.findViewById(R.id.department);
+                user = dialog_fiter.findViewById(R.id.user);
 
                 // The filter fields are disabled, so their text comes only from the pickers
-                // (values 4, 7 and 9).
-                Project11.setEnabled(false);
-                department11.setEnabled(false);
+                // (picker_target 4, 7 and 9).
+                filter_project.setEnabled(false);
+                filter_department.setEnabled(false);
                 user.setEnabled(false);
-                ImageView Overall = (ImageView) dialog_fiter.findViewById(R.id.search_project);
-                ImageView Daily = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
-                ImageView user_search = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
+                ImageView search_project = dialog_fiter.findViewById(R.id.search_project);
+                ImageView search_depart = dialog_fiter.findViewById(R.id.search_depart);
+                ImageView search_employee = dialog_fiter.findViewById(R.id.search_employee);
 
                 Search_filter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog_fiter.dismiss();
-                        String project1=Project11.getText().toString().trim();
-                        String department111=department11.getText().toString().trim();
-                        String user1=user.getText().toString().trim();
+                        String txt_project=filter_project.getText().toString().trim();
+                        String txt_department=filter_department.getText().toString().trim();
+                        String txt_employee=user.getText().toString().trim();
 
-                        SetFilterList(project1,department111,user1);
+                        SetFilterList(txt_project,txt_department,txt_employee);
                     }
                 });
 
-                Overall.setOnClickListener(new View.OnClickListener() {
+                search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
 
-                Daily.setOnClickListener(new View.OnClickListener() {
+                search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 7;
+                        picker_target = 7;
                         dialog_person_database();
                     }
                 });
-                user_search.setOnClickListener(new View.OnClickListener() {
+                search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 9;
+                        picker_target = 9;
                         dialog_person();
                     }
                 });
             }
         });
     }
-    EditText department11,user;
+    EditText filter_department,user;
     // Bind all views required
     private void bindViews() {
         mProgressDialog = new ProgressDialog(this);
@@ -376,14 +376,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         project1 = new ArrayList<ListData>();
         location1 = new ArrayList<ListData>();
         department1 = new ArrayList<ListData>();
-        listViewEmployees = (ListView) findViewById(R.id.listViewEmployees);
+        listViewEmployees = findViewById(R.id.listViewEmployees);
 
         listViewEmployees.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 1 is SCROLL_STATE_TOUCH_SCROLL, so paging starts only after the user has
-                // dragged the list, not when the first load happens to fill the screen.
-                if (scrollState == 1) {
+                // Only SCROLL_STATE_TOUCH_SCROLL sets the flag, so paging starts only after the user
+                // has dragged the list, not when the first load happens to fill the screen.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     userScrolled = true;
                 }
             }
@@ -413,7 +413,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
         imagesPathList = new ArrayList<Uri>();
-        record = (TextView) findViewById(R.id.record);
+        record = findViewById(R.id.record);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         // "0" asks for the first page. Later pages pass the LAST_ID returned with the previous
         // response.
@@ -441,11 +441,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 // adapter. SetFilterList and the error branch replace both together, so a tap
                 // still maps to the row shown.
                 mArrayUri.clear();
-                int id1 = employeeList.get(position).getId();
-                id_image = String.valueOf(id1);
+                sor_id = String.valueOf(employeeList.get(position).getId());
                 employeeList.get(position).getJoiningDate();
 
-                obsrno = employeeList.get(position).getName();
+                created_by_name = employeeList.get(position).getName();
                 String info_coment = employeeList.get(position).getEmpno();
 //*********** Variable define
                 String  observno = employeeList.get(position).getObservno();
@@ -476,17 +475,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window = dialog1.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-                back = (ImageView) dialog1.findViewById(R.id.back);
-                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
-                observation_status=(TextView) dialog1.findViewById(R.id.observation_status);
-                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
-                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
+                back = dialog1.findViewById(R.id.back);
+                Forward_by = dialog1.findViewById(R.id.Forward_by);
+                observation_status=dialog1.findViewById(R.id.observation_status);
+                involveperson = dialog1.findViewById(R.id.involveperson);
+                Immediate = dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(forwardto);
-                Project = (EditText) dialog1.findViewById(R.id.Project);
-                location_txt = (EditText) dialog1.findViewById(R.id.location);
-                manualocation = (EditText) dialog1.findViewById(R.id.manualocation);
-                department = (EditText) dialog1.findViewById(R.id.department);
-                category_txt = (EditText) dialog1.findViewById(R.id.category);
+                Project = dialog1.findViewById(R.id.Project);
+                location_txt = dialog1.findViewById(R.id.location);
+                manualocation = dialog1.findViewById(R.id.manualocation);
+                department = dialog1.findViewById(R.id.department);
+                category_txt = dialog1.findViewById(R.id.category);
                 involveperson.setText(involvedperson);
                 Immediate.setText(incharge);
                 involveperson.setText(involvedperson);
@@ -497,21 +496,21 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 department.setText(division);
 
 
-                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
-                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
-                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
-                search_project = (ImageView) dialog1.findViewById(R.id.search_project);
-                search_category = (ImageView) dialog1.findViewById(R.id.search_category);
-                search_depart = (ImageView) dialog1.findViewById(R.id.search_depart);
-                search_location=(ImageView) dialog1.findViewById(R.id.map) ;
+                search_involve = dialog1.findViewById(R.id.search_involve);
+                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
+                search_forward = dialog1.findViewById(R.id.search_forward);
+                search_project = dialog1.findViewById(R.id.search_project);
+                search_category = dialog1.findViewById(R.id.search_category);
+                search_depart = dialog1.findViewById(R.id.search_depart);
+                search_location=dialog1.findViewById(R.id.map) ;
                 Forward_by.setText(forwardto);
-                linear_remark = (LinearLayout) dialog1.findViewById(R.id.linear_remark);
-                forward_record_linear = (LinearLayout) dialog1.findViewById(R.id.forward_record_linear);
-                remark_txtview = (TextView) dialog1.findViewById(R.id.remark_txtview);
-                viewall = (TextView) dialog1.findViewById(R.id.viewall);
-                reject = (TextView) dialog1.findViewById(R.id.reject);
-                forwarded = (TextView) dialog1.findViewById(R.id.forwarded);
-                close = (TextView) dialog1.findViewById(R.id.close);
+                linear_remark = dialog1.findViewById(R.id.linear_remark);
+                forward_record_linear = dialog1.findViewById(R.id.forward_record_linear);
+                remark_txtview = dialog1.findViewById(R.id.remark_txtview);
+                viewall = dialog1.findViewById(R.id.viewall);
+                reject = dialog1.findViewById(R.id.reject);
+                forwarded = dialog1.findViewById(R.id.forwarded);
+                close = dialog1.findViewById(R.id.close);
                 observation_status.setVisibility(View.VISIBLE);
                 observation_status.setText(categoryid_server);
 
@@ -538,16 +537,16 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                 Observno_server = observno;
                 craetedby_server = info_coment;
-                save = (TextView) dialog1.findViewById(R.id.save);
-                submit = (FloatingActionButton) dialog1.findViewById(R.id.submit);
-                observdetail = (TextView) dialog1.findViewById(R.id.observdetail);
-                actiontake = (TextView) dialog1.findViewById(R.id.actiontake);
+                save = dialog1.findViewById(R.id.save);
+                submit = dialog1.findViewById(R.id.submit);
+                observdetail = dialog1.findViewById(R.id.observdetail);
+                actiontake = dialog1.findViewById(R.id.actiontake);
 //**************************************Gallary View *****************************************************************
-                img = (ImageView) dialog1.findViewById(R.id.image);
-                gvGallery = (ExpandableHeightGridView) dialog1.findViewById(R.id.gv);
+                img = dialog1.findViewById(R.id.image);
+                gvGallery = dialog1.findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo = (ImageView) dialog1.findViewById(R.id.add_photo);
-                map = (ImageView) dialog1.findViewById(R.id.map);
+                add_photo = dialog1.findViewById(R.id.add_photo);
+                map = dialog1.findViewById(R.id.map);
                 submit.setVisibility(View.GONE);
                 save.setVisibility(View.GONE);
                 observdetail.setText(observdetails);
@@ -576,9 +575,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                 // Requests the stored images by record id. A successful response fills the gallery
                 // through GalleryAdapter_Images.
-                getinfo_user1111_images(id_image);
+                getinfo_sor_images(sor_id);
 
-                title = (TextView) dialog1.findViewById(R.id.title);
+                title = dialog1.findViewById(R.id.title);
                 if (value_dialog==1){
                     title.setText("Pending on me");
                 }else {
@@ -600,8 +599,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         Window window_textzoom = dialog_textzoom.getWindow();
                         window_textzoom.setBackgroundDrawableResource(android.R.color.white);
                         window_textzoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=(ImageView)dialog_textzoom.findViewById(R.id.cancel);
-                        TextView text=(TextView)dialog_textzoom.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(observdetails);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -622,8 +621,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         Window window_textzoom = dialog_textzoom.getWindow();
                         window_textzoom.setBackgroundDrawableResource(android.R.color.white);
                         window_textzoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=(ImageView)dialog_textzoom.findViewById(R.id.cancel);
-                        TextView text=(TextView)dialog_textzoom.findViewById(R.id.text);
+                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=dialog_textzoom.findViewById(R.id.text);
                         text.setText(corectaction);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -643,11 +642,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 viewall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        System.out.println("info id_image=====" + id_image);
+                        System.out.println("info id_image=====" + sor_id);
                         Intent intent = new Intent(Actiontaken_Activity_Option_pending.this, All_Remarks.class);
                         // The record id is passed under EXTRA_SESSION_ID so the remarks screen can
                         // load that record's remarks.
-                        intent.putExtra("EXTRA_SESSION_ID", id_image);
+                        intent.putExtra("EXTRA_SESSION_ID", sor_id);
                         startActivity(intent);
                     }
                 });
@@ -684,7 +683,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                                 // Close skips the remarks dialog. It sends the current
                                 // remark_server, uses Login_empno as the target, and passes the
                                 // time as epoch milliseconds in a string.
-                                getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
+                                send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,Login_empno);
                             }
                         });
                         builder.setNegativeButton("no", new DialogInterface.OnClickListener() {
@@ -699,14 +698,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_fordrive1(i);
+                        dialog_photo_options(i);
                     }
                 });
 
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 4;
+                        picker_target = 4;
                         dialog_person_database();
                     }
                 });
@@ -714,7 +713,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 5;
+                        picker_target = 5;
                         dialog_person_database();
                     }
                 });
@@ -723,7 +722,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                     @Override
                     public void onClick(View v) {
-                        value = 6;
+                        picker_target = 6;
                         dialog_person_database();
                     }
                 });
@@ -731,7 +730,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 1;
+                        picker_target = 1;
                         dialog_person();
 
                     }
@@ -741,14 +740,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 2;
+                        picker_target = 2;
                         dialog_person();
                     }
                 });
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        value = 3;
+                        picker_target = 3;
                         dialog_person();
                     }
                 });
@@ -772,17 +771,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        ImageView back=(ImageView)dialog2.findViewById(R.id.back);
-        remark=(EditText)dialog2.findViewById(R.id.remark);
-        Forward=(TextView)dialog2.findViewById(R.id.Forward);
-        TextView Retry=(TextView)dialog2.findViewById(R.id.retry);
-        ImageView search_forward=(ImageView) dialog2.findViewById(R.id.search_forward_dialog);
+        ImageView back=dialog2.findViewById(R.id.back);
+        remark=dialog2.findViewById(R.id.remark);
+        Forward=dialog2.findViewById(R.id.Forward);
+        TextView Retry=dialog2.findViewById(R.id.retry);
+        ImageView search_forward=dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
-        // For reject the target is fixed: the shown name is obsrno and the picker is disabled. For
-        // forward the field starts empty, and the picker (value 3) fills both it and
-        // forward_server.
+        // For reject the target is fixed: the shown name is created_by_name and the picker is
+        // disabled. For forward the field starts empty, and the picker (picker_target 3) fills both
+        // it and forward_server.
         if (radio_action.equalsIgnoreCase("1")){
-            Forward.setText(obsrno);
+            Forward.setText(created_by_name);
             search_forward.setEnabled(false);
         }else {
             Forward.setText("");
@@ -796,12 +795,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                     if (radio_action.equalsIgnoreCase("2")){
                         if (isValid_fowarded()){
-                            getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
+                            send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,forward_server);
                         }
 
                     }else {
                         if (isValid()){
-                            getinfo_ACtionSERver(Login_empno,id_image,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
+                            send_action(Login_empno,sor_id,radio_action,String.valueOf(System.currentTimeMillis()),remark_server,credtedby_id);
                         }
                     }
 
@@ -813,7 +812,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
         search_forward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                value=3;
+                picker_target=3;
                 dialog_person();
             }
         });
@@ -874,17 +873,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         if (Global_Constant.isNetworkAvailable(this)){
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-            getinfo_user1111(Login_empno,server_lastrecord);
+            getinfo_sor_list(Login_empno,server_lastrecord);
 
         }else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), this);
         }
     }
-    private void getinfo_user1111(String user, String id) {
+    private void getinfo_sor_list(String empno, String last_id) {
         dataModels.clear();
         // Each page is appended to the rows shown. employeeList_new also grows with every load.
 
-        mApiInterface.getDataServer(user, String.valueOf(value_dialog), id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer(empno, String.valueOf(value_dialog), last_id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
@@ -894,20 +893,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                     // LAST_ID is read before the error flag is checked, so an error response still
                     // moves the paging cursor.
                     LAST_ID = response.body().getLast_id();
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
-                            String corrective_action_type = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
+                            String corrective_action = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
                             String created_at = response.body().getList().get(i).getCREATED_AT();
                             String created_by_emp_name = response.body().getList().get(i).getCREATED_BY_EMP_NAME();
-                            String in_charge_type = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
+                            String incharge_name = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
                             String involve_name = response.body().getList().get(i).getINVOLVED_EMP_NAME();
                             String location = response.body().getList().get(i).getLOCATION_NAME();
-                            String observ_role = response.body().getList().get(i).getACTION_TYPE();
-                            String remark1 = response.body().getList().get(i).getREMARKS();
-                            String observation_type = response.body().getList().get(i).getOBSERVATION_DETAIL();
+                            String action_type = response.body().getList().get(i).getACTION_TYPE();
+                            String remarks = response.body().getList().get(i).getREMARKS();
+                            String observation_detail = response.body().getList().get(i).getOBSERVATION_DETAIL();
                             String observation_number = response.body().getList().get(i).getOBSERVATION_NO();
                             String project_name = response.body().getList().get(i).getPROJECT_NAME();
                             String observation_status = response.body().getList().get(i).getOBSERVATION_STATUS();
@@ -915,20 +913,20 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             response.body().getList().get(i).getFORWARD_TO_EMP_ID();
                             String forwarded_by_name = response.body().getList().get(i).getFORWARDED_BY_NAME();
                             String man_location = response.body().getList().get(i).getMANUAL_LOCATION();
-                            String category = response.body().getList().get(i).getDIVISION();
+                            String division = response.body().getList().get(i).getDIVISION();
 
-                            String creat_id = response.body().getList().get(i).getCREATED_BY();
-                            System.out.println("info remaks=====" + remark1);
+                            String created_by = response.body().getList().get(i).getCREATED_BY();
+                            System.out.println("info remaks=====" + remarks);
                             // Integer.parseInt needs a decimal record ID; any other value throws
                             // NumberFormatException inside this callback.
                             employeeList.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark1, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "", category, ""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "", division, ""));
                             employeeList_new.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark1, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "", category, ""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "", division, ""));
                         }
 
                         record.setVisibility(View.GONE);
@@ -998,25 +996,24 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * Every image id must parse as an integer, or the callback throws. On an error flag a toast
      * shows and the gallery stays empty.
      */
-    private void getinfo_user1111_images(String server_lastrecord) {
+    private void getinfo_sor_images(String sor_id) {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(Actiontaken_Activity_Option_pending.this, "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_images(server_lastrecord).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
+        mApiInterface.getDataServer_images(sor_id).enqueue(new retrofit2.Callback<GetRecordModal1_images>() {
             @Override
             public void onResponse(Call<GetRecordModal1_images> call, Response<GetRecordModal1_images> response) {
                 System.out.println("info data=====" + response);
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
 
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
-                            String bDRNUMBER = response.body().getList().get(i).getIMG_URL();
-                            System.out.println("info img=====" + bDRNUMBER);
+                            String img_URL = response.body().getList().get(i).getIMG_URL();
+                            System.out.println("info img=====" + img_URL);
                             Shpng shpng=new Shpng();
                             shpng.setProductSetId(Integer.valueOf(id));
-                            shpng.setProductImage(bDRNUMBER);
+                            shpng.setProductImage(img_URL);
                             mArrayUri_img.add(shpng);
                         }
 
@@ -1044,46 +1041,46 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     private int value_dialog=0;
     /**
-     * Person picker. value selects what the pick fills: 1 involved person, 2 immediate in-charge,
-     * 9 user filter, and anything else (3) the forward target. Only value 3 searches through
-     * getData_forward; all other values search through getData.
+     * Person picker. picker_target selects what the pick fills: 1 involved person, 2 immediate
+     * in-charge, 9 user filter, and anything else (3) the forward target. Only picker_target 3
+     * searches through getData_forward; all other picker_target values search through getData.
      */
     private void dialog_person() {
-        // This local dialog1 shadows the field, so the field keeps pointing at the record detail
-        // dialog while the picker is open.
-        final Dialog dialog1 = new Dialog(Actiontaken_Activity_Option_pending.this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_for_person_description);
-        dialog1.show();
-        Window window = dialog1.getWindow();
+        // This local personDialog is not the field dialog1, so the field keeps pointing at the
+        // record detail dialog while the picker is open.
+        final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_pending.this);
+        personDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        personDialog.setContentView(R.layout.dialog_for_person_description);
+        personDialog.show();
+        Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
-        // l1 is a shared field, so the search callbacks fill whichever picker list was opened
-        // last.
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
-        ImageView back = (ImageView) dialog1.findViewById(R.id.back);
+        final EditText emp = personDialog.findViewById(R.id.editname);
+        // listViewPicker is a shared field, so the search callbacks fill whichever picker list was
+        // opened last.
+        listViewPicker = personDialog.findViewById(R.id.id_listview);
+        ImageView back = personDialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                dialog1.dismiss();
+                personDialog.dismiss();
             }
         });
-        ImageView button = (ImageView) dialog1.findViewById(R.id.search_button);
+        ImageView button = personDialog.findViewById(R.id.search_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
 
                 if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
-                    // Only the forward target (value 3) is searched through getData_forward; all
-                    // other values use getData.
-                    if (value != 3) {
-                        getinfo_user(empid1);
+                    // Only the forward target (picker_target 3) is searched through
+                    // getData_forward; all other values use getData.
+                    if (picker_target != 3) {
+                        getinfo_user(search_text);
                     } else {
 
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
 
                 }else {
@@ -1099,16 +1096,16 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(Actiontaken_Activity_Option_pending.this)){
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if (value != 3) {
-                            getinfo_user(empid1);
+                        if (picker_target != 3) {
+                            getinfo_user(search_text);
                         } else {
 
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
 
                     }else {
@@ -1122,23 +1119,23 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                dialog1.dismiss();
-                if (value == 1) {
+                personDialog.dismiss();
+                if (picker_target == 1) {
                     String name = dataModels.get(i).getProductName();
                     involveid_server = dataModels.get(i).getTempData();
                     // The field shows name(id); for example, employee number 1042 appears as
                     // "Name(1042)". Only the id goes into involveid_server.
                     involveperson.setText(name + "(" + involveid_server + ")");
                 } else {
-                    if (value == 2) {
+                    if (picker_target == 2) {
                         String name = dataModels.get(i).getProductName();
                         immidiate_server = dataModels.get(i).getTempData();
                         Immediate.setText(name + "(" + immidiate_server + ")");
                     } else {
-                        if (value == 9) {
+                        if (picker_target == 9) {
                             String name = dataModels.get(i).getProductName();
                             userfilterid = dataModels.get(i).getTempData();
                             user.setText(name);
@@ -1168,29 +1165,28 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private void getinfo_user(String user) {
         Global_Constant.ToastShort(Actiontaken_Activity_Option_pending.this, "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
 
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(id);
-                            dataModels.add(sellers);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(id);
+                            dataModels.add(personRow);
                         }
-                        adapter11 = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
-                        l1.setAdapter(adapter11);
-                        adapter11.notifyDataSetChanged();
+                        personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
 
                     } else {
                         mProgressDialog.hide();
@@ -1208,7 +1204,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     }
 
-    private void dialog_fordrive1(final int i) {
+    private void dialog_photo_options(final int i) {
         dialog2 = new Dialog(Actiontaken_Activity_Option_pending.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1217,9 +1213,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton retry = (AppCompatButton) dialog1.findViewById(R.id.retry);
-        TextView delete = (TextView) dialog2.findViewById(R.id.delete);
-        TextView screen = (TextView) dialog2.findViewById(R.id.screen);
+        AppCompatButton retry = dialog1.findViewById(R.id.retry);
+        TextView delete = dialog2.findViewById(R.id.delete);
+        TextView screen = dialog2.findViewById(R.id.screen);
 
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1238,8 +1234,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window_zoom = dialog_zoomimages.getWindow();
                 window_zoom.setBackgroundDrawableResource(android.R.color.transparent);
                 window_zoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView iv_cancel = (ImageView) dialog_zoomimages.findViewById(R.id.cancel);
-                PhotoView images = (PhotoView) dialog_zoomimages.findViewById(R.id.images);
+                ImageView iv_cancel = dialog_zoomimages.findViewById(R.id.cancel);
+                PhotoView images = dialog_zoomimages.findViewById(R.id.images);
                 // The tapped index is looked up in mArrayUri_img, the list behind the gallery
                 // adapter.
                 Glide.with(Actiontaken_Activity_Option_pending.this).load(mArrayUri_img.get(i).getProductImage()).into(images);
@@ -1260,7 +1256,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     /**
-     * Picker over the local lookup lists. Only value 4 (project1) and value 7 (department1) fill
+     * Picker over the local lookup lists. Only picker_target 4 (project1) and 7 (department1) fill
      * it, and the chosen name goes into the filter dialog's fields. It assigns the field dialog1,
      * which replaces the reference to the detail dialog.
      */
@@ -1272,28 +1268,28 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog1.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
-        ImageView back = (ImageView) dialog1.findViewById(R.id.back);
-        l1 = (ListView) dialog1.findViewById(R.id.id_listview);
+        final EditText emp = dialog1.findViewById(R.id.editname);
+        ImageView back = dialog1.findViewById(R.id.back);
+        listViewPicker = dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog1.dismiss();
             }
         });
 
-        l1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 dialog1.dismiss();
-                if (value == 4) {
-                    String name = filterdNames_new.get(i).getName();
-                    projectid = filterdNames_new.get(i).getCode();
-                    Project11.setText(name);
+                if (picker_target == 4) {
+                    String name = filteredLookups.get(i).getName();
+                    projectid = filteredLookups.get(i).getCode();
+                    filter_project.setText(name);
                 } else {
-                    if (value == 7) {
-                        String name = filterdNames_new.get(i).getName();
-                        projectid = filterdNames_new.get(i).getCode();
-                        department11.setText(name);
+                    if (picker_target == 7) {
+                        String name = filteredLookups.get(i).getName();
+                        projectid = filteredLookups.get(i).getCode();
+                        filter_department.setText(name);
                     }
 
                 }
@@ -1321,25 +1317,25 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
 
-        // Seeds the list with the whole lookup for value 4 or 7. For any other value the list gets
-        // no adapter.
-        if (value == 4) {
-            filterdNames_new.clear();
+        // Seeds the list with the whole lookup for picker_target 4 or 7. For any other value the
+        // list gets no adapter.
+        if (picker_target == 4) {
+            filteredLookups.clear();
             for (ListData country : project1) {
-                filterdNames_new.add(country);
+                filteredLookups.add(country);
             }
-            adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-            l1.setAdapter(adapter1);
-            adapter1.notifyDataSetChanged();
+            lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+            listViewPicker.setAdapter(lookupAdapter);
+            lookupAdapter.notifyDataSetChanged();
         } else {
-            if (value == 7) {
-                filterdNames_new.clear();
+            if (picker_target == 7) {
+                filteredLookups.clear();
                 for (ListData country : department1) {
-                    filterdNames_new.add(country);
+                    filteredLookups.add(country);
                 }
-                adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames_new);
-                l1.setAdapter(adapter1);
-                adapter1.notifyDataSetChanged();
+                lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
+                listViewPicker.setAdapter(lookupAdapter);
+                lookupAdapter.notifyDataSetChanged();
             }
 
         }
@@ -1349,15 +1345,15 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> animalNamesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> animalNamesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListData>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1367,12 +1363,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return animalNamesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1386,7 +1382,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
 
@@ -1394,7 +1390,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getName() + "(" + animalNamesList.get(position).getId() + ")");
+            holder.acc_no.setText(lookupList.get(position).getName() + "(" + lookupList.get(position).getId() + ")");
 
 
             return view;
@@ -1402,56 +1398,56 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         // Filter Class
         public void filterList(List<ListData> filterdNamesList) {
-            // Swaps the backing list reference. The caller passes filterdNames_new, the same list
+            // Swaps the backing list reference. The caller passes filteredLookups, the same list
             // the adapter was built with, so notifyDataSetChanged redraws the filtered rows.
-            animalNamesList = filterdNamesList;
+            lookupList = filterdNamesList;
             notifyDataSetChanged();
         }
     }
 
     /**
-     * For value 4 (project), an entry matches on a case-insensitive substring of its name or a
-     * case-sensitive substring of its number. For value 7 (department), it matches on the name
-     * only. For example, "lab" matches "Main Lab". filterdNames_new is refilled in place and then
-     * handed to the adapter.
+     * For picker_target 4 (project), an entry matches on a case-insensitive substring of its name
+     * or a case-sensitive substring of its number. For picker_target 7 (department), it matches on
+     * the name only. For example, "lab" matches "Main Lab". filteredLookups is refilled in place
+     * and then handed to the adapter.
      */
     private void filter(String charText) {
-        if (value == 4) {
-            filterdNames_new.clear();
+        if (picker_target == 4) {
+            filteredLookups.clear();
 //**********************filter List*****************************
             for (ListData country : project1) {
                 if (country.getName().toLowerCase().contains(charText.toLowerCase()) || country.getNumber().contains(charText)) {
-                    filterdNames_new.add(country);
+                    filteredLookups.add(country);
                 }
             }
         } else {
-            if (value == 7) {
-                filterdNames_new.clear();
+            if (picker_target == 7) {
+                filteredLookups.clear();
                 for (ListData country : department1) {
                     if (country.getName().toLowerCase().contains(charText.toLowerCase())) {
-                        filterdNames_new.add(country);
+                        filteredLookups.add(country);
                     }
                 }
 
             }
 
         }
-        adapter1.filterList(filterdNames_new);
+        lookupAdapter.filterList(filteredLookups);
     }
 
     public class ListViewAdapter extends BaseAdapter {
 
-        private List<Shpng> animalNamesList = null;
+        private List<Shpng> personList = null;
         Context mContext;
         LayoutInflater inflater;
         private ArrayList<Shpng> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> animalNamesList) {
+        public ListViewAdapter(Context context, List<Shpng> personList) {
             mContext = context;
-            this.animalNamesList = animalNamesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<Shpng>();
-            this.arraylist.addAll(animalNamesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1461,12 +1457,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         @Override
         public int getCount() {
-            return animalNamesList.size();
+            return personList.size();
         }
 
         @Override
         public Shpng getItem(int position) {
-            return animalNamesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1480,14 +1476,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
+                holder.acc_no = view.findViewById(R.id.acc_num);
                 view.setTag(holder);
 
             } else {
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(animalNamesList.get(position).getProductName() + "(" + animalNamesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(personList.get(position).getProductName() + "(" + personList.get(position).getTempData() + ")");
 
 
             return view;
@@ -1560,34 +1556,33 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private void getinfo_user_forward(String user) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        if (l1.getAdapter() != null) ((BaseAdapter) l1.getAdapter()).notifyDataSetChanged();
+        if (listViewPicker.getAdapter() != null) ((BaseAdapter) listViewPicker.getAdapter()).notifyDataSetChanged();
         mApiInterface.getData_forward(user).enqueue(new retrofit2.Callback<GetRecordModal>() {
             @Override
             public void onResponse(Call<GetRecordModal> call, Response<GetRecordModal> response) {
                 System.out.println("info data=====" + response);
                 mProgressDialog.hide();
                 if (response.body() != null) {
-                    boolean error = response.body().getError();
-                    if (!error) {
-                        l1.setVisibility(View.VISIBLE);
+                    if (!response.body().getError()) {
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String name = response.body().getList().get(i).getName();
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            sellers = new Shpng();
-                            sellers.setProductName(name);
-                            sellers.setTempData(id);
+                            personRow = new Shpng();
+                            personRow.setProductName(name);
+                            personRow.setTempData(id);
 
-                            dataModels.add(sellers);
+                            dataModels.add(personRow);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        l1.setAdapter(adapter);
+                        listViewPicker.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
 
                     } else {
                         mProgressDialog.hide();
-                        l1.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", Actiontaken_Activity_Option_pending.this);
                     }
                 }
@@ -1655,11 +1650,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     TextView observation_status;
-    private void getinfo_user_Filter(String user, String id, String name, String number, String perpose) {
-        System.out.println("===============" + user+" "+id+" "+name+" "+number+" "+perpose);
+    private void getinfo_user_Filter(String empno, String last_id, String project_id, String department_id, String forwarded_by) {
+        System.out.println("===============" + empno+" "+last_id+" "+project_id+" "+department_id+" "+forwarded_by);
         dataModels.clear();
         employeeList.clear();
-        mApiInterface.getDataServer_FilterList(user, "1", id, name, number, perpose).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_FilterList(empno, "1", last_id, project_id, department_id, forwarded_by).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 mProgressDialog.hide();
@@ -1667,20 +1662,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 System.out.println("response====="+response);
                 if (response.body() != null) {
                     LAST_ID = response.body().getLast_id();
-                    boolean error = response.body().getError();
-                    if (!error) {
+                    if (!response.body().getError()) {
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String id = response.body().getList().get(i).getID();
                             String category_description = response.body().getList().get(i).getCATEGORY_DESCRIPTION();
-                            String corrective_action_type = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
+                            String corrective_action = response.body().getList().get(i).getCORRECTIVE_PREVENTIVE_ACTION();
                             String created_at = response.body().getList().get(i).getCREATED_AT();
                             String created_by_emp_name = response.body().getList().get(i).getCREATED_BY_EMP_NAME();
-                            String in_charge_type = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
+                            String incharge_name = response.body().getList().get(i).getIMMEDIATE_INCHARGE_EMP_NAME();
                             String involve_name = response.body().getList().get(i).getINVOLVED_EMP_NAME();
                             String location = response.body().getList().get(i).getLOCATION_NAME();
-                            String observ_role = response.body().getList().get(i).getACTION_TYPE();
-                            String remark = response.body().getList().get(i).getREMARKS();
-                            String observation_type = response.body().getList().get(i).getOBSERVATION_DETAIL();
+                            String action_type = response.body().getList().get(i).getACTION_TYPE();
+                            String remarks = response.body().getList().get(i).getREMARKS();
+                            String observation_detail = response.body().getList().get(i).getOBSERVATION_DETAIL();
                             String observation_number = response.body().getList().get(i).getOBSERVATION_NO();
                             String project_name = response.body().getList().get(i).getPROJECT_NAME();
                             String observation_status = response.body().getList().get(i).getOBSERVATION_STATUS();
@@ -1688,19 +1682,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             response.body().getList().get(i).getFORWARD_TO_EMP_ID();
                             String forwarded_by_name = response.body().getList().get(i).getFORWARDED_BY_NAME();
                             String man_location = response.body().getList().get(i).getMANUAL_LOCATION();
-                            String category = response.body().getList().get(i).getDIVISION();
+                            String division = response.body().getList().get(i).getDIVISION();
 
-                            String creat_id = response.body().getList().get(i).getCREATED_BY();
+                            String created_by = response.body().getList().get(i).getCREATED_BY();
                             System.out.println("infoproject_name=====" + project_name);
                             System.out.println("forwarded_by_name=====" + forwarded_by_name);
                             employeeList.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "",category,""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "",division,""));
                             employeeList_new.add(new Employee(Integer.parseInt(id), created_at, created_by_emp_name,
-                                    remark, observation_number,
-                                    project_name, location, man_location, category_description, observation_type, observ_role, involve_name
-                                    , corrective_action_type, in_charge_type, forwarded_by_name, "", "", observation_status, "", "", creat_id, "",category,""));
+                                    remarks, observation_number,
+                                    project_name, location, man_location, category_description, observation_detail, action_type, involve_name
+                                    , corrective_action, incharge_name, forwarded_by_name, "", "", observation_status, "", "", created_by, "",division,""));
                         }
 
                         record.setVisibility(View.GONE);
@@ -1766,10 +1760,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * reject and forward (close does not open one). It then restarts the screen so the list
      * reloads.
      */
-    private void getinfo_ACtionSERver(String user, String id, String name, String number, String perpose, String purpose) {
+    private void send_action(String emp_id, String sor_id, String action_type, String created_at, String remarks, String forward_to) {
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
         dataModels.clear();
-        mApiInterface.getDataServer_ActionTaken(user, id, name, number, perpose, purpose).enqueue(new retrofit2.Callback<GetRecordModal1>() {
+        mApiInterface.getDataServer_ActionTaken(emp_id, sor_id, action_type, created_at, remarks, forward_to).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override
             public void onResponse(Call<GetRecordModal1> call, Response<GetRecordModal1> response) {
                 System.out.println("info data=====" + response);
@@ -1830,23 +1824,23 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
      * if set, else department, else user. Each is a case-insensitive substring match on
      * getProject, getDivision or getName. When nothing matches, the list stays as it was.
      */
-    private void SetFilterList(String Project1,String department111,String use1){
+    private void SetFilterList(String project_name,String department_name,String user_name){
 
         filterdNames.clear();
         for (Employee employee : employeeList) {
-            if (!Project1.equalsIgnoreCase("")) {
-                if (employee.getProject().toLowerCase().contains(Project1.toLowerCase())) {
+            if (!project_name.equalsIgnoreCase("")) {
+                if (employee.getProject().toLowerCase().contains(project_name.toLowerCase())) {
                     filterdNames.add(employee);
                 }
 
             } else {
-                if (!department111.equalsIgnoreCase("")) {
-                    if (employee.getDivision().toLowerCase().contains(department111.toLowerCase())) {
+                if (!department_name.equalsIgnoreCase("")) {
+                    if (employee.getDivision().toLowerCase().contains(department_name.toLowerCase())) {
                         filterdNames.add(employee);
                     }
                 } else {
-                    if (!use1.equalsIgnoreCase("")) {
-                        if (employee.getName().toLowerCase().contains(use1.toLowerCase())) {
+                    if (!user_name.equalsIgnoreCase("")) {
+                        if (employee.getName().toLowerCase().contains(user_name.toLowerCase())) {
                             filterdNames.add(employee);
                         }
                     }
