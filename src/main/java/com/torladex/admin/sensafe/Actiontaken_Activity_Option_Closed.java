@@ -57,7 +57,7 @@ import com.torladex.admin.sensafe.utils.GetRecordModal1;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -103,8 +103,8 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private boolean userScrolled;
     private boolean flag_loading;
     String search_text;
-    List<Shpng> dataModels;
-    Shpng personRow;
+    List<ListItem> dataModels;
+    ListItem personRow;
     ListViewAdapter personAdapter;
     SharedPreferences sp;
     String Login_empno;
@@ -141,7 +141,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     ArrayList<Uri> imagesPathList;
     Uri selectedImageURI;
     private Uri imageUri;
-    ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
+    ArrayList<ListItem> mArrayUri_img = new ArrayList<>();
     String mode="";
     TextView draft,sor,reject_sor;
     TextView Forward;
@@ -974,9 +974,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
 
-                            personRow = new Shpng();
-                            personRow.setProductName(name);
-                            personRow.setTempData(emp_no);
+                            personRow = new ListItem();
+                            personRow.setName(name);
+                            personRow.setEmpNo(emp_no);
                             dataModels.add(personRow);
 
                         }
@@ -1028,9 +1028,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
 
-                            personRow = new Shpng();
-                            personRow.setProductName(name);
-                            personRow.setTempData(emp_no);
+                            personRow = new ListItem();
+                            personRow.setName(name);
+                            personRow.setEmpNo(emp_no);
                             dataModels.add(personRow);
 
                         }
@@ -1158,8 +1158,8 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 if(picker_target==1) {
 
-                    String name = dataModels.get(position).getProductName();
-                    involveid_server = dataModels.get(position).getTempData();
+                    String name = dataModels.get(position).getName();
+                    involveid_server = dataModels.get(position).getEmpNo();
 
 
                     involveperson.setText(name+"("+involveid_server+")");
@@ -1167,22 +1167,22 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                 else if(picker_target==2) {
 
-                    String name = dataModels.get(position).getProductName();
-                    immidiate_server=dataModels.get(position).getTempData();
+                    String name = dataModels.get(position).getName();
+                    immidiate_server=dataModels.get(position).getEmpNo();
                     Immediate.setText(name+"("+immidiate_server+")");
                 }
 
                 else if(picker_target==9) {
 
-                    String name = dataModels.get(position).getProductName();
-                    forward_server=dataModels.get(position).getTempData();
+                    String name = dataModels.get(position).getName();
+                    forward_server=dataModels.get(position).getEmpNo();
                     user.setText(name);
                 }
 
                 else {
 
-                    String name = dataModels.get(position).getProductName();
-                    forward_server=dataModels.get(position).getTempData();
+                    String name = dataModels.get(position).getName();
+                    forward_server=dataModels.get(position).getEmpNo();
                     Forward.setText(name+"("+forward_server+")");
                 }
 
@@ -1328,14 +1328,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> personList = null;
-        private ArrayList<Shpng> arraylist;
+        private List<ListItem> personList = null;
+        private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> personList) {
+        public ListViewAdapter(Context context, List<ListItem> personList) {
             mContext = context;
             this.personList = personList;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<Shpng>();
+            this.arraylist = new ArrayList<ListItem>();
             this.arraylist.addAll(personList);
         }
 
@@ -1350,7 +1350,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         }
 
         @Override
-        public Shpng getItem(int position) {
+        public ListItem getItem(int position) {
             return personList.get(position);
         }
 
@@ -1374,7 +1374,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             }
 
 
-            holder.acc_no.setText(personList.get(position).getProductName()+"("+personList.get(position).getTempData()+")");
+            holder.acc_no.setText(personList.get(position).getName()+"("+personList.get(position).getEmpNo()+")");
 
 
 
@@ -1730,7 +1730,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ImageView cancel=dialog_zoomimages.findViewById(R.id.cancel);
                 com.github.chrisbanes.photoview.PhotoView uploadedImage=dialog_zoomimages.findViewById(R.id.images);
-                Glide.with(Actiontaken_Activity_Option_Closed.this).load(mArrayUri_img.get(position).getProductImage()).into(uploadedImage);
+                Glide.with(Actiontaken_Activity_Option_Closed.this).load(mArrayUri_img.get(position).getImageUrl()).into(uploadedImage);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1993,13 +1993,13 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     Toast.makeText(Actiontaken_Activity_Option_Closed.this, "Network slow!", Toast.LENGTH_SHORT).show();
                 } else if (!response.body().getError()) {
                     for (i = 0; i < response.body().getList().size(); i++) {
-                        Shpng s = new Shpng();
+                        ListItem s = new ListItem();
 
                         final String id = response.body().getList().get(i).getID();
                         final String img_URL = response.body().getList().get(i).getIMG_URL();
                         System.out.println("info img=====" + img_URL);
-                        s.setProductSetId(Integer.valueOf(id));
-                        s.setProductImage(img_URL);
+                        s.setImageId(Integer.valueOf(id));
+                        s.setImageUrl(img_URL);
 
                         mArrayUri_img.add(s);
 

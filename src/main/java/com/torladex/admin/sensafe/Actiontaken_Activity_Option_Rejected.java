@@ -55,7 +55,7 @@ import com.torladex.admin.sensafe.utils.GetRecordModal1;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -89,10 +89,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     List<Employee> employeeList_new;
     private ActionBarDrawerToggle actionBarDrawerSubToggle;
     List<ListData> category1,project1,location1,department1;
-    List<Shpng> dataModels;
+    List<ListItem> dataModels;
     ExpandableHeightGridView gvGallery;
     EditText department,filter_department,manualocation,Project,filter_project,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
-    Shpng personRow;
+    ListItem personRow;
     ListView listViewEmployees;
     EmployeeAdapter adapter;
     List<Employee> employeeList;
@@ -128,7 +128,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     ArrayList<ListData> filteredLookups = new ArrayList<>();
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<>();
-    ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
+    ArrayList<ListItem> mArrayUri_img = new ArrayList<>();
     public Actiontaken_Activity_Option_Rejected() {
     }
     String created_by_name;
@@ -986,10 +986,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         String ID = response.body().getList().get(i).getID();
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
                         System.out.println("info img====="+IMG_URL);
-                        Shpng shpng_d = new Shpng();
-                        shpng_d.setProductSetId(Integer.valueOf(ID));
-                        shpng_d.setProductImage(IMG_URL);
-                        mArrayUri_img.add(shpng_d);
+                        ListItem photo = new ListItem();
+                        photo.setImageId(Integer.valueOf(ID));
+                        photo.setImageUrl(IMG_URL);
+                        mArrayUri_img.add(photo);
                     }
                     gvGallery.setVisibility(View.VISIBLE);
                     System.out.println("info mArrayUri_img====="+mArrayUri_img);
@@ -1087,29 +1087,29 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                     int position, long id) {
                 personDialog.dismiss();
                 if (picker_target == 1) {
-                    String name = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getName();
 
-                    involveid_server = dataModels.get(position).getTempData();
+                    involveid_server = dataModels.get(position).getEmpNo();
                     involveperson.setText(name + "(" + involveid_server + ")");
 
                 } else if (picker_target == 2) {
                     // immidiate_server
-                    String name = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getName();
 
-                    immidiate_server = dataModels.get(position).getTempData();
+                    immidiate_server = dataModels.get(position).getEmpNo();
                     Immediate.setText(name + "(" + immidiate_server + ")");
                 } else if (picker_target == 9) {
                     // filter by employee
-                    String name = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getName();
 
                     // Picking an employee for the filter also overwrites forward_server.
-                    forward_server = dataModels.get(position).getTempData();
+                    forward_server = dataModels.get(position).getEmpNo();
                     user.setText(name);
                 } else {
                     // forward_server
-                    String name = dataModels.get(position).getProductName();
+                    String name = dataModels.get(position).getName();
 
-                    forward_server = dataModels.get(position).getTempData();
+                    forward_server = dataModels.get(position).getEmpNo();
                     Forward.setText(name + "(" + forward_server + ")");
                 }
             }
@@ -1135,9 +1135,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         response.body().getList().get(i).getperson_id();
 
                         System.out.println("info data====="+name);
-                        personRow = new Shpng();
-                        personRow.setProductName(name);
-                        personRow.setTempData(empno);
+                        personRow = new ListItem();
+                        personRow.setName(name);
+                        personRow.setEmpNo(empno);
 
                         dataModels.add(personRow);
                     }
@@ -1192,7 +1192,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 PhotoView images = dialog_zoomimages.findViewById(R.id.images);
 
                 Glide.with(Actiontaken_Activity_Option_Rejected.this)
-                        .load( mArrayUri_img.get(position).getProductImage())
+                        .load( mArrayUri_img.get(position).getImageUrl())
                         .into(images);
 
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -1516,9 +1516,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                             String empno = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data====="+name);
-                            personRow = new Shpng();
-                            personRow.setProductName(name);
-                            personRow.setTempData(empno);
+                            personRow = new ListItem();
+                            personRow.setName(name);
+                            personRow.setEmpNo(empno);
                             dataModels.add(personRow);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
@@ -1669,15 +1669,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> personList = null;
-        private ArrayList<Shpng> arraylist;
+        private List<ListItem> personList = null;
+        private ArrayList<ListItem> arraylist;
 
         public ListViewAdapter(Context context,
-                               List<Shpng> personList) {
+                               List<ListItem> personList) {
             mContext = context;
             this.personList = personList;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<Shpng>();
+            this.arraylist = new ArrayList<ListItem>();
             this.arraylist.addAll(personList);
         }
 
@@ -1691,7 +1691,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         }
 
         @Override
-        public Shpng getItem(int position) {
+        public ListItem getItem(int position) {
             return personList.get(position);
         }
 
@@ -1712,8 +1712,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            holder.acc_no.setText(personList.get(position).getProductName() + "("
-                    + personList.get(position).getTempData() + ")");
+            holder.acc_no.setText(personList.get(position).getName() + "("
+                    + personList.get(position).getEmpNo() + ")");
 
 
             return view;

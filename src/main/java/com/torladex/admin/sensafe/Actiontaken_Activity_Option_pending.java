@@ -55,7 +55,7 @@ import com.torladex.admin.sensafe.utils.GetRecordModal1;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -108,7 +108,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     SQLiteDatabase mDatabase;
     SQLiteDatabase mDatabase1;
     ImageView search_project;
-    Shpng personRow;
+    ListItem personRow;
     EditText remark;
     ListView listViewPicker;
     ImageView img;
@@ -117,7 +117,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     ImageView add_photo;
     TextView forwarded;
     ArrayList<Uri> mArrayUri = new ArrayList<>();
-    ArrayList<Shpng> mArrayUri_img = new ArrayList<>();
+    ArrayList<ListItem> mArrayUri_img = new ArrayList<>();
     int picker_target = 0;
     Dialog dialog1, dialog2;
     final int PICK_IMAGE_MULTIPLE = 1;
@@ -168,7 +168,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     private String text;
     List<ListData> project1, department1, category1, location1;
     ListView listViewEmployees;
-    List<Shpng> dataModels;
+    List<ListItem> dataModels;
     ImageView search_involve,search_immidiate,search_forward,search_category,search_depart,search_location,map;
 
     ArrayList<ListData> filteredLookups = new ArrayList<>();
@@ -371,7 +371,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
         // create an instance of the api interface
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        dataModels = new ArrayList<Shpng>();
+        dataModels = new ArrayList<ListItem>();
         category1 = new ArrayList<ListData>();
         project1 = new ArrayList<ListData>();
         location1 = new ArrayList<ListData>();
@@ -1011,10 +1011,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getID();
                             String img_URL = response.body().getList().get(i).getIMG_URL();
                             System.out.println("info img=====" + img_URL);
-                            Shpng shpng=new Shpng();
-                            shpng.setProductSetId(Integer.valueOf(id));
-                            shpng.setProductImage(img_URL);
-                            mArrayUri_img.add(shpng);
+                            ListItem photo=new ListItem();
+                            photo.setImageId(Integer.valueOf(id));
+                            photo.setImageUrl(img_URL);
+                            mArrayUri_img.add(photo);
                         }
 
                         //===============Gallary Show here
@@ -1124,24 +1124,24 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 personDialog.dismiss();
                 if (picker_target == 1) {
-                    String name = dataModels.get(i).getProductName();
-                    involveid_server = dataModels.get(i).getTempData();
+                    String name = dataModels.get(i).getName();
+                    involveid_server = dataModels.get(i).getEmpNo();
                     // The field shows name(id); for example, employee number 1042 appears as
                     // "Name(1042)". Only the id goes into involveid_server.
                     involveperson.setText(name + "(" + involveid_server + ")");
                 } else {
                     if (picker_target == 2) {
-                        String name = dataModels.get(i).getProductName();
-                        immidiate_server = dataModels.get(i).getTempData();
+                        String name = dataModels.get(i).getName();
+                        immidiate_server = dataModels.get(i).getEmpNo();
                         Immediate.setText(name + "(" + immidiate_server + ")");
                     } else {
                         if (picker_target == 9) {
-                            String name = dataModels.get(i).getProductName();
-                            userfilterid = dataModels.get(i).getTempData();
+                            String name = dataModels.get(i).getName();
+                            userfilterid = dataModels.get(i).getEmpNo();
                             user.setText(name);
                         } else {
-                            String name = dataModels.get(i).getProductName();
-                            forward_server = dataModels.get(i).getTempData();
+                            String name = dataModels.get(i).getName();
+                            forward_server = dataModels.get(i).getEmpNo();
                             Forward.setText(name + "(" + forward_server + ")");
                         }
 
@@ -1179,9 +1179,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            personRow = new Shpng();
-                            personRow.setProductName(name);
-                            personRow.setTempData(id);
+                            personRow = new ListItem();
+                            personRow.setName(name);
+                            personRow.setEmpNo(id);
                             dataModels.add(personRow);
                         }
                         personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
@@ -1238,7 +1238,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 PhotoView images = dialog_zoomimages.findViewById(R.id.images);
                 // The tapped index is looked up in mArrayUri_img, the list behind the gallery
                 // adapter.
-                Glide.with(Actiontaken_Activity_Option_pending.this).load(mArrayUri_img.get(i).getProductImage()).into(images);
+                Glide.with(Actiontaken_Activity_Option_pending.this).load(mArrayUri_img.get(i).getImageUrl()).into(images);
                 iv_cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
 
@@ -1437,16 +1437,16 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     public class ListViewAdapter extends BaseAdapter {
 
-        private List<Shpng> personList = null;
+        private List<ListItem> personList = null;
         Context mContext;
         LayoutInflater inflater;
-        private ArrayList<Shpng> arraylist;
+        private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> personList) {
+        public ListViewAdapter(Context context, List<ListItem> personList) {
             mContext = context;
             this.personList = personList;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<Shpng>();
+            this.arraylist = new ArrayList<ListItem>();
             this.arraylist.addAll(personList);
         }
 
@@ -1461,7 +1461,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         }
 
         @Override
-        public Shpng getItem(int position) {
+        public ListItem getItem(int position) {
             return personList.get(position);
         }
 
@@ -1483,7 +1483,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(personList.get(position).getProductName() + "(" + personList.get(position).getTempData() + ")");
+            holder.acc_no.setText(personList.get(position).getName() + "(" + personList.get(position).getEmpNo() + ")");
 
 
             return view;
@@ -1570,9 +1570,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            personRow = new Shpng();
-                            personRow.setProductName(name);
-                            personRow.setTempData(id);
+                            personRow = new ListItem();
+                            personRow.setName(name);
+                            personRow.setEmpNo(id);
 
                             dataModels.add(personRow);
                         }

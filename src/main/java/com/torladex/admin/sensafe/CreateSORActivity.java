@@ -52,7 +52,7 @@ import com.torladex.admin.sensafe.utils.GetRecordModal;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
 import com.torladex.admin.sensafe.utils.MyPefDatabase;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -102,9 +102,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     ListViewAdapter1 adapter1, adapter2, adapter3;
-    Shpng person;
+    ListItem person;
     ArrayList<String> list9, list10, list11, list12, list13;
-    List<Shpng> dataModels;
+    List<ListItem> dataModels;
     Dialog dialog11;
     SharedPreferences sp;
     String Login_empno, formattedDate, empid1;
@@ -709,16 +709,16 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 dialog2.hide();
                 if (value == 1) {
-                    String selectedFromList = (dataModels.get(position).getProductName());
-                    involveid_server = dataModels.get(position).getTempData();
+                    String selectedFromList = (dataModels.get(position).getName());
+                    involveid_server = dataModels.get(position).getEmpNo();
                     involveperson.setText(selectedFromList + "(" + involveid_server + ")");
                 } else if (value == 2) {
-                    String selectedFromList = (dataModels.get(position).getProductName());
-                    immidiate_server = dataModels.get(position).getTempData();
+                    String selectedFromList = (dataModels.get(position).getName());
+                    immidiate_server = dataModels.get(position).getEmpNo();
                     Immediate.setText(selectedFromList + "(" + immidiate_server + ")");
                 } else {
-                    String selectedFromList = (dataModels.get(position).getProductName());
-                    forward_server = dataModels.get(position).getTempData();
+                    String selectedFromList = (dataModels.get(position).getName());
+                    forward_server = dataModels.get(position).getEmpNo();
                     Forward.setText(selectedFromList + "(" + forward_server + ")");
                 }
             }
@@ -743,9 +743,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                             String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + emp_name);
-                            person = new Shpng();
-                            person.setProductName(emp_name);
-                            person.setTempData(emp_no);
+                            person = new ListItem();
+                            person.setName(emp_name);
+                            person.setEmpNo(emp_no);
                             dataModels.add(person);
 
                         }
@@ -785,9 +785,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                             String emp_no = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + emp_name);
-                            person = new Shpng();
-                            person.setProductName(emp_name);
-                            person.setTempData(emp_no);
+                            person = new ListItem();
+                            person.setName(emp_name);
+                            person.setEmpNo(emp_no);
                             dataModels.add(person);
 
                         }
@@ -1221,10 +1221,10 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> namesList = null;
-        private ArrayList<Shpng> arraylist;
+        private List<ListItem> namesList = null;
+        private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> namesList) {
+        public ListViewAdapter(Context context, List<ListItem> namesList) {
             mContext = context;
             this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
@@ -1242,7 +1242,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         }
 
         @Override
-        public Shpng getItem(int position) {
+        public ListItem getItem(int position) {
             return namesList.get(position);
         }
 
@@ -1264,7 +1264,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getEmpNo() + ")");
             return view;
         }
 

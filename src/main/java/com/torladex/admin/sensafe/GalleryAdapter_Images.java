@@ -9,20 +9,20 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.util.ArrayList;
 
 /**
- * Grid cells for a SOR's stored images, loaded by Glide from each getProductImage() URL. Item
+ * Grid cells for a SOR's stored images, loaded by Glide from each getImageUrl() URL. Item
  * clicks are handled by the screen that owns the grid.
  */
 public class GalleryAdapter_Images extends BaseAdapter {
 
     private Context mContext;
-    private ArrayList<Shpng> mArrayUri_img;
+    private ArrayList<ListItem> mArrayUri_img;
 
-    public GalleryAdapter_Images(Context context, ArrayList<Shpng> mArrayUri_img) {
+    public GalleryAdapter_Images(Context context, ArrayList<ListItem> mArrayUri_img) {
         this.mContext = context;
         this.mArrayUri_img = mArrayUri_img;
     }
@@ -33,7 +33,7 @@ public class GalleryAdapter_Images extends BaseAdapter {
     }
 
     @Override
-    public Shpng getItem(int position) {
+    public ListItem getItem(int position) {
         return mArrayUri_img.get(position);
     }
 
@@ -54,7 +54,7 @@ public class GalleryAdapter_Images extends BaseAdapter {
             imageView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        Glide.with(mContext).load(mArrayUri_img.get(position).getProductImage()).into(imageView);
+        Glide.with(mContext).load(mArrayUri_img.get(position).getImageUrl()).into(imageView);
         return imageView;
     }
 }

@@ -57,7 +57,7 @@ import com.torladex.admin.sensafe.utils.GetRecordModal;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.Global_Constant;
 import com.torladex.admin.sensafe.utils.ListData;
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     EditText emp, involveperson, Immediate, Forward, observation_status, Project, location_txt, manualocation, category_txt, actiontake, observdetail;
     ListViewAdapter listViewAdapter;
     ListViewAdapter1 adapter1;
-    Shpng person;
-    List<Shpng> dataModels;
+    ListItem person;
+    List<ListItem> dataModels;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     String empid1;
@@ -157,7 +157,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String  select_dummyuri = "";
     ArrayList<String> filePaths = new ArrayList<>();
     ArrayList<Uri> mArrayUri = new ArrayList<Uri>();
-    ArrayList<Shpng> mArrayUri_img = new ArrayList<Shpng>();
+    ArrayList<ListItem> mArrayUri_img = new ArrayList<ListItem>();
 
     private Uri imageUri;
     String imageEncoded;
@@ -581,9 +581,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                         String IMG_URL = response.body().getList().get(i).getIMG_URL();
 
                         System.out.println("info img====="+IMG_URL);
-                        final Shpng sorImage = new Shpng();
-                        sorImage.setProductSetId(Integer.valueOf(ID));
-                        sorImage.setProductImage(IMG_URL);
+                        final ListItem sorImage = new ListItem();
+                        sorImage.setImageId(Integer.valueOf(ID));
+                        sorImage.setImageUrl(IMG_URL);
                         mArrayUri_img.add(sorImage);
                     }
                     gvGallery.setVisibility(View.VISIBLE);
@@ -689,18 +689,18 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 dialog.hide();
 
                 if (value == 1) {
-                    String product_name = dataModels.get(position).getProductName();
-                    involveid_server = dataModels.get(position).getTempData();
+                    String product_name = dataModels.get(position).getName();
+                    involveid_server = dataModels.get(position).getEmpNo();
                     involveperson.setText(product_name + "(" + involveid_server + ")");
 
                 } else if (value == 2) {
-                    String product_name = dataModels.get(position).getProductName();
-                    immidiate_server = dataModels.get(position).getTempData();
+                    String product_name = dataModels.get(position).getName();
+                    immidiate_server = dataModels.get(position).getEmpNo();
                     Immediate.setText(product_name + "(" + immidiate_server + ")");
 
                 } else {
-                    String product_name = dataModels.get(position).getProductName();
-                    forward_server = dataModels.get(position).getTempData();
+                    String product_name = dataModels.get(position).getName();
+                    forward_server = dataModels.get(position).getEmpNo();
                     Forward.setText(product_name + "(" + forward_server + ")");
                 }
             }
@@ -725,9 +725,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            person = new Shpng();
-                            person.setProductName(username);
-                            person.setTempData(username_id);
+                            person = new ListItem();
+                            person.setName(username);
+                            person.setEmpNo(username_id);
                             dataModels.add(person);
 
                         }
@@ -948,7 +948,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 }
                 else {
                     Glide.with(ViewSor_Activity_Option_New.this).
-                            load(mArrayUri_img.get(position).getProductImage()).into(image);
+                            load(mArrayUri_img.get(position).getImageUrl()).into(image);
                 }
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1026,14 +1026,14 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<Shpng> namesList = null;
-        private ArrayList<Shpng> arraylist;
+        private List<ListItem> namesList = null;
+        private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<Shpng> namesList) {
+        public ListViewAdapter(Context context, List<ListItem> namesList) {
             mContext = context;
             this.namesList = namesList;
             inflater = LayoutInflater.from(mContext);
-            this.arraylist = new ArrayList<Shpng>();
+            this.arraylist = new ArrayList<ListItem>();
             this.arraylist.addAll(namesList);
         }
 
@@ -1048,7 +1048,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         }
 
         @Override
-        public Shpng getItem(int position) {
+        public ListItem getItem(int position) {
             return namesList.get(position);
         }
 
@@ -1071,7 +1071,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getProductName() + "(" + namesList.get(position).getTempData() + ")");
+            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getEmpNo() + ")");
             return view;
         }
     }
@@ -1259,9 +1259,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             String username_personid = response.body().getList().get(i).getperson_id();
 
                             System.out.println("info data=====" + username);
-                            person = new Shpng();
-                            person.setProductName(username);
-                            person.setTempData(username_id);
+                            person = new ListItem();
+                            person.setName(username);
+                            person.setEmpNo(username_id);
                             dataModels.add(person);
 
                         }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.torladex.admin.sensafe.utils.Shpng;
+import com.torladex.admin.sensafe.utils.ListItem;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,7 +79,7 @@ public class ActionsToBeTakenTest extends AppTestBase {
         showing(R.id.text).findViewById(R.id.cancel).performClick();
 
         waitFor("the photo", () -> gallery.getAdapter() != null && gallery.getAdapter().getCount() == 1);
-        assertTrue(((Shpng) gallery.getAdapter().getItem(0)).getProductImage()
+        assertTrue(((ListItem) gallery.getAdapter().getItem(0)).getImageUrl()
                 .startsWith("http://db.company.example/files/"));
         clickItem(gallery, 0);
         tapIn(showing(R.id.screen), "View Full Screen");
