@@ -196,7 +196,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
         employeeList=new ArrayList<>();
         employeeList_new=new ArrayList<>();
-        drawer = this.findViewById(R.id.drawer_layout);
+        drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
         ImageView menu = findViewById(R.id.menu);
 
@@ -456,17 +456,17 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 Window window = dialog1.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                back = dialog1.findViewById(R.id.back);
-                Forward_by = dialog1.findViewById(R.id.Forward_by);
-                observation_status = dialog1.findViewById(R.id.observation_status);
-                involveperson = dialog1.findViewById(R.id.involveperson);
-                Immediate = dialog1.findViewById(R.id.Immediate);
+                back = (ImageView)dialog1.findViewById(R.id.back);
+                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
+                observation_status = (TextView) dialog1.findViewById(R.id.observation_status);
+                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
+                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(forwardto);
-                Project = dialog1.findViewById(R.id.Project);
-                location_txt = dialog1.findViewById(R.id.location);
-                manualocation = dialog1.findViewById(R.id.manualocation);
-                department = dialog1.findViewById(R.id.department);
-                category_txt = dialog1.findViewById(R.id.category);
+                Project = (EditText) dialog1.findViewById(R.id.Project);
+                location_txt = (EditText) dialog1.findViewById(R.id.location);
+                manualocation = (EditText) dialog1.findViewById(R.id.manualocation);
+                department = (EditText) dialog1.findViewById(R.id.department);
+                category_txt = (EditText) dialog1.findViewById(R.id.category);
 
                 involveperson.setText(involvedperson);
                 Immediate.setText(incharge);
@@ -481,14 +481,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-                search_involve = dialog1.findViewById(R.id.search_involve);
-                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
-                search_forward = dialog1.findViewById(R.id.search_forward);
+                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
+                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
+                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
 
-                search_project = dialog1.findViewById(R.id.search_project);
-                search_category = dialog1.findViewById(R.id.search_category);
-                search_depart = dialog1.findViewById(R.id.search_depart);
-                search_location= dialog1.findViewById(R.id.map);
+                search_project = (ImageView) dialog1.findViewById(R.id.search_project);
+                search_category = (ImageView) dialog1.findViewById(R.id.search_category);
+                search_depart = (ImageView) dialog1.findViewById(R.id.search_depart);
+                search_location= (ImageView) dialog1.findViewById(R.id.map);
                 Forward_by.setText(forwardto);
                 linear_remark=dialog1.findViewById(R.id.linear_remark);
                 forward_record_linear=dialog1.findViewById(R.id.forward_record_linear);
@@ -525,15 +525,15 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 craetedby_server=remark;
 
 
-                save = dialog1.findViewById(R.id.save);
-                submit= dialog1.findViewById(R.id.submit);
-                observdetail= dialog1.findViewById(R.id.observdetail);
-                actiontake= dialog1.findViewById(R.id.actiontake);
-                img= dialog1.findViewById(R.id.image);
-                gvGallery = dialog1.findViewById(R.id.gv);
+                save = (TextView) dialog1.findViewById(R.id.save);
+                submit= (FloatingActionButton)dialog1.findViewById(R.id.submit);
+                observdetail= (TextView)dialog1.findViewById(R.id.observdetail);
+                actiontake= (TextView)dialog1.findViewById(R.id.actiontake);
+                img= (ImageView)dialog1.findViewById(R.id.image);
+                gvGallery = (ExpandableHeightGridView) dialog1.findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo= dialog1.findViewById(R.id.add_photo);
-                map= dialog1.findViewById(R.id.map);
+                add_photo= (ImageView)dialog1.findViewById(R.id.add_photo);
+                map= (ImageView)dialog1.findViewById(R.id.map);
 
                 submit.setVisibility(View.GONE);
                save.setVisibility(View.GONE);
@@ -796,9 +796,9 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView back = dialog2.findViewById(R.id.back);
-        remark = dialog2.findViewById(R.id.remark);
-        Forward=dialog2.findViewById(R.id.Forward);
+        ImageView back = (ImageView)dialog2.findViewById(R.id.back);
+        remark = (EditText) dialog2.findViewById(R.id.remark);
+        Forward=(TextView)dialog2.findViewById(R.id.Forward);
         TextView retry=dialog2.findViewById(R.id.retry);
         ImageView search_forward=dialog2.findViewById(R.id.search_forward_dialog);
 
@@ -1366,7 +1366,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 holder = new ListViewAdapter.ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
 
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1427,7 +1427,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 holder = new ListViewAdapter1.ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
 
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1644,10 +1644,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             final Employee employee = employeeList.get(position);
 
             TextView description = view.findViewById(R.id.description);
-            ImageView action_img= view.findViewById(R.id.action_img);
+            ImageView action_img= (ImageView)view.findViewById(R.id.action_img);
             TextView date = view.findViewById(R.id.date);
             TextView createby = view.findViewById(R.id.createby);
-            TextView sorid = view.findViewById(R.id.sorid);
+            TextView sorid = (TextView) view.findViewById(R.id.sorid);
             description.setText(employee.getObservdetails());
             date.setText(employee.getJoiningDate());
 

@@ -174,14 +174,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         sor_user_type=sharedpreferences.getString("sor_user_type", null);
         employeeList = new ArrayList<>();
         employeeList_new=new ArrayList<>();
-        drawer = findViewById(R.id.drawer_layout);
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
-        ImageView menu_click=findViewById(R.id.menu);
-        draft=findViewById(R.id.draft);
-        sor=findViewById(R.id.sor);
-        reject_sor=findViewById(R.id.reject_sor);
-        home=findViewById(R.id.home);
-        filter=findViewById(R.id.filter);
+        ImageView menu_click=(ImageView)findViewById(R.id.menu);
+        draft=(TextView)findViewById(R.id.draft);
+        sor=(TextView)findViewById(R.id.sor);
+        reject_sor=(TextView)findViewById(R.id.reject_sor);
+        home=(ImageView)findViewById(R.id.home);
+        filter=(ImageView)findViewById(R.id.filter);
         // value_dialog 3 hides the reject/forward/close buttons in the detail dialog and gives it
         // the "Rejected by me" title. Those buttons are shown only when value_dialog is 1.
         value_dialog=3;
@@ -221,18 +221,18 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     window.setBackgroundDrawableResource(android.R.color.transparent);
                     window.setLayout(MATCH_PARENT, WRAP_CONTENT);
 
-                    TextView btn_search = dialog_fiter.findViewById(R.id.Search_filter);
-                    filter_project = dialog_fiter.findViewById(R.id.Project);
-                    filter_department = dialog_fiter.findViewById(R.id.department);
-                    user = dialog_fiter.findViewById(R.id.user);
+                    TextView btn_search = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
+                    filter_project = (EditText) dialog_fiter.findViewById(R.id.Project);
+                    filter_department = (EditText) dialog_fiter.findViewById(R.id.department);
+                    user = (EditText) dialog_fiter.findViewById(R.id.user);
 
                     filter_project.setEnabled(false);
                     filter_department.setEnabled(false);
                     user.setEnabled(false);
 
-                    ImageView search_project = dialog_fiter.findViewById(R.id.search_project);
-                    ImageView search_depart = dialog_fiter.findViewById(R.id.search_depart);
-                    ImageView search_employee = dialog_fiter.findViewById(R.id.search_employee);
+                    ImageView search_project = (ImageView) dialog_fiter.findViewById(R.id.search_project);
+                    ImageView search_depart = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
+                    ImageView search_employee = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
 
                     btn_search.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -292,13 +292,13 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 finish();
             }
         });
-        create=findViewById(R.id.create);
-        view=findViewById(R.id.view);
-        action=findViewById(R.id.action);
-        about=findViewById(R.id.about);
-        help1=findViewById(R.id.help1);
-        logout=findViewById(R.id.logout);
-        about_osha=findViewById(R.id.about_osha);
+        create=(LinearLayout)findViewById(R.id.create);
+        view=(LinearLayout)findViewById(R.id.view);
+        action=(LinearLayout)findViewById(R.id.action);
+        about=(LinearLayout)findViewById(R.id.about);
+        help1=(LinearLayout)findViewById(R.id.help1);
+        logout=(LinearLayout)findViewById(R.id.logout);
+        about_osha=(LinearLayout)findViewById(R.id.about_osha);
         about_osha.setOnClickListener(this);
         create.setOnClickListener(this);
         action.setOnClickListener(this);
@@ -319,7 +319,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         project1 = new ArrayList<>();
         location1 = new ArrayList<>();
         department1 = new ArrayList<>();
-        listViewEmployees=findViewById(R.id.listViewEmployees);
+        listViewEmployees=(ListView)findViewById(R.id.listViewEmployees);
         // Paging: the next page is requested when the last row becomes visible. It also needs the
         // list to hold at least 10 items, no request to be in flight, and the server to have
         // returned a non-empty LAST_ID.
@@ -356,7 +356,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             }
         });
         imagesPathList = new ArrayList<>();
-        record=findViewById(R.id.record);
+        record=(TextView)findViewById(R.id.record);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         ShowEmployeesFrom_Server("0");
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -402,17 +402,17 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(MATCH_PARENT, MATCH_PARENT);
 
-                back = dialog1.findViewById(R.id.back);
-                Forward_by = dialog1.findViewById(R.id.Forward_by);
-                observation_status = dialog1.findViewById(R.id.observation_status);
-                involveperson = dialog1.findViewById(R.id.involveperson);
-                Immediate = dialog1.findViewById(R.id.Immediate);
+                back = (ImageView) dialog1.findViewById(R.id.back);
+                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
+                observation_status = (TextView) dialog1.findViewById(R.id.observation_status);
+                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
+                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(whom);
-                Project=dialog1.findViewById(R.id.Project) ;
-                location_txt=dialog1.findViewById(R.id.location);
-                manualocation=dialog1.findViewById(R.id.manualocation);
-                department=dialog1.findViewById(R.id.department) ;
-                category_txt=dialog1.findViewById(R.id.category) ;
+                Project=(EditText)dialog1.findViewById(R.id.Project) ;
+                location_txt=(EditText)dialog1.findViewById(R.id.location);
+                manualocation=(EditText)dialog1.findViewById(R.id.manualocation);
+                department=(EditText)dialog1.findViewById(R.id.department) ;
+                category_txt=(EditText)dialog1.findViewById(R.id.category) ;
                 involveperson.setText(involve);
                 Immediate.setText(immidiate);
                 involveperson.setText(involve);
@@ -421,23 +421,23 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 location_txt.setText(location);
                 manualocation.setText(man_location);
                 department.setText(div);
-                search_involve = dialog1.findViewById(R.id.search_involve);
-                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
-                search_forward = dialog1.findViewById(R.id.search_forward);
-                search_project= dialog1.findViewById(R.id.search_project);
-                search_category= dialog1.findViewById(R.id.search_category);
-                search_depart= dialog1.findViewById(R.id.search_depart);
-                search_location= dialog1.findViewById(R.id.map);
+                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
+                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
+                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
+                search_project= (ImageView) dialog1.findViewById(R.id.search_project);
+                search_category= (ImageView) dialog1.findViewById(R.id.search_category);
+                search_depart= (ImageView) dialog1.findViewById(R.id.search_depart);
+                search_location= (ImageView) dialog1.findViewById(R.id.map);
                 Forward_by.setText(whom);
 
-                linear_remark= dialog1.findViewById(R.id.linear_remark);
-                forward_record_linear= dialog1.findViewById(R.id.forward_record_linear);
-                remark_txtview= dialog1.findViewById(R.id.remark_txtview);
-                viewall= dialog1.findViewById(R.id.viewall);
+                linear_remark= (LinearLayout) dialog1.findViewById(R.id.linear_remark);
+                forward_record_linear= (LinearLayout) dialog1.findViewById(R.id.forward_record_linear);
+                remark_txtview= (TextView) dialog1.findViewById(R.id.remark_txtview);
+                viewall= (TextView) dialog1.findViewById(R.id.viewall);
 
-                reject= dialog1.findViewById(R.id.reject);
-                forwarded= dialog1.findViewById(R.id.forwarded);
-                close= dialog1.findViewById(R.id.close);
+                reject= (TextView) dialog1.findViewById(R.id.reject);
+                forwarded= (TextView) dialog1.findViewById(R.id.forwarded);
+                close= (TextView) dialog1.findViewById(R.id.close);
 
                 observation_status.setVisibility(View.VISIBLE);
                 observation_status.setText(categoryid_server);
@@ -467,15 +467,15 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 Observno_server=observno;
                 // The same value shown as the remark is kept in craetedby_server.
                 craetedby_server=Remark;
-                save= dialog1.findViewById(R.id.save);
-                submit= dialog1.findViewById(R.id.submit);
-                observdetail= dialog1.findViewById(R.id.observdetail);
-                actiontake= dialog1.findViewById(R.id.actiontake);
-                img= dialog1.findViewById(R.id.image);
-                gvGallery = dialog1. findViewById(R.id.gv);
+                save= (TextView) dialog1.findViewById(R.id.save);
+                submit= (FloatingActionButton) dialog1.findViewById(R.id.submit);
+                observdetail= (TextView) dialog1.findViewById(R.id.observdetail);
+                actiontake= (TextView) dialog1.findViewById(R.id.actiontake);
+                img= (ImageView) dialog1.findViewById(R.id.image);
+                gvGallery = (ExpandableHeightGridView)dialog1. findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo = dialog1.findViewById(R.id.add_photo);
-                map = dialog1.findViewById(R.id.map);
+                add_photo = (ImageView) dialog1.findViewById(R.id.add_photo);
+                map = (ImageView) dialog1.findViewById(R.id.map);
                 submit.setVisibility(View.GONE);
                 save.setVisibility(View.GONE);
 
@@ -505,7 +505,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                  getinfo_sor_images(sor_id);
 
 
-                title = dialog1.findViewById(R.id.title);
+                title = (TextView) dialog1.findViewById(R.id.title);
 
                 if (value_dialog == 1) {
                     title.setText("Pending on me");
@@ -527,8 +527,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                 Window window = dialog.getWindow();
                                 window.setBackgroundDrawableResource(android.R.color.white);
                                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                                ImageView cancel = dialog.findViewById(R.id.cancel);
-                                TextView text_description = dialog.findViewById(R.id.text);
+                                ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
+                                TextView text_description = (TextView) dialog.findViewById(R.id.text);
 
                                 text_description.setText(observation);
                                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -551,8 +551,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                                 Window window = dialog.getWindow();
                                 window.setBackgroundDrawableResource(android.R.color.white);
                                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                                ImageView cancel = dialog.findViewById(R.id.cancel);
-                                TextView text_description = dialog.findViewById(R.id.text);
+                                ImageView cancel = (ImageView) dialog.findViewById(R.id.cancel);
+                                TextView text_description = (TextView) dialog.findViewById(R.id.text);
 
                                 text_description.setText(Action);
                                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -707,12 +707,12 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        ImageView back = dialog2.findViewById(R.id.back);
-        remark = dialog2.findViewById(R.id.remark);
+        ImageView back = (ImageView) dialog2.findViewById(R.id.back);
+        remark = (EditText) dialog2.findViewById(R.id.remark);
 
-        Forward = dialog2.findViewById(R.id.Forward);
-        TextView retry = dialog2.findViewById(R.id.retry);
-        ImageView search_forward = dialog2.findViewById(R.id.search_forward_dialog);
+        Forward = (TextView) dialog2.findViewById(R.id.Forward);
+        TextView retry = (TextView) dialog2.findViewById(R.id.retry);
+        ImageView search_forward = (ImageView) dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
 
         if(radio_action.equalsIgnoreCase("1")){
@@ -1018,11 +1018,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        final EditText emp = personDialog.findViewById(R.id.editname);
+        final EditText emp = (EditText) personDialog.findViewById(R.id.editname);
 
-        listViewPicker = personDialog.findViewById(R.id.id_listview);
-        ImageView back = personDialog.findViewById(R.id.back);
-        ImageView search_button = personDialog.findViewById(R.id.search_button);
+        listViewPicker = (ListView) personDialog.findViewById(R.id.id_listview);
+        ImageView back = (ImageView) personDialog.findViewById(R.id.back);
+        ImageView search_button = (ImageView) personDialog.findViewById(R.id.search_button);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1168,9 +1168,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-        AppCompatButton retry = dialog1.findViewById(R.id.retry);
-        TextView delete = dialog2. findViewById(R.id.delete);
-        TextView screen = dialog2. findViewById(R.id.screen);
+        AppCompatButton retry = (AppCompatButton) dialog1.findViewById(R.id.retry);
+        TextView delete = (TextView)dialog2. findViewById(R.id.delete);
+        TextView screen = (TextView)dialog2. findViewById(R.id.screen);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1188,8 +1188,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 Window window = dialog_zoomimages.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(MATCH_PARENT, WRAP_CONTENT);
-                ImageView cancel = dialog_zoomimages.findViewById(R.id.cancel);
-                PhotoView images = dialog_zoomimages.findViewById(R.id.images);
+                ImageView cancel = (ImageView) dialog_zoomimages.findViewById(R.id.cancel);
+                PhotoView images = (PhotoView) dialog_zoomimages.findViewById(R.id.images);
 
                 Glide.with(Actiontaken_Activity_Option_Rejected.this)
                         .load( mArrayUri_img.get(position).getImageUrl())
@@ -1219,10 +1219,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         Window window = dialog1.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(MATCH_PARENT, MATCH_PARENT);
-        final EditText emp= dialog1.findViewById(R.id.editname);
+        final EditText emp= (EditText) dialog1.findViewById(R.id.editname);
 
-        ImageView back= dialog1.findViewById(R.id.back);
-        listViewPicker = dialog1.findViewById(R.id.id_listview);
+        ImageView back= (ImageView) dialog1.findViewById(R.id.back);
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1643,7 +1643,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1706,7 +1706,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
             } else {
@@ -1744,11 +1744,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
 
             final Employee employee = employeeList.get(position);
 
-            TextView description = view.findViewById(R.id.description);
-            ImageView action_img=  view.findViewById(R.id.action_img);
-            TextView joiningDate = view.findViewById(R.id.date);
-            TextView createdby = view.findViewById(R.id.createby);
-            TextView sorid = view.findViewById(R.id.sorid);
+            TextView description = (TextView) view.findViewById(R.id.description);
+            ImageView action_img=  (ImageView) view.findViewById(R.id.action_img);
+            TextView joiningDate = (TextView) view.findViewById(R.id.date);
+            TextView createdby = (TextView) view.findViewById(R.id.createby);
+            TextView sorid = (TextView) view.findViewById(R.id.sorid);
 
             description.setText(employee.getObservdetails());
             joiningDate.setText(employee.getJoiningDate());

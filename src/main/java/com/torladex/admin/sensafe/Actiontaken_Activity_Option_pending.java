@@ -238,14 +238,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         sor_user_type = sharedpreferences.getString("sor_user_type", null);
         employeeList = new ArrayList<>();
         employeeList_new = new ArrayList<>();
-        drawer = findViewById(R.id.drawer_layout);
+        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.addDrawerListener(actionBarDrawerToggle);
-        ImageView menu = findViewById(R.id.menu);
-        draft = findViewById(R.id.draft);
-        sor = findViewById(R.id.sor);
-        reject_sor = findViewById(R.id.reject_sor);
-        home = findViewById(R.id.home);
-        filter = findViewById(R.id.filter);
+        ImageView menu = (ImageView) findViewById(R.id.menu);
+        draft = (TextView) findViewById(R.id.draft);
+        sor = (TextView) findViewById(R.id.sor);
+        reject_sor = (TextView) findViewById(R.id.reject_sor);
+        home = (ImageView) findViewById(R.id.home);
+        filter = (ImageView) findViewById(R.id.filter);
 
         // value_dialog must be set before bindViews, because bindViews sends the first list
         // request and that request passes value_dialog as the status code. The value 1 also makes
@@ -285,13 +285,13 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 finish();
             }
         });
-        create = findViewById(R.id.create);
-        view = findViewById(R.id.view);
-        action = findViewById(R.id.action);
-        about = findViewById(R.id.about);
-        help1 = findViewById(R.id.help1);
-        logout = findViewById(R.id.logout);
-        about_osha = findViewById(R.id.about_osha);
+        create = (LinearLayout) findViewById(R.id.create);
+        view = (LinearLayout) findViewById(R.id.view);
+        action = (LinearLayout) findViewById(R.id.action);
+        about = (LinearLayout) findViewById(R.id.about);
+        help1 = (LinearLayout) findViewById(R.id.help1);
+        logout = (LinearLayout) findViewById(R.id.logout);
+        about_osha = (LinearLayout) findViewById(R.id.about_osha);
         about_osha.setOnClickListener(this);
         //**initializing listeners
         create.setOnClickListener(this);
@@ -311,19 +311,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window1 = dialog_fiter.getWindow();
                 window1.setBackgroundDrawableResource(android.R.color.transparent);
                 window1.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView Search_filter = dialog_fiter.findViewById(R.id.Search_filter);
-                filter_project = dialog_fiter.findViewById(R.id.Project);
-                filter_department = dialog_fiter.findViewById(R.id.department);
-                user = dialog_fiter.findViewById(R.id.user);
+                TextView Search_filter = (TextView) dialog_fiter.findViewById(R.id.Search_filter);
+                filter_project = (EditText) dialog_fiter.findViewById(R.id.Project);
+                filter_department = (EditText) dialog_fiter.findViewById(R.id.department);
+                user = (EditText) dialog_fiter.findViewById(R.id.user);
 
                 // The filter fields are disabled, so their text comes only from the pickers
                 // (picker_target 4, 7 and 9).
                 filter_project.setEnabled(false);
                 filter_department.setEnabled(false);
                 user.setEnabled(false);
-                ImageView search_project = dialog_fiter.findViewById(R.id.search_project);
-                ImageView search_depart = dialog_fiter.findViewById(R.id.search_depart);
-                ImageView search_employee = dialog_fiter.findViewById(R.id.search_employee);
+                ImageView search_project = (ImageView) dialog_fiter.findViewById(R.id.search_project);
+                ImageView search_depart = (ImageView) dialog_fiter.findViewById(R.id.search_depart);
+                ImageView search_employee = (ImageView) dialog_fiter.findViewById(R.id.search_employee);
 
                 Search_filter.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -376,7 +376,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         project1 = new ArrayList<ListData>();
         location1 = new ArrayList<ListData>();
         department1 = new ArrayList<ListData>();
-        listViewEmployees = findViewById(R.id.listViewEmployees);
+        listViewEmployees = (ListView) findViewById(R.id.listViewEmployees);
 
         listViewEmployees.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -413,7 +413,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
         imagesPathList = new ArrayList<Uri>();
-        record = findViewById(R.id.record);
+        record = (TextView) findViewById(R.id.record);
         mDatabase2 = openOrCreateDatabase(DATABASE_NAME2, MODE_PRIVATE, null);
         // "0" asks for the first page. Later pages pass the LAST_ID returned with the previous
         // response.
@@ -475,17 +475,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window = dialog1.getWindow();
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-                back = dialog1.findViewById(R.id.back);
-                Forward_by = dialog1.findViewById(R.id.Forward_by);
-                observation_status=dialog1.findViewById(R.id.observation_status);
-                involveperson = dialog1.findViewById(R.id.involveperson);
-                Immediate = dialog1.findViewById(R.id.Immediate);
+                back = (ImageView) dialog1.findViewById(R.id.back);
+                Forward_by = (EditText) dialog1.findViewById(R.id.Forward_by);
+                observation_status=(TextView) dialog1.findViewById(R.id.observation_status);
+                involveperson = (EditText) dialog1.findViewById(R.id.involveperson);
+                Immediate = (EditText) dialog1.findViewById(R.id.Immediate);
                 Forward_by.setText(forwardto);
-                Project = dialog1.findViewById(R.id.Project);
-                location_txt = dialog1.findViewById(R.id.location);
-                manualocation = dialog1.findViewById(R.id.manualocation);
-                department = dialog1.findViewById(R.id.department);
-                category_txt = dialog1.findViewById(R.id.category);
+                Project = (EditText) dialog1.findViewById(R.id.Project);
+                location_txt = (EditText) dialog1.findViewById(R.id.location);
+                manualocation = (EditText) dialog1.findViewById(R.id.manualocation);
+                department = (EditText) dialog1.findViewById(R.id.department);
+                category_txt = (EditText) dialog1.findViewById(R.id.category);
                 involveperson.setText(involvedperson);
                 Immediate.setText(incharge);
                 involveperson.setText(involvedperson);
@@ -496,21 +496,21 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 department.setText(division);
 
 
-                search_involve = dialog1.findViewById(R.id.search_involve);
-                search_immidiate = dialog1.findViewById(R.id.search_immidiate);
-                search_forward = dialog1.findViewById(R.id.search_forward);
-                search_project = dialog1.findViewById(R.id.search_project);
-                search_category = dialog1.findViewById(R.id.search_category);
-                search_depart = dialog1.findViewById(R.id.search_depart);
-                search_location=dialog1.findViewById(R.id.map) ;
+                search_involve = (ImageView) dialog1.findViewById(R.id.search_involve);
+                search_immidiate = (ImageView) dialog1.findViewById(R.id.search_immidiate);
+                search_forward = (ImageView) dialog1.findViewById(R.id.search_forward);
+                search_project = (ImageView) dialog1.findViewById(R.id.search_project);
+                search_category = (ImageView) dialog1.findViewById(R.id.search_category);
+                search_depart = (ImageView) dialog1.findViewById(R.id.search_depart);
+                search_location=(ImageView) dialog1.findViewById(R.id.map) ;
                 Forward_by.setText(forwardto);
-                linear_remark = dialog1.findViewById(R.id.linear_remark);
-                forward_record_linear = dialog1.findViewById(R.id.forward_record_linear);
-                remark_txtview = dialog1.findViewById(R.id.remark_txtview);
-                viewall = dialog1.findViewById(R.id.viewall);
-                reject = dialog1.findViewById(R.id.reject);
-                forwarded = dialog1.findViewById(R.id.forwarded);
-                close = dialog1.findViewById(R.id.close);
+                linear_remark = (LinearLayout) dialog1.findViewById(R.id.linear_remark);
+                forward_record_linear = (LinearLayout) dialog1.findViewById(R.id.forward_record_linear);
+                remark_txtview = (TextView) dialog1.findViewById(R.id.remark_txtview);
+                viewall = (TextView) dialog1.findViewById(R.id.viewall);
+                reject = (TextView) dialog1.findViewById(R.id.reject);
+                forwarded = (TextView) dialog1.findViewById(R.id.forwarded);
+                close = (TextView) dialog1.findViewById(R.id.close);
                 observation_status.setVisibility(View.VISIBLE);
                 observation_status.setText(categoryid_server);
 
@@ -537,16 +537,16 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                 Observno_server = observno;
                 craetedby_server = info_coment;
-                save = dialog1.findViewById(R.id.save);
-                submit = dialog1.findViewById(R.id.submit);
-                observdetail = dialog1.findViewById(R.id.observdetail);
-                actiontake = dialog1.findViewById(R.id.actiontake);
+                save = (TextView) dialog1.findViewById(R.id.save);
+                submit = (FloatingActionButton) dialog1.findViewById(R.id.submit);
+                observdetail = (TextView) dialog1.findViewById(R.id.observdetail);
+                actiontake = (TextView) dialog1.findViewById(R.id.actiontake);
 //**************************************Gallary View *****************************************************************
-                img = dialog1.findViewById(R.id.image);
-                gvGallery = dialog1.findViewById(R.id.gv);
+                img = (ImageView) dialog1.findViewById(R.id.image);
+                gvGallery = (ExpandableHeightGridView) dialog1.findViewById(R.id.gv);
                 gvGallery.setExpanded(true);
-                add_photo = dialog1.findViewById(R.id.add_photo);
-                map = dialog1.findViewById(R.id.map);
+                add_photo = (ImageView) dialog1.findViewById(R.id.add_photo);
+                map = (ImageView) dialog1.findViewById(R.id.map);
                 submit.setVisibility(View.GONE);
                 save.setVisibility(View.GONE);
                 observdetail.setText(observdetails);
@@ -577,7 +577,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 // through GalleryAdapter_Images.
                 getinfo_sor_images(sor_id);
 
-                title = dialog1.findViewById(R.id.title);
+                title = (TextView) dialog1.findViewById(R.id.title);
                 if (value_dialog==1){
                     title.setText("Pending on me");
                 }else {
@@ -599,8 +599,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         Window window_textzoom = dialog_textzoom.getWindow();
                         window_textzoom.setBackgroundDrawableResource(android.R.color.white);
                         window_textzoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
-                        TextView text=dialog_textzoom.findViewById(R.id.text);
+                        ImageView cancel=(ImageView)dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=(TextView)dialog_textzoom.findViewById(R.id.text);
                         text.setText(observdetails);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -621,8 +621,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         Window window_textzoom = dialog_textzoom.getWindow();
                         window_textzoom.setBackgroundDrawableResource(android.R.color.white);
                         window_textzoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        ImageView cancel=dialog_textzoom.findViewById(R.id.cancel);
-                        TextView text=dialog_textzoom.findViewById(R.id.text);
+                        ImageView cancel=(ImageView)dialog_textzoom.findViewById(R.id.cancel);
+                        TextView text=(TextView)dialog_textzoom.findViewById(R.id.text);
                         text.setText(corectaction);
                         cancel.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -771,11 +771,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        ImageView back=dialog2.findViewById(R.id.back);
-        remark=dialog2.findViewById(R.id.remark);
-        Forward=dialog2.findViewById(R.id.Forward);
-        TextView Retry=dialog2.findViewById(R.id.retry);
-        ImageView search_forward=dialog2.findViewById(R.id.search_forward_dialog);
+        ImageView back=(ImageView)dialog2.findViewById(R.id.back);
+        remark=(EditText)dialog2.findViewById(R.id.remark);
+        Forward=(TextView)dialog2.findViewById(R.id.Forward);
+        TextView Retry=(TextView)dialog2.findViewById(R.id.retry);
+        ImageView search_forward=(ImageView) dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
         // For reject the target is fixed: the shown name is created_by_name and the picker is
         // disabled. For forward the field starts empty, and the picker (picker_target 3) fills both
@@ -1055,17 +1055,17 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = personDialog.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        final EditText emp = personDialog.findViewById(R.id.editname);
+        final EditText emp = (EditText) personDialog.findViewById(R.id.editname);
         // listViewPicker is a shared field, so the search callbacks fill whichever picker list was
         // opened last.
-        listViewPicker = personDialog.findViewById(R.id.id_listview);
-        ImageView back = personDialog.findViewById(R.id.back);
+        listViewPicker = (ListView) personDialog.findViewById(R.id.id_listview);
+        ImageView back = (ImageView) personDialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 personDialog.dismiss();
             }
         });
-        ImageView button = personDialog.findViewById(R.id.search_button);
+        ImageView button = (ImageView) personDialog.findViewById(R.id.search_button);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 search_text = emp.getText().toString().trim();
@@ -1213,9 +1213,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog2.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppCompatButton retry = dialog1.findViewById(R.id.retry);
-        TextView delete = dialog2.findViewById(R.id.delete);
-        TextView screen = dialog2.findViewById(R.id.screen);
+        AppCompatButton retry = (AppCompatButton) dialog1.findViewById(R.id.retry);
+        TextView delete = (TextView) dialog2.findViewById(R.id.delete);
+        TextView screen = (TextView) dialog2.findViewById(R.id.screen);
 
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -1234,8 +1234,8 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 Window window_zoom = dialog_zoomimages.getWindow();
                 window_zoom.setBackgroundDrawableResource(android.R.color.transparent);
                 window_zoom.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView iv_cancel = dialog_zoomimages.findViewById(R.id.cancel);
-                PhotoView images = dialog_zoomimages.findViewById(R.id.images);
+                ImageView iv_cancel = (ImageView) dialog_zoomimages.findViewById(R.id.cancel);
+                PhotoView images = (PhotoView) dialog_zoomimages.findViewById(R.id.images);
                 // The tapped index is looked up in mArrayUri_img, the list behind the gallery
                 // adapter.
                 Glide.with(Actiontaken_Activity_Option_pending.this).load(mArrayUri_img.get(i).getImageUrl()).into(images);
@@ -1268,9 +1268,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         Window window = dialog1.getWindow();
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-        final EditText emp = dialog1.findViewById(R.id.editname);
-        ImageView back = dialog1.findViewById(R.id.back);
-        listViewPicker = dialog1.findViewById(R.id.id_listview);
+        final EditText emp = (EditText) dialog1.findViewById(R.id.editname);
+        ImageView back = (ImageView) dialog1.findViewById(R.id.back);
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog1.dismiss();
@@ -1382,7 +1382,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
 
                 view.setTag(holder);
 
@@ -1476,7 +1476,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             if (view == null) {
                 holder = new ViewHolder();
                 view = inflater.inflate(R.layout.single_row_item, null);
-                holder.acc_no = view.findViewById(R.id.acc_num);
+                holder.acc_no = (TextView) view.findViewById(R.id.acc_num);
                 view.setTag(holder);
 
             } else {

@@ -37,12 +37,12 @@ public class EmployeeAdapter1 extends ArrayAdapter<Employee> {
         LayoutInflater inflater = LayoutInflater.from(mCtx);
         View view = inflater.inflate(listLayoutRes, null);
         final Employee employee = employeeList.get(position);
-        TextView description = view.findViewById(R.id.description);
-        ImageView action_img = view.findViewById(R.id.action_img);
-        TextView dateAdded = view.findViewById(R.id.date);
+        TextView description = (TextView) view.findViewById(R.id.description);
+        ImageView action_img = (ImageView) view.findViewById(R.id.action_img);
+        TextView dateAdded = (TextView) view.findViewById(R.id.date);
 
-        TextView createby = view.findViewById(R.id.createby);
-        TextView sorid = view.findViewById(R.id.sorid);
+        TextView createby = (TextView) view.findViewById(R.id.createby);
+        TextView sorid = (TextView) view.findViewById(R.id.sorid);
         description.setText(employee.getObservdetails());
         dateAdded.setText(employee.getJoiningDate());
         String image = employee.getImage();
