@@ -32,9 +32,9 @@ public class GraphDataActivity1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.graph_data);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        recycler_graph = findViewById(R.id.recycler_graph);
-        name = findViewById(R.id.name);
-        back=findViewById(R.id.back);
+        recycler_graph = (RecyclerView)findViewById(R.id.recycler_graph);
+        name = (TextView)findViewById(R.id.name);
+        back=(ImageView)findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

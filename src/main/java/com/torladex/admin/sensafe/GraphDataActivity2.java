@@ -31,10 +31,10 @@ public class GraphDataActivity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.graph_data2);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        recycler_graph = findViewById(R.id.recycler_graph);
-        name = findViewById(R.id.name);
+        recycler_graph = (RecyclerView)findViewById(R.id.recycler_graph);
+        name = (TextView)findViewById(R.id.name);
 
-        back=findViewById(R.id.back);
+        back=(ImageView)findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -44,9 +44,9 @@ public class MonthlyAndDaysWiseReportsActivity extends AppCompatActivity {
         mProgressDialog = new ProgressDialog(this);
         mProgressDialog.setMessage(getString(R.string.please_wait));
         mProgressDialog.setIndeterminate(true);
-        chart = findViewById(R.id.chart);
+        chart = (CombinedChart) findViewById(R.id.chart);
 
-        ImageView back = findViewById(R.id.back);
+        ImageView back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -101,9 +101,9 @@ public class MonthlyReport_Activity extends AppCompatActivity {
     }
 
     private void initMethod() {
-        chart = findViewById(R.id.barchart);
-        monthSpinner = findViewById(R.id.spinner1);
-        yearSpinner = findViewById(R.id.spinner2);
+        chart = (BarChart) findViewById(R.id.barchart);
+        monthSpinner = (Spinner) findViewById(R.id.spinner1);
+        yearSpinner = (Spinner) findViewById(R.id.spinner2);
         List<String> months = new ArrayList<String>();
         months.add("Jan");
         months.add("Feb");

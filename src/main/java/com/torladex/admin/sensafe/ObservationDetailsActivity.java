@@ -79,23 +79,23 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
         // Required extra: every request reads getCreatedBy() from it.
         employeeWiseData = (EmployeeWiseData) getIntent().getSerializableExtra("employeeWiseData");
 
-        tv_total_count = findViewById(R.id.tv_total_count);
+        tv_total_count = (TextView) findViewById(R.id.tv_total_count);
 
-        rl_in_process = findViewById(R.id.rl_in_process);
-        rl_close = findViewById(R.id.rl_close);
-        tv_in_process = findViewById(R.id.tv_in_process);
-        tv_close = findViewById(R.id.tv_close);
-        tv_rejected = findViewById(R.id.tv_rejected);
-        rl_rejected = findViewById(R.id.rl_rejected);
+        rl_in_process = (RelativeLayout) findViewById(R.id.rl_in_process);
+        rl_close = (RelativeLayout) findViewById(R.id.rl_close);
+        tv_in_process = (TextView) findViewById(R.id.tv_in_process);
+        tv_close = (TextView) findViewById(R.id.tv_close);
+        tv_rejected = (TextView) findViewById(R.id.tv_rejected);
+        rl_rejected = (RelativeLayout) findViewById(R.id.rl_rejected);
 
-        mRvEActionTypeList = findViewById(R.id.mRvEActionTypeList);
+        mRvEActionTypeList = (RecyclerView) findViewById(R.id.mRvEActionTypeList);
         mRvEActionTypeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // The header row is built before the list loads, with no item selected, so the first
         // request goes out with an empty observation_status.
         addHeaderData(-1);
 
-        mRvObservationDetailsList = findViewById(R.id.mRvObservationDetailsList);
+        mRvObservationDetailsList = (RecyclerView) findViewById(R.id.mRvObservationDetailsList);
         linearLayoutManager = new LinearLayoutManager(this);
         mRvObservationDetailsList.setLayoutManager(linearLayoutManager);
 
@@ -127,7 +127,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
                 }
             }
         });
-        EditText etSearch = findViewById(R.id.etSearch);
+        EditText etSearch = (EditText) findViewById(R.id.etSearch);
 
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -148,7 +148,7 @@ public class ObservationDetailsActivity extends AppCompatActivity implements Obs
             public void afterTextChanged(Editable s) {
             }
         });
-        ImageView mBack = findViewById(R.id.back);
+        ImageView mBack = (ImageView) findViewById(R.id.back);
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class Reports_Activity extends AppCompatActivity {
         reportNames.add("Yearly Reports");
         reportNames.add("Month-wise Report");
 
-        listView = findViewById(R.id.listViewEmployees);
+        listView = (ListView) findViewById(R.id.listViewEmployees);
         adapter_new = new AccomodateAdapter(
                 this,
                 R.layout.list_item_accomodate,
@@ -71,7 +71,7 @@ public class Reports_Activity extends AppCompatActivity {
             }
         });
 
-        back = findViewById(R.id.back);
+        back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -111,9 +111,9 @@ public class YearlyReport_Activity extends AppCompatActivity {
     }
 
     private void initMethod() {
-        chart = findViewById(R.id.barchart);
-        monthSpinner = findViewById(R.id.spinner1);
-        yearSpinner = findViewById(R.id.spinner2);
+        chart = (BarChart) findViewById(R.id.barchart);
+        monthSpinner = (Spinner) findViewById(R.id.spinner1);
+        yearSpinner = (Spinner) findViewById(R.id.spinner2);
 
         List<String> list_month = new ArrayList<String>();
         list_month.add("Jan");

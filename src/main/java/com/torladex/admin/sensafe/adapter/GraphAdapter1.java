@@ -36,15 +36,15 @@ public class GraphAdapter1 extends RecyclerView.Adapter<GraphAdapter1.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            sno = view.findViewById(R.id.sno);
-            year = view.findViewById(R.id.year);
-            month = view.findViewById(R.id.month);
-            unsafe_act = view.findViewById(R.id.unsafe_act);
-            unsafe = view.findViewById(R.id.unsafe);
-            positive_observ = view.findViewById(R.id.positive_observ);
-            closecall = view.findViewById(R.id.closecall);
-            lsr = view.findViewById(R.id.lsr);
-            total = view.findViewById(R.id.total);
+            sno = (TextView) view.findViewById(R.id.sno);
+            year = (TextView) view.findViewById(R.id.year);
+            month = (TextView) view.findViewById(R.id.month);
+            unsafe_act = (TextView) view.findViewById(R.id.unsafe_act);
+            unsafe = (TextView) view.findViewById(R.id.unsafe);
+            positive_observ = (TextView) view.findViewById(R.id.positive_observ);
+            closecall = (TextView) view.findViewById(R.id.closecall);
+            lsr = (TextView) view.findViewById(R.id.lsr);
+            total = (TextView) view.findViewById(R.id.total);
         }
     }
 

@@ -40,20 +40,20 @@ public class GraphAdapter2 extends RecyclerView.Adapter<GraphAdapter2.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            jan = view.findViewById(R.id.jan);
-            feb = view.findViewById(R.id.feb);
-            march = view.findViewById(R.id.march);
-            april = view.findViewById(R.id.april);
-            may = view.findViewById(R.id.may);
-            jun = view.findViewById(R.id.jun);
-            july = view.findViewById(R.id.july);
-            aug = view.findViewById(R.id.aug);
-            spt = view.findViewById(R.id.spt);
-            oct = view.findViewById(R.id.oct);
-            nov = view.findViewById(R.id.nov);
-            dec = view.findViewById(R.id.dec);
-            projectname = view.findViewById(R.id.prjectname);
-            sno = view.findViewById(R.id.sno);
+            jan = (TextView) view.findViewById(R.id.jan);
+            feb = (TextView) view.findViewById(R.id.feb);
+            march = (TextView) view.findViewById(R.id.march);
+            april = (TextView) view.findViewById(R.id.april);
+            may = (TextView) view.findViewById(R.id.may);
+            jun = (TextView) view.findViewById(R.id.jun);
+            july = (TextView) view.findViewById(R.id.july);
+            aug = (TextView) view.findViewById(R.id.aug);
+            spt = (TextView) view.findViewById(R.id.spt);
+            oct = (TextView) view.findViewById(R.id.oct);
+            nov = (TextView) view.findViewById(R.id.nov);
+            dec = (TextView) view.findViewById(R.id.dec);
+            projectname = (TextView) view.findViewById(R.id.prjectname);
+            sno = (TextView) view.findViewById(R.id.sno);
         }
     }
 

@@ -33,8 +33,8 @@ public class ObservationDetailsHeaderListAdapter extends RecyclerView.Adapter<Ob
 
         public MyViewHolder(View view) {
             super(view);
-            ll_main=view.findViewById(R.id.ll_main);
-            tv_name = view.findViewById(R.id.tv_name);
+            ll_main=(LinearLayout)view.findViewById(R.id.ll_main);
+            tv_name = (TextView) view.findViewById(R.id.tv_name);
         }
     }
 

@@ -84,8 +84,8 @@ public class ObservationListingAdapter extends RecyclerView.Adapter<ObservationL
                 window.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
-                ImageView img_cancel = dialog.findViewById(R.id.cancel);
-                TextView tv = dialog.findViewById(R.id.text);
+                ImageView img_cancel = (ImageView) dialog.findViewById(R.id.cancel);
+                TextView tv = (TextView) dialog.findViewById(R.id.text);
                 tv.setText(model.getObservationDetail());
 
                 img_cancel.setOnClickListener(new View.OnClickListener() {
