@@ -78,16 +78,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 Settings.Secure.ANDROID_ID);
 
         // define the id
-        emp_code = findViewById(R.id.emp_code);
-        emp_name = findViewById(R.id.emp_name);
-        emp_pass = findViewById(R.id.emp_pass);
-        emp_conf_pass = findViewById(R.id.emp_conf_pass);
-        email1 = findViewById(R.id.email1);
-        contact = findViewById(R.id.contact);
+        emp_code = (EditText) findViewById(R.id.emp_code);
+        emp_name = (TextView) findViewById(R.id.emp_name);
+        emp_pass = (EditText) findViewById(R.id.emp_pass);
+        emp_conf_pass = (EditText) findViewById(R.id.emp_conf_pass);
+        email1 = (EditText) findViewById(R.id.email1);
+        contact = (EditText) findViewById(R.id.contact);
 
-        Signup = findViewById(R.id.Signup);
+        Signup = (TextView)findViewById(R.id.Signup);
         Signup.setOnClickListener(this);
-        login = findViewById(R.id.login);
+        login = (LinearLayout)findViewById(R.id.login);
         login.setOnClickListener(this);
 
 
