@@ -71,8 +71,8 @@ public class Getdata_Activity extends AppCompatActivity {
         deviceID = Settings.Secure.getString(this.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        RelativeLayout relativeLayout = findViewById(R.id.linear_layout);
-        progressBar = findViewById(R.id.progressBar);
+        RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.linear_layout);
+        progressBar = (ProgressBar)findViewById(R.id.progressBar);
         progressBar.setProgress(50);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -81,7 +81,7 @@ public class Getdata_Activity extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#324755"));
 
         }
-        ImageView back= findViewById(R.id.back);
+        ImageView back= (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
