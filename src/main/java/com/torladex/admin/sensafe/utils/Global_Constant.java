@@ -197,8 +197,8 @@ public class Global_Constant {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        AppCompatButton action_button = dialog.findViewById(R.id.retry);
-        AppCompatTextView dialog_heading = dialog.findViewById(R.id.heading);
+        AppCompatButton action_button = (AppCompatButton) dialog.findViewById(R.id.retry);
+        AppCompatTextView dialog_heading = (AppCompatTextView) dialog.findViewById(R.id.heading);
         // A message, when given, shows on the line below the heading.
         dialog_heading.setText(TextUtils.isEmpty(message) ? heading : heading + "\n" + message);
 
