@@ -38,11 +38,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            this.textViewName = itemView.findViewById(R.id.text);
+            this.textViewName = (TextView) itemView.findViewById(R.id.text);
 
-            this.imageViewIcon = itemView.findViewById(R.id.img);
+            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.img);
 
-            this.linearLayout=itemView.findViewById(R.id.l1);
+            this.linearLayout=(LinearLayout)itemView.findViewById(R.id.l1);
 
 
 
@@ -120,7 +120,9 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.home_list_item, parent, false);
 
-        return new MyViewHolder(view);
+        MyViewHolder myViewHolder = new MyViewHolder(view);
+
+        return myViewHolder;
 
     }
 
@@ -134,9 +136,14 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     @Override
     public void onBindViewHolder(final  MyViewHolder holder, final int listPosition) {
 
-            holder.textViewName.setText(dataSet.get(listPosition).getName());
+        TextView textViewName = holder.textViewName;
 
-            holder.imageViewIcon.setImageResource(dataSet.get(listPosition).getImage());
+        ImageView imageViewIcon = holder.imageViewIcon;
+
+        LinearLayout linearLayout = holder.linearLayout;
+            textViewName.setText(dataSet.get(listPosition).getName());
+
+            imageViewIcon.setImageResource(dataSet.get(listPosition).getImage());
 
             if(listPosition==0){
                 holder.linearLayout.setBackgroundResource(R.drawable.home_button_bg_new2);
