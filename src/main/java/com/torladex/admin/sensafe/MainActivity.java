@@ -54,6 +54,7 @@ import com.torladex.admin.sensafe.remote.ApiClient;
 import com.torladex.admin.sensafe.remote.ApiInterface;
 import com.torladex.admin.sensafe.utils.ArraylistModel;
 import com.torladex.admin.sensafe.utils.CustomAdapter;
+import com.torladex.admin.sensafe.utils.EmployeeDataModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal1_images;
 import com.torladex.admin.sensafe.utils.GetRecordModal_Login;
 import com.torladex.admin.sensafe.utils.Global_Constant;
@@ -328,7 +329,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         recyclerViewLayoutManager
                 = new GridLayoutManager(getApplicationContext(), 2);
 
-        horizontal_recycler_view.setLayoutManager(recyclerViewLayoutManager);
+        GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerViewLayoutManager;
+
+        horizontal_recycler_view.setLayoutManager(gridLayoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         // get data from server
@@ -1028,12 +1031,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                         for (int i = 0; i < response.body().getSor_type().size(); i++) {
 
-                            // The id, type and icon of each sor_type entry go into
-                            // observationTypeIds, observationTypeNames and observationTypeIcons at
-                            // the same index.
-                            String id = response.body().getSor_type().get(i).getId();
-                            String icon = response.body().getSor_type().get(i).getSor_icon();
-                            String type = response.body().getSor_type().get(i).getSor_type();
+                            // Each sor_type entry is cast to EmployeeDataModal1_images. Its id,
+                            // type and icon go into observationTypeIds, observationTypeNames and
+                            // observationTypeIcons at the same index.
+                            String id = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getId();
+                            String icon = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_icon();
+                            String type = ((EmployeeDataModal1_images) response.body().getSor_type().get(i)).getSor_type();
                             observationTypeIds.add(id);
                             observationTypeNames.add(type);
                             observationTypeIcons.add(icon);
