@@ -45,7 +45,7 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
     private int pastVisibleItems, visibleItemCount, totalItemCount;
     private TextView tv_total_count;
     private int totalCount;
-    private LinearLayoutManager linearLayoutManager;
+    private LinearLayoutManager linearLayoutManager1;
 
 
     @Override
@@ -63,8 +63,8 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
         back = findViewById(R.id.back);
         tv_total_count = findViewById(R.id.tv_total_count);
         recycler_employee_wise_list = findViewById(R.id.recycler_employee_wise_list);
-        linearLayoutManager = new LinearLayoutManager(this);
-        recycler_employee_wise_list.setLayoutManager(linearLayoutManager);
+        linearLayoutManager1 = new LinearLayoutManager(this);
+        recycler_employee_wise_list.setLayoutManager(linearLayoutManager1);
 
 
         home.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +95,9 @@ public class EmployeeWiseObservationListActivity extends AppCompatActivity imple
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                view_threshold = linearLayoutManager.getChildCount();
-                totalItemCount = linearLayoutManager.getItemCount();
-                pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
+                view_threshold = linearLayoutManager1.getChildCount();
+                totalItemCount = linearLayoutManager1.getItemCount();
+                pastVisibleItems = linearLayoutManager1.findFirstVisibleItemPosition();
 
                 //check scrolling downwards
                 if (dy > 0) {

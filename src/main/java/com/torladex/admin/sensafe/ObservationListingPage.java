@@ -55,7 +55,7 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
     private int pastVisibleItems, visibleItemCount, totalItemCount;
     private TextView tv_total_count;
     private int totalCount;
-    private LinearLayoutManager linearLayoutManager;
+    private LinearLayoutManager linearLayoutManager1;
 
 
     @Override
@@ -78,8 +78,8 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
         back  =findViewById(R.id.back);
         tv_total_count = findViewById(R.id.tv_total_count);
         recycler_observationlist = findViewById(R.id.recycler_observationlist);
-        linearLayoutManager = new LinearLayoutManager(this);
-        recycler_observationlist.setLayoutManager(linearLayoutManager);
+        linearLayoutManager1 = new LinearLayoutManager(this);
+        recycler_observationlist.setLayoutManager(linearLayoutManager1);
 
 
         home.setOnClickListener(new View.OnClickListener() {
@@ -124,9 +124,9 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
 
                 // The value set from the first response's current page is replaced here on every
                 // scroll.
-                view_threshold = linearLayoutManager.getChildCount();
-                totalItemCount = linearLayoutManager.getItemCount();
-                pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
+                view_threshold = linearLayoutManager1.getChildCount();
+                totalItemCount = linearLayoutManager1.getItemCount();
+                pastVisibleItems = linearLayoutManager1.findFirstVisibleItemPosition();
 
                 //check scrolling downwards
                 if (dy > 0) {
@@ -197,16 +197,16 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                         // An empty first page leaves the previous adapter and count unchanged
                         // and shows nothing; the error flag shows the server's text.
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> sorList = response.body().getSorList();
+                            List<SorList> mLocation = response.body().getSorList();
                             // A new adapter replaces any earlier one, so the first page is never
                             // appended to old data.
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, sorList, ObservationListingPage.this);
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
                             view_threshold = response.body().getCurrentPage();
                             // The shown total is the number of rows loaded so far, not a
                             // server-side total.
-                            totalCount = sorList.size();
+                            totalCount = mLocation.size();
                             tv_total_count.setText("" + totalCount);
 
                         }
@@ -246,12 +246,12 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> sorList = response.body().getSorList();
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, sorList, ObservationListingPage.this);
+                            List<SorList> mLocation = response.body().getSorList();
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
                             view_threshold = response.body().getCurrentPage();
-                            totalCount = sorList.size();
+                            totalCount = mLocation.size();
                             tv_total_count.setText("" + totalCount);
 
                         }
@@ -288,12 +288,12 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> sorList = response.body().getSorList();
+                            List<SorList> mLocation = response.body().getSorList();
                             page_number++;
-                            observationListingAdapter.addData(sorList);
+                            observationListingAdapter.addData(mLocation);
                             // Adds to the running count. For example, a first page of 10 and a
                             // second of 10 show 20.
-                            totalCount = totalCount+ sorList.size();
+                            totalCount = totalCount+ mLocation.size();
                             tv_total_count.setText(totalCount+"");
                         } else {
                             // An empty page is reported with the server's error description, the
@@ -333,10 +333,10 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> sorList = response.body().getSorList();
+                            List<SorList> mLocation = response.body().getSorList();
                             page_number++;
-                            observationListingAdapter.addData(sorList);
-                            totalCount = totalCount+ sorList.size();
+                            observationListingAdapter.addData(mLocation);
+                            totalCount = totalCount+ mLocation.size();
                             tv_total_count.setText(totalCount+"");
                         } else {
                             Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
@@ -375,9 +375,9 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
     }
 
     @Override
-    public void callDetails(SorList sorList) {
+    public void callDetails(SorList mLocation) {
         // The details screen receives only the observation id, under the "id" key.
-        Intent mIntent = new Intent(ObservationListingPage.this, ViewDetailsSorActivity.class).putExtra("id",sorList.getId());
+        Intent mIntent = new Intent(ObservationListingPage.this, ViewDetailsSorActivity.class).putExtra("id",mLocation.getId());
         startActivity(mIntent);
     }
 }
