@@ -98,7 +98,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     String select_dummyuri = "";
     private ArrayList<String> imagesPathList;
     String deviceID, token_id;
-    List<ListData> categoryList, projectList, locationList, departmentList, Observation_list;
+    List<ListData> category1, project1, location1, department1, Observation_list;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
     ListViewAdapter1 adapter1, adapter2, adapter3;
@@ -176,10 +176,10 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         mProgressDialog.setMessage(getString(R.string.please_wait));
         mProgressDialog.setIndeterminate(true);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        categoryList = new ArrayList<>();
-        projectList = new ArrayList<>();
-        locationList = new ArrayList<>();
-        departmentList = new ArrayList<>();
+        category1 = new ArrayList<>();
+        project1 = new ArrayList<>();
+        location1 = new ArrayList<>();
+        department1 = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<>();
         dataModels = new ArrayList<>();
@@ -306,9 +306,9 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void GetvaluefromDatbase() {
         Cursor cursor = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (cursor.moveToFirst()) {
-            categoryList.clear();
+            category1.clear();
             do {
-                categoryList.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
+                category1.add(new ListData(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)));
 
             } while (cursor.moveToNext());
         }
@@ -317,27 +317,27 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Cursor cursor1 = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (cursor1.moveToFirst()) {
-            projectList.clear();
+            project1.clear();
             do {
 
-                projectList.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
+                project1.add(new ListData(cursor1.getInt(0), cursor1.getString(1), cursor1.getString(2), cursor1.getString(3)));
             } while (cursor1.moveToNext());
         }
         cursor1.close();
         Cursor cursor2 = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (cursor2.moveToFirst()) {
-            locationList.clear();
+            location1.clear();
             do {
-                locationList.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
+                location1.add(new ListData(cursor2.getInt(0), cursor2.getString(1), cursor2.getString(2), cursor2.getString(3)));
 
             } while (cursor2.moveToNext());
         }
         cursor2.close();
         Cursor cursor3 = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (cursor3.moveToFirst()) {
-            departmentList.clear();
+            department1.clear();
             do {
-                departmentList.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
+                department1.add(new ListData(cursor3.getInt(0), cursor3.getString(1), cursor3.getString(2), cursor3.getString(3)));
 
             } while (cursor3.moveToNext());
         }
@@ -550,7 +550,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData wp : projectList) {
+            for (ListData wp : project1) {
                 filterdNames.add(wp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -560,7 +560,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData wp : locationList) {
+            for (ListData wp : location1) {
                 filterdNames.add(wp);
             }
 
@@ -571,7 +571,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData wp : categoryList) {
+            for (ListData wp : category1) {
                 filterdNames.add(wp);
             }
 
@@ -581,7 +581,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData wp : departmentList) {
+            for (ListData wp : department1) {
                 filterdNames.add(wp);
             }
 
@@ -606,28 +606,28 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     private void filter(String text) {
         if (value == 4) {
             filterdNames.clear();
-            for (ListData s : projectList) {
+            for (ListData s : project1) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || s.getNumber().contains(text)) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData s : locationList) {
+            for (ListData s : location1) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData s : categoryList) {
+            for (ListData s : category1) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }
             }
         } else if (value == 8) {
             filterdNames.clear();
-            for (ListData s : departmentList) {
+            for (ListData s : department1) {
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     filterdNames.add(s);
                 }

@@ -48,7 +48,7 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
     SharedPreferences sharedpreferences;
     String Login_empno;
     ImageView home;
-    List<ListData> categoryList, projectList, locationList;
+    List<ListData> category1, project1, location1;
     List<Employee> draftList;
     int tab = 1;
     private boolean flag_loading;
@@ -80,9 +80,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         Login_empno = sharedpreferences.getString("Login_empno", null);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
-        categoryList = new ArrayList<>();
-        projectList = new ArrayList<>();
-        locationList = new ArrayList<>();
+        category1 = new ArrayList<>();
+        project1 = new ArrayList<>();
+        location1 = new ArrayList<>();
         draftList = new ArrayList<>();
 
         employeeList = new ArrayList<>();
@@ -350,9 +350,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (category.moveToFirst()) {
-            categoryList.clear();
+            category1.clear();
             do {
-                categoryList.add(new ListData(
+                category1.add(new ListData(
                         category.getInt(0),
                         category.getString(1),
                         category.getString(2),category.getString(3)
@@ -364,9 +364,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // MyprojectList
         Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (project.moveToFirst()) {
-            projectList.clear();
+            project1.clear();
             do {
-                projectList.add(new ListData(
+                project1.add(new ListData(
                         project.getInt(0),
                         project.getString(1),
                         project.getString(2),project.getString(3)
@@ -378,9 +378,9 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         // Myloaction List
         Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (location.moveToFirst()) {
-            locationList.clear();
+            location1.clear();
             do {
-                locationList.add(new ListData(
+                location1.add(new ListData(
                         location.getInt(0),
                         location.getString(1),
                         location.getString(2),location.getString(3)

@@ -104,7 +104,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String SOR_ID;
     Dialog dialog1, imageDialog, databaseDialog;
     SharedPreferences sp;
-    List<ListData> ob_status, categoryList, projectList, locationList, departmentList, Observation_list;
+    List<ListData> ob_status, category1, project1, location1, department1, Observation_list;
     private static final int TAG_CODE_PERMISSION_LOCATION = 3447;
     String manual_location = "";
     String corrective_server = "";
@@ -187,10 +187,10 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         key_Getdata = sharedpreferences.getInt("Getdata",0);
         mApiInterface = ApiClient.getClient(ApiInterface.class);
         dataModels = new ArrayList<>();
-        categoryList = new ArrayList<>();
-        projectList = new ArrayList<>();
-        locationList = new ArrayList<>();
-        departmentList = new ArrayList<>();
+        category1 = new ArrayList<>();
+        project1 = new ArrayList<>();
+        location1 = new ArrayList<>();
+        department1 = new ArrayList<>();
         Observation_list = new ArrayList<>();
         imagesPathList = new ArrayList<Uri>();
         ob_status = new ArrayList<>();
@@ -821,7 +821,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         if (value == 4) {
             filterdNames.clear();
-            for (ListData sp : projectList) {
+            for (ListData sp : project1) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -830,7 +830,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else if (value == 5) {
             filterdNames.clear();
-            for (ListData sp : locationList) {
+            for (ListData sp : location1) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -839,7 +839,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else if (value == 6) {
             filterdNames.clear();
-            for (ListData sp : categoryList) {
+            for (ListData sp : category1) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -848,7 +848,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         } else {
             filterdNames.clear();
-            for (ListData sp : value == 8 ? departmentList : ob_status) {
+            for (ListData sp : value == 8 ? department1 : ob_status) {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
@@ -862,7 +862,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         if (value == 4) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : projectList) {
+            for (ListData s : project1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase()) || (s.getNumber().contains(text))) {
                     //adding the element to filtered list
@@ -872,7 +872,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         }  else if (value == 5) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : locationList) {
+            for (ListData s : location1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -882,7 +882,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else if (value == 6) {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : categoryList) {
+            for (ListData s : category1) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -892,7 +892,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         } else {
             //looping through existing elements
             filterdNames.clear();
-            for (ListData s : value == 8 ? departmentList : ob_status) {
+            for (ListData s : value == 8 ? department1 : ob_status) {
                 //if the existing elements contains the search input
                 if (s.getName().toLowerCase().contains(text.toLowerCase())) {
                     //adding the element to filtered list
@@ -1665,9 +1665,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Category
         Cursor category = mDatabase2.rawQuery("SELECT * FROM category", null);
         if (category.moveToFirst()) {
-            categoryList.clear();
+            category1.clear();
             do {
-                categoryList.add(new ListData(
+                category1.add(new ListData(
                         category.getInt(0),
                         category.getString(1),
                         category.getString(2),category.getString(3)
@@ -1679,9 +1679,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // MyprojectList
         Cursor project = mDatabase2.rawQuery("SELECT * FROM project", null);
         if (project.moveToFirst()) {
-            projectList.clear();
+            project1.clear();
             do {
-                projectList.add(new ListData(
+                project1.add(new ListData(
                         project.getInt(0),
                         project.getString(1),
                         project.getString(2),project.getString(3)
@@ -1693,9 +1693,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Myloaction List
         Cursor location = mDatabase2.rawQuery("SELECT * FROM location", null);
         if (location.moveToFirst()) {
-            locationList.clear();
+            location1.clear();
             do {
-                locationList.add(new ListData(
+                location1.add(new ListData(
                         location.getInt(0),
                         location.getString(1),
                         location.getString(2),location.getString(3)
@@ -1707,9 +1707,9 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Mydepartment List
         Cursor department = mDatabase2.rawQuery("SELECT * FROM department", null);
         if (department.moveToFirst()) {
-            departmentList.clear();
+            department1.clear();
             do {
-                departmentList.add(new ListData(
+                department1.add(new ListData(
                         department.getInt(0),
                         department.getString(1),
                         department.getString(2),department.getString(3)
