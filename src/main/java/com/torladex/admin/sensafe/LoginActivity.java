@@ -218,12 +218,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             // Changing the transformation method moves the cursor, so it is put back at the end.
             // For "abc" the selection is 3.
-            pass.setSelection(pass.getText().toString().length());
+            pass.setSelection(Integer.parseInt(String.valueOf(pass.getText().toString().length())));
         } else {
             isClick = false;
             hideIcon.setImageResource(R.drawable.ic_visibility_off);
             pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            pass.setSelection(pass.getText().toString().length());
+            pass.setSelection(Integer.parseInt(String.valueOf(pass.getText().toString().length())));
         }
     }
 

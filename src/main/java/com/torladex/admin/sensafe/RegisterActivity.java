@@ -274,7 +274,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                   contact.setText(mob_no);
 
                    email1.requestFocus();
-                    email1.setSelection(email1.getText().toString().length());
+                    email1.setSelection(Integer.parseInt(String.valueOf(email1.getText().toString().length())));
                     Global_Constant.hideSoftKeyboard(RegisterActivity.this);
                 }
                 else {
@@ -300,13 +300,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             imageView.setImageResource(R.drawable.ic_visibility);
 
             emp_pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            emp_pass.setSelection(emp_pass.getText().toString().length());
+            emp_pass.setSelection(Integer.parseInt(String.valueOf(emp_pass.getText().toString().length())));
         }
         else {
             isClick = false;
             imageView.setImageResource(R.drawable.ic_visibility_off);
             emp_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            emp_pass.setSelection(emp_pass.getText().toString().length());
+            emp_pass.setSelection(Integer.parseInt(String.valueOf(emp_pass.getText().toString().length())));
         }
     }
     public void callHideShowPassword2(View view) {
@@ -316,13 +316,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             imageView.setImageResource(R.drawable.ic_visibility);
 
             emp_conf_pass.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-            emp_conf_pass.setSelection(emp_conf_pass.getText().toString().length());
+            emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));
         }
         else {
             isClick2 = false;
             imageView.setImageResource(R.drawable.ic_visibility_off);
             emp_conf_pass.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            emp_conf_pass.setSelection(emp_conf_pass.getText().toString().length());
+            emp_conf_pass.setSelection(Integer.parseInt(String.valueOf(emp_conf_pass.getText().toString().length())));
         }
     }
 }
