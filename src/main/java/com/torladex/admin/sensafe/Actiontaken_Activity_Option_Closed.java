@@ -131,7 +131,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     ImageView search_involve,search_immidiate,search_forward,search_project,search_category,search_depart,back1;
     ImageView filter,search_location;
     String sor_id;
-    int picker_target=0;
+    int value=0;
     List<String> imagesEncodedList;
     private static final String SERVER_PATH = "http://db.company.example/";
     ArrayList<Employee> filterdNames = new ArrayList<>();
@@ -281,7 +281,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=4;
+                        value=4;
                         dialog_person_database();
 
                     }
@@ -290,14 +290,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=7;
+                        value=7;
                         dialog_person_database();
                     }
                 });
                 search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=9;
+                        value=9;
                         dialog_person();
                     }
                 });
@@ -723,7 +723,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=4;
+                        value=4;
                         dialog_person_database();
 
                     }
@@ -732,7 +732,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=5;
+                        value=5;
 
                         dialog_person_database();
 
@@ -743,7 +743,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=6;
+                        value=6;
                         dialog_person_database();
                     }
                 });
@@ -751,7 +751,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=1;
+                        value=1;
 
                         dialog_person();
 
@@ -761,7 +761,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=2;
+                        value=2;
                         dialog_person();
                     }
                 });
@@ -770,7 +770,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        picker_target=3;
+                        value=3;
                         dialog_person();
                     }
                 });
@@ -861,7 +861,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
         search_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                picker_target=3;
+                value=3;
                 dialog_person();
             }
         });
@@ -1101,7 +1101,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                     dataModels.clear();
 
-                    if(picker_target!=3) {
+                    if(value!=3) {
                         getinfo_user(search_text);
                     }
                     else
@@ -1130,7 +1130,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
                         dataModels.clear();
 
-                        if(picker_target!=3) {
+                        if(value!=3) {
                             getinfo_user(search_text);
                         }
                         else
@@ -1156,7 +1156,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 personDialog.dismiss();
 
 
-                if(picker_target==1) {
+                if(value==1) {
 
                     String name = dataModels.get(position).getName();
                     involveid_server = dataModels.get(position).getEmpNo();
@@ -1165,14 +1165,14 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     involveperson.setText(name+"("+involveid_server+")");
                 }
 
-                else if(picker_target==2) {
+                else if(value==2) {
 
                     String name = dataModels.get(position).getName();
                     immidiate_server=dataModels.get(position).getEmpNo();
                     Immediate.setText(name+"("+immidiate_server+")");
                 }
 
-                else if(picker_target==9) {
+                else if(value==9) {
 
                     String name = dataModels.get(position).getName();
                     forward_server=dataModels.get(position).getEmpNo();
@@ -1220,7 +1220,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 dialog1.dismiss();
-                if(picker_target==4) {
+                if(value==4) {
 
                     String name = filteredLookups.get(position).getName();
                     projectid_server = filteredLookups.get(position).getCode();
@@ -1228,7 +1228,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                     filter_project.setText(name);
                 }
 
-                else if(picker_target==7) {
+                else if(value==7) {
 
                     String name = filteredLookups.get(position).getName();
                     String code = filteredLookups.get(position).getCode();
@@ -1258,7 +1258,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
             }
         });
-        if(picker_target==4) {
+        if(value==4) {
             filteredLookups.clear();
             for (ListData name : project1) {
 
@@ -1270,7 +1270,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
             lookupAdapter.notifyDataSetChanged();
         }
 
-        else if(picker_target==7) {
+        else if(value==7) {
             filteredLookups.clear();
             for (ListData name : department1) {
 
@@ -1287,7 +1287,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private void filter(String text) {
         //new array list that will hold the filtered data
 
-        if(picker_target==4) {
+        if(value==4) {
             filteredLookups.clear();
             for (ListData s : project1) {
                 //if the existing elements contains the search input
@@ -1297,7 +1297,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                 }
             }
         }
-        else if(picker_target==7) {
+        else if(value==7) {
             filteredLookups.clear();
             for (ListData s : department1) {
                 //if the existing elements contains the search input

@@ -122,7 +122,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     private static final String SERVER_PATH = "http://db.company.example/";
 
     String select_dummyuri = "";
-    int picker_target=0;
+    int value=0;
     String search_text;
     ArrayList<Employee> filterdNames = new ArrayList<>();
     ArrayList<ListData> filteredLookups = new ArrayList<>();
@@ -250,9 +250,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     search_project.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // picker_target tells the shared pickers which field to fill: 4
-                            // project, 7 department, 9 employee.
-                            picker_target = 4;
+                            // value tells the shared pickers which field to fill: 4 project, 7
+                            // department, 9 employee.
+                            value = 4;
                             dialog_person_database();
                         }
                     });
@@ -260,14 +260,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         @Override
                         public void onClick(View view) {
 
-                            picker_target = 7;
+                            value = 7;
                             dialog_person_database();
                         }
                     });
                     search_employee.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            picker_target = 9;
+                            value = 9;
                             dialog_person();
                         }
                     });
@@ -639,7 +639,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 4;
+                        value = 4;
                         dialog_person_database();
                     }
                 });
@@ -648,14 +648,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        picker_target = 5;
+                        value = 5;
                         dialog_person_database();
                     }
                 });
                 search_category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 6;
+                        value = 6;
                         dialog_person_database();
                     }
                 });
@@ -664,7 +664,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        picker_target = 1;
+                        value = 1;
                         dialog_person();
                     }
                 });
@@ -673,7 +673,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     @Override
                     public void onClick(View view) {
 
-                        picker_target = 2;
+                        value = 2;
                         dialog_person();
                     }
                 });
@@ -681,7 +681,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 3;
+                        value = 3;
                         dialog_person();
                     }
                 });
@@ -697,7 +697,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     /**
      * Remarks dialog for reject (radio_action "1") and forward (radio_action "2"). On reject the
      * recipient is fixed to the record's sender and the picker is disabled. On forward the picker
-     * (picker_target 3) fills forward_server.
+     * (value 3) fills forward_server.
      */
     private void forward_reject_dialog(){
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
@@ -750,7 +750,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onClick(View view) {
 
-                picker_target = 3;
+                value = 3;
                 dialog_person();
             }
         });
@@ -1007,8 +1007,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         });
     }
     /**
-     * Person picker over the server. picker_target 3 searches forward recipients through
-     * getData_forward; any other picker_target uses getData.
+     * Person picker over the server. value 3 searches forward recipients through getData_forward;
+     * any other value uses getData.
      */
     private void dialog_person() {
         final Dialog personDialog = new Dialog(Actiontaken_Activity_Option_Rejected.this);
@@ -1040,7 +1040,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
                     // The search button and the keyboard search action run the same lookup.
-                    if(picker_target!=3){
+                    if(value!=3){
                     getinfo_user(search_text);}
                     else{
                         getinfo_user_forward(search_text); }
@@ -1063,7 +1063,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if(picker_target!=3){
+                        if(value!=3){
                             getinfo_user(search_text);}
                         else{
                             getinfo_user_forward(search_text); }
@@ -1077,28 +1077,28 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 return handled;
             }
         });
-        // picker_target decides which field receives the pick: 1 involved person, 2 immediate
-        // in-charge, 9 the filter's employee, anything else the forward recipient. The stored id is
-        // the picked emp_no.
+        // value decides which field receives the pick: 1 involved person, 2 immediate in-charge, 9
+        // the filter's employee, anything else the forward recipient. The stored id is the picked
+        // emp_no.
         listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 personDialog.dismiss();
-                if (picker_target == 1) {
+                if (value == 1) {
                     String name = dataModels.get(position).getName();
 
                     involveid_server = dataModels.get(position).getEmpNo();
                     involveperson.setText(name + "(" + involveid_server + ")");
 
-                } else if (picker_target == 2) {
+                } else if (value == 2) {
                     // immidiate_server
                     String name = dataModels.get(position).getName();
 
                     immidiate_server = dataModels.get(position).getEmpNo();
                     Immediate.setText(name + "(" + immidiate_server + ")");
-                } else if (picker_target == 9) {
+                } else if (value == 9) {
                     // filter by employee
                     String name = dataModels.get(position).getName();
 
@@ -1208,8 +1208,8 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
         });
     }
     /**
-     * Picker over the local lookup tables. Only picker_target 4 (project) and 7 (department) fill
-     * and handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
+     * Picker over the local lookup tables. Only value 4 (project) and 7 (department) fill and
+     * handle the list. It reuses the dialog1 field, so later dialog1 calls reach this picker.
      */
     private void dialog_person_database() {
         dialog1= new Dialog(this);
@@ -1236,14 +1236,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog1.dismiss();
-                if(picker_target==4){
+                if(value==4){
                     // Position indexes filteredLookups, the list currently shown after text
                     // filtering.
                     String name=filteredLookups.get(position).getName();
                     projectid_server= filteredLookups.get(position).getCode();
                     filter_project.setText(name);
 
-                }else  if(picker_target==7){
+                }else  if(value==7){
                     String name=filteredLookups.get(position).getName();
                     filteredLookups.get(position).getCode();
                     filter_department.setText(name);
@@ -1269,9 +1269,9 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             }
         });
 
-        // lookupAdapter is created only for picker_target 4 or 7. filter() calls
+        // lookupAdapter is created only for value 4 or 7. filter() calls
         // lookupAdapter.filterList, so it needs one of these branches to have run.
-        if(picker_target==4){
+        if(value==4){
             filteredLookups.clear();
             for(ListData listData:project1){
                 filteredLookups.add(listData);
@@ -1279,7 +1279,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
             lookupAdapter = new ListViewAdapter1(getApplicationContext(), filteredLookups);
             listViewPicker.setAdapter(lookupAdapter);
             lookupAdapter.notifyDataSetChanged();
-        }else  if(picker_target==7){
+        }else  if(value==7){
             filteredLookups.clear();
             for(ListData listData:department1){
                 filteredLookups.add(listData);
@@ -1295,14 +1295,14 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      */
     private void filter(String text)
     {
-        if(picker_target==4 ) {
+        if(value==4 ) {
             filteredLookups.clear();
             for (ListData pl : project1) {
                 if (pl.getName().toLowerCase().contains(text.toLowerCase()) || pl.getNumber().contains(text)) {
                     filteredLookups.add(pl);
                 }
             }
-        }else if(picker_target==7){
+        }else if(value==7){
             filteredLookups.clear();
             for(ListData pl:department1){
                 if (pl.getName().toLowerCase().contains(text.toLowerCase())) {

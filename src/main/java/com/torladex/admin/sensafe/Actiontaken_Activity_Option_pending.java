@@ -72,7 +72,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Lists observations pending on the logged-in user (status code 1) and pages them from the server.
  * Each row opens as a read-only detail dialog, where the user can reject, forward or close the
- * observation. The pickers share the picker_target field to know which input they fill.
+ * observation. The pickers share the value field to know which input they fill.
  */
 public class Actiontaken_Activity_Option_pending extends AppCompatActivity implements View.OnClickListener ,ActionToBeTakenAdapter.DialogAdapterListener {
 
@@ -118,7 +118,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     TextView forwarded;
     ArrayList<Uri> mArrayUri = new ArrayList<>();
     ArrayList<ListItem> mArrayUri_img = new ArrayList<>();
-    int picker_target = 0;
+    int value = 0;
     Dialog dialog1, dialog2;
     final int PICK_IMAGE_MULTIPLE = 1;
     String imageEncoded;
@@ -317,7 +317,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 user = (EditText) dialog_fiter.findViewById(R.id.user);
 
                 // The filter fields are disabled, so their text comes only from the pickers
-                // (picker_target 4, 7 and 9).
+                // (value 4, 7 and 9).
                 filter_project.setEnabled(false);
                 filter_department.setEnabled(false);
                 user.setEnabled(false);
@@ -340,7 +340,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 4;
+                        value = 4;
                         dialog_person_database();
                     }
                 });
@@ -348,14 +348,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_depart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 7;
+                        value = 7;
                         dialog_person_database();
                     }
                 });
                 search_employee.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 9;
+                        value = 9;
                         dialog_person();
                     }
                 });
@@ -705,7 +705,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_project.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 4;
+                        value = 4;
                         dialog_person_database();
                     }
                 });
@@ -713,7 +713,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_location.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 5;
+                        value = 5;
                         dialog_person_database();
                     }
                 });
@@ -722,7 +722,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
                     @Override
                     public void onClick(View v) {
-                        picker_target = 6;
+                        value = 6;
                         dialog_person_database();
                     }
                 });
@@ -730,7 +730,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_involve.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 1;
+                        value = 1;
                         dialog_person();
 
                     }
@@ -740,14 +740,14 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 search_immidiate.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 2;
+                        value = 2;
                         dialog_person();
                     }
                 });
                 search_forward.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        picker_target = 3;
+                        value = 3;
                         dialog_person();
                     }
                 });
@@ -778,7 +778,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         ImageView search_forward=(ImageView) dialog2.findViewById(R.id.search_forward_dialog);
         Constant_All_Details.imagepath=null;
         // For reject the target is fixed: the shown name is created_by_name and the picker is
-        // disabled. For forward the field starts empty, and the picker (picker_target 3) fills both
+        // disabled. For forward the field starts empty, and the picker (value 3) fills both
         // it and forward_server.
         if (radio_action.equalsIgnoreCase("1")){
             Forward.setText(created_by_name);
@@ -812,7 +812,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
         search_forward.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                picker_target=3;
+                value=3;
                 dialog_person();
             }
         });
@@ -1041,9 +1041,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     private int value_dialog=0;
     /**
-     * Person picker. picker_target selects what the pick fills: 1 involved person, 2 immediate
-     * in-charge, 9 user filter, and anything else (3) the forward target. Only picker_target 3
-     * searches through getData_forward; all other picker_target values search through getData.
+     * Person picker. value selects what the pick fills: 1 involved person, 2 immediate
+     * in-charge, 9 user filter, and anything else (3) the forward target. Only value 3
+     * searches through getData_forward; all other value values search through getData.
      */
     private void dialog_person() {
         // This local personDialog is not the field dialog1, so the field keeps pointing at the
@@ -1074,9 +1074,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
-                    // Only the forward target (picker_target 3) is searched through
-                    // getData_forward; all other values use getData.
-                    if (picker_target != 3) {
+                    // Only the forward target (value 3) is searched through getData_forward; all
+                    // other values use getData.
+                    if (value != 3) {
                         getinfo_user(search_text);
                     } else {
 
@@ -1101,7 +1101,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
-                        if (picker_target != 3) {
+                        if (value != 3) {
                             getinfo_user(search_text);
                         } else {
 
@@ -1123,19 +1123,19 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 personDialog.dismiss();
-                if (picker_target == 1) {
+                if (value == 1) {
                     String name = dataModels.get(i).getName();
                     involveid_server = dataModels.get(i).getEmpNo();
                     // The field shows name(id); for example, employee number 1042 appears as
                     // "Name(1042)". Only the id goes into involveid_server.
                     involveperson.setText(name + "(" + involveid_server + ")");
                 } else {
-                    if (picker_target == 2) {
+                    if (value == 2) {
                         String name = dataModels.get(i).getName();
                         immidiate_server = dataModels.get(i).getEmpNo();
                         Immediate.setText(name + "(" + immidiate_server + ")");
                     } else {
-                        if (picker_target == 9) {
+                        if (value == 9) {
                             String name = dataModels.get(i).getName();
                             userfilterid = dataModels.get(i).getEmpNo();
                             user.setText(name);
@@ -1256,7 +1256,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     /**
-     * Picker over the local lookup lists. Only picker_target 4 (project1) and 7 (department1) fill
+     * Picker over the local lookup lists. Only value 4 (project1) and 7 (department1) fill
      * it, and the chosen name goes into the filter dialog's fields. It assigns the field dialog1,
      * which replaces the reference to the detail dialog.
      */
@@ -1281,12 +1281,12 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 dialog1.dismiss();
-                if (picker_target == 4) {
+                if (value == 4) {
                     String name = filteredLookups.get(i).getName();
                     projectid = filteredLookups.get(i).getCode();
                     filter_project.setText(name);
                 } else {
-                    if (picker_target == 7) {
+                    if (value == 7) {
                         String name = filteredLookups.get(i).getName();
                         projectid = filteredLookups.get(i).getCode();
                         filter_department.setText(name);
@@ -1317,9 +1317,9 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
         });
 
 
-        // Seeds the list with the whole lookup for picker_target 4 or 7. For any other value the
-        // list gets no adapter.
-        if (picker_target == 4) {
+        // Seeds the list with the whole lookup for value 4 or 7. For any other value the list gets
+        // no adapter.
+        if (value == 4) {
             filteredLookups.clear();
             for (ListData country : project1) {
                 filteredLookups.add(country);
@@ -1328,7 +1328,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
             listViewPicker.setAdapter(lookupAdapter);
             lookupAdapter.notifyDataSetChanged();
         } else {
-            if (picker_target == 7) {
+            if (value == 7) {
                 filteredLookups.clear();
                 for (ListData country : department1) {
                     filteredLookups.add(country);
@@ -1406,13 +1406,13 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     }
 
     /**
-     * For picker_target 4 (project), an entry matches on a case-insensitive substring of its name
-     * or a case-sensitive substring of its number. For picker_target 7 (department), it matches on
+     * For value 4 (project), an entry matches on a case-insensitive substring of its name
+     * or a case-sensitive substring of its number. For value 7 (department), it matches on
      * the name only. For example, "lab" matches "Main Lab". filteredLookups is refilled in place
      * and then handed to the adapter.
      */
     private void filter(String charText) {
-        if (picker_target == 4) {
+        if (value == 4) {
             filteredLookups.clear();
 //**********************filter List*****************************
             for (ListData country : project1) {
@@ -1421,7 +1421,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 }
             }
         } else {
-            if (picker_target == 7) {
+            if (value == 7) {
                 filteredLookups.clear();
                 for (ListData country : department1) {
                     if (country.getName().toLowerCase().contains(charText.toLowerCase())) {
