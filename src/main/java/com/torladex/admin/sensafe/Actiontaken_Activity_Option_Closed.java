@@ -104,7 +104,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
     private boolean flag_loading;
     String search_text;
     List<ListItem> dataModels;
-    ListItem personRow;
+    ListItem person;
     ListViewAdapter personAdapter;
     SharedPreferences sp;
     String Login_empno;
@@ -711,7 +711,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-                        dialog_photo_options(position);
+                        dialog_for_image(position);
 
                     }
 
@@ -974,10 +974,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
 
-                            personRow = new ListItem();
-                            personRow.setName(name);
-                            personRow.setEmpNo(emp_no);
-                            dataModels.add(personRow);
+                            person = new ListItem();
+                            person.setName(name);
+                            person.setEmpNo(emp_no);
+                            dataModels.add(person);
 
                         }
                         personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Closed.this,dataModels);
@@ -1028,10 +1028,10 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
                             String person_id = response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
 
-                            personRow = new ListItem();
-                            personRow.setName(name);
-                            personRow.setEmpNo(emp_no);
-                            dataModels.add(personRow);
+                            person = new ListItem();
+                            person.setName(name);
+                            person.setEmpNo(emp_no);
+                            dataModels.add(person);
 
                         }
                         listViewPicker.setVisibility(View.VISIBLE);
@@ -1691,7 +1691,7 @@ public class Actiontaken_Activity_Option_Closed extends AppCompatActivity implem
 
 
 
-    private void dialog_photo_options(final int position) {
+    private void dialog_for_image(final int position) {
 
         Window window;
 

@@ -92,7 +92,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
     List<ListItem> dataModels;
     ExpandableHeightGridView gvGallery;
     EditText department,filter_department,manualocation,Project,filter_project,location_txt,category_txt,involveperson,Forward_by,remark,user,Immediate;
-    ListItem personRow;
+    ListItem person;
     ListView listViewEmployees;
     EmployeeAdapter adapter;
     List<Employee> employeeList;
@@ -633,7 +633,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_photo_options(i);
+                        dialog_for_image(i);
                     }
                 });
                 search_project.setOnClickListener(new View.OnClickListener() {
@@ -1135,11 +1135,11 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                         response.body().getList().get(i).getperson_id();
 
                         System.out.println("info data====="+name);
-                        personRow = new ListItem();
-                        personRow.setName(name);
-                        personRow.setEmpNo(empno);
+                        person = new ListItem();
+                        person.setName(name);
+                        person.setEmpNo(empno);
 
-                        dataModels.add(personRow);
+                        dataModels.add(person);
                     }
                     personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_Rejected.this, dataModels);
                     listViewPicker.setAdapter(personAdapter);
@@ -1160,7 +1160,7 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
      * Photo menu. Delete only shows a message, since photos here are read-only. Screen opens the
      * tapped photo in a zoomable PhotoView loaded by Glide.
      */
-    private void dialog_photo_options(final int position) {
+    private void dialog_for_image(final int position) {
         dialog2= new Dialog(Actiontaken_Activity_Option_Rejected.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1516,10 +1516,10 @@ public class Actiontaken_Activity_Option_Rejected extends AppCompatActivity impl
                             String empno = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data====="+name);
-                            personRow = new ListItem();
-                            personRow.setName(name);
-                            personRow.setEmpNo(empno);
-                            dataModels.add(personRow);
+                            person = new ListItem();
+                            person.setName(name);
+                            person.setEmpNo(empno);
+                            dataModels.add(person);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
                         listViewPicker.setAdapter(adapter);

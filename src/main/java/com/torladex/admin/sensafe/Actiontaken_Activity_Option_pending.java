@@ -108,7 +108,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
     SQLiteDatabase mDatabase;
     SQLiteDatabase mDatabase1;
     ImageView search_project;
-    ListItem personRow;
+    ListItem person;
     EditText remark;
     ListView listViewPicker;
     ImageView img;
@@ -698,7 +698,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                 gvGallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        dialog_photo_options(i);
+                        dialog_for_image(i);
                     }
                 });
 
@@ -1179,10 +1179,10 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            personRow = new ListItem();
-                            personRow.setName(name);
-                            personRow.setEmpNo(id);
-                            dataModels.add(personRow);
+                            person = new ListItem();
+                            person.setName(name);
+                            person.setEmpNo(id);
+                            dataModels.add(person);
                         }
                         personAdapter = new ListViewAdapter(Actiontaken_Activity_Option_pending.this, dataModels);
                         listViewPicker.setAdapter(personAdapter);
@@ -1204,7 +1204,7 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
 
     }
 
-    private void dialog_photo_options(final int i) {
+    private void dialog_for_image(final int i) {
         dialog2 = new Dialog(Actiontaken_Activity_Option_pending.this);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.setContentView(R.layout.dialog_for_image);
@@ -1570,11 +1570,11 @@ public class Actiontaken_Activity_Option_pending extends AppCompatActivity imple
                             String id = response.body().getList().get(i).getemp_no();
                             response.body().getList().get(i).getperson_id();
                             System.out.println("info data=====" + name);
-                            personRow = new ListItem();
-                            personRow.setName(name);
-                            personRow.setEmpNo(id);
+                            person = new ListItem();
+                            person.setName(name);
+                            person.setEmpNo(id);
 
-                            dataModels.add(personRow);
+                            dataModels.add(person);
                         }
                         ListViewAdapter adapter = new ListViewAdapter(getApplicationContext(), dataModels);
                         listViewPicker.setAdapter(adapter);

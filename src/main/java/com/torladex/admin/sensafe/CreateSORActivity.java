@@ -89,7 +89,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     Calendar myCalendar;
     public static final String MyPREFERENCES = "MyPrefs";
     EditText emp;
-    ListView listView;
+    ListView listViewPicker;
     TextView id, name;
     EditText actiontake, observdetail, involveperson, Immediate, Forward;
     Uri selectedImageURI;
@@ -494,7 +494,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         emp = (EditText) dialog1.findViewById(R.id.editname);
 
         ImageView backView = (ImageView) dialog1.findViewById(R.id.back);
-        listView = (ListView) dialog1.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) dialog1.findViewById(R.id.id_listview);
         backView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -502,7 +502,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
         });
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog1.dismiss();
@@ -554,7 +554,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 filterdNames.add(wp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
@@ -565,7 +565,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
 
@@ -576,7 +576,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 8) {
@@ -586,7 +586,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
@@ -596,7 +596,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             }
 
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -703,8 +703,8 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 return handled;
             }
         });
-        listView = (ListView) dialog2.findViewById(R.id.id_listview);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker = (ListView) dialog2.findViewById(R.id.id_listview);
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 dialog2.hide();
@@ -737,7 +737,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        listView.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String emp_name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
@@ -749,12 +749,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                             dataModels.add(person);
 
                         }
-                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        listView.setAdapter(listViewAdapter);
-                        listViewAdapter.notifyDataSetChanged();
+                        ListViewAdapter personAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        listView.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
@@ -779,7 +779,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        listView.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String emp_name = response.body().getList().get(i).getName();
                             String emp_no = response.body().getList().get(i).getemp_no();
@@ -791,12 +791,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                             dataModels.add(person);
 
                         }
-                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        listView.setAdapter(listViewAdapter);
-                        listViewAdapter.notifyDataSetChanged();
+                        ListViewAdapter personAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        listView.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", CreateSORActivity.this);
                     }
 
@@ -1221,15 +1221,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<ListItem> namesList = null;
+        private List<ListItem> personList = null;
         private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<ListItem> namesList) {
+        public ListViewAdapter(Context context, List<ListItem> personList) {
             mContext = context;
-            this.namesList = namesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(namesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1238,12 +1238,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return namesList.size();
+            return personList.size();
         }
 
         @Override
         public ListItem getItem(int position) {
-            return namesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1264,7 +1264,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getEmpNo() + ")");
+            holder.acc_no.setText(personList.get(position).getName() + "(" + personList.get(position).getEmpNo() + ")");
             return view;
         }
 
@@ -1274,15 +1274,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> namesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> namesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.namesList = namesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(namesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -1292,12 +1292,12 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
 
         @Override
         public int getCount() {
-            return namesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return namesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1319,19 +1319,19 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
                 holder = (ViewHolder) view.getTag();
             }
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getName());
-            if (!namesList.get(position).getNumber().equalsIgnoreCase("")) {
+            holder.acc_no.setText(lookupList.get(position).getName());
+            if (!lookupList.get(position).getNumber().equalsIgnoreCase("")) {
                 holder.code.setVisibility(View.VISIBLE);
-                holder.code.setText(namesList.get(position).getNumber());
+                holder.code.setText(lookupList.get(position).getNumber());
             } else {
                 holder.code.setVisibility(View.GONE);
             }
             return view;
         }
 
-        public void filterList(List<ListData> namesList) {
+        public void filterList(List<ListData> lookupList) {
 
-            this.namesList = namesList;
+            this.lookupList = lookupList;
             notifyDataSetChanged();
 
         }

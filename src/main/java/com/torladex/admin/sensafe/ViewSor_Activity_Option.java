@@ -244,13 +244,13 @@ public class ViewSor_Activity_Option extends AppCompatActivity {
         if (Global_Constant.isNetworkAvailable(this)) {
             mProgressDialog.show();
             mProgressDialog.setCancelable(false);
-            getinfo_sors(Login_empno, server_lastrecord);
+            getinfo_sor_list(Login_empno, server_lastrecord);
         } else {
             Global_Constant.showMessage("", getResources().getString(R.string.no_internet), this);
         }
     }
 
-    private void getinfo_sors(String id,String last_id)
+    private void getinfo_sor_list(String id,String last_id)
     {
         mApiInterface.getDataServer(id,"2",last_id).enqueue(new retrofit2.Callback<GetRecordModal1>() {
             @Override

@@ -87,12 +87,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     String mode = "";
     LinearLayout view, create, logout, about, about_osha, action, help1;
     TextView title;
-    ListView listView;
+    ListView listViewPicker;
     ImageView home, back, add_photo, map, search_project, search_location, search_category, search_observ, search_depart;
     TextView save;
     Button submit;
     EditText emp, involveperson, Immediate, Forward, observation_status, Project, location_txt, manualocation, category_txt, actiontake, observdetail;
-    ListViewAdapter listViewAdapter;
+    ListViewAdapter personAdapter;
     ListViewAdapter1 adapter1;
     ListItem person;
     List<ListItem> dataModels;
@@ -331,7 +331,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             Forward.setEnabled(false);
             observation_status.setEnabled(false);
             // get Images
-            getinfo_images(id_image);
+            getinfo_sor_images(id_image);
             observation_status.setText(forwardtoid);
         }
         else
@@ -566,7 +566,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         });
     }
 
-    private void getinfo_images(String id)
+    private void getinfo_sor_images(String id)
     {
         mArrayUri_img.clear();
         Global_Constant.ToastShort(getApplicationContext(), "Please Wait...");
@@ -628,7 +628,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         final EditText emp = (EditText) dialog.findViewById(R.id.editname);
-        listView = (ListView) dialog.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) dialog.findViewById(R.id.id_listview);
         ImageView back = (ImageView) dialog.findViewById(R.id.back);
         ImageView search_button = (ImageView) dialog.findViewById(R.id.search_button);
         //Get Info of user
@@ -683,7 +683,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         });
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dialog.hide();
@@ -718,7 +718,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        listView.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
@@ -731,12 +731,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                             dataModels.add(person);
 
                         }
-                        listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        listView.setAdapter(listViewAdapter);
-                        listViewAdapter.notifyDataSetChanged();
+                        personAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        listView.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
@@ -761,7 +761,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         emp = (EditText) databaseDialog.findViewById(R.id.editname);
         ImageView back = (ImageView) databaseDialog.findViewById(R.id.back);
-        listView = (ListView) databaseDialog.findViewById(R.id.id_listview);
+        listViewPicker = (ListView) databaseDialog.findViewById(R.id.id_listview);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -770,7 +770,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
         });
 
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listViewPicker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 databaseDialog.dismiss();
@@ -825,7 +825,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 5) {
@@ -834,7 +834,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else if (value == 6) {
@@ -843,7 +843,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         } else {
@@ -852,7 +852,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 filterdNames.add(sp);
             }
             adapter1 = new ListViewAdapter1(getApplicationContext(), filterdNames);
-            listView.setAdapter(adapter1);
+            listViewPicker.setAdapter(adapter1);
             adapter1.notifyDataSetChanged();
 
         }
@@ -966,15 +966,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListData> namesList = null;
+        private List<ListData> lookupList = null;
         private ArrayList<ListData> arraylist;
 
-        public ListViewAdapter1(Context context, List<ListData> namesList) {
+        public ListViewAdapter1(Context context, List<ListData> lookupList) {
             mContext = context;
-            this.namesList = namesList;
+            this.lookupList = lookupList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<>();
-            this.arraylist.addAll(namesList);
+            this.arraylist.addAll(lookupList);
         }
 
         public class ViewHolder {
@@ -984,12 +984,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return namesList.size();
+            return lookupList.size();
         }
 
         @Override
         public ListData getItem(int position) {
-            return namesList.get(position);
+            return lookupList.get(position);
         }
 
         @Override
@@ -1011,13 +1011,13 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getId() + ")");
+            holder.acc_no.setText(lookupList.get(position).getName() + "(" + lookupList.get(position).getId() + ")");
 
             return view;
         }
 
         public void filterList(List<ListData> filterdNames) {
-            this.namesList = filterdNames;
+            this.lookupList = filterdNames;
             notifyDataSetChanged();
         }
     }
@@ -1026,15 +1026,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         // Declare Variables
         Context mContext;
         LayoutInflater inflater;
-        private List<ListItem> namesList = null;
+        private List<ListItem> personList = null;
         private ArrayList<ListItem> arraylist;
 
-        public ListViewAdapter(Context context, List<ListItem> namesList) {
+        public ListViewAdapter(Context context, List<ListItem> personList) {
             mContext = context;
-            this.namesList = namesList;
+            this.personList = personList;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<ListItem>();
-            this.arraylist.addAll(namesList);
+            this.arraylist.addAll(personList);
         }
 
         public class ViewHolder {
@@ -1044,12 +1044,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return namesList.size();
+            return personList.size();
         }
 
         @Override
         public ListItem getItem(int position) {
-            return namesList.get(position);
+            return personList.get(position);
         }
 
         @Override
@@ -1071,7 +1071,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             }
 
             // Set the results into TextViews
-            holder.acc_no.setText(namesList.get(position).getName() + "(" + namesList.get(position).getEmpNo() + ")");
+            holder.acc_no.setText(personList.get(position).getName() + "(" + personList.get(position).getEmpNo() + ")");
             return view;
         }
     }
@@ -1252,7 +1252,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
                 mProgressDialog.hide();
                 if (response.body() != null) {
                     if (!response.body().getError()) {
-                        listView.setVisibility(View.VISIBLE);
+                        listViewPicker.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.body().getList().size(); i++) {
                             String username = response.body().getList().get(i).getName();
                             String username_id = response.body().getList().get(i).getemp_no();
@@ -1266,12 +1266,12 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
 
                         }
 
-                        ListViewAdapter listViewAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
-                        listView.setAdapter(listViewAdapter);
-                        listViewAdapter.notifyDataSetChanged();
+                        ListViewAdapter personAdapter = new ListViewAdapter(getApplicationContext(), dataModels);
+                        listViewPicker.setAdapter(personAdapter);
+                        personAdapter.notifyDataSetChanged();
                     } else {
                         mProgressDialog.hide();
-                        listView.setVisibility(View.GONE);
+                        listViewPicker.setVisibility(View.GONE);
                         Global_Constant.showMessage("", "No records Found", ViewSor_Activity_Option_New.this);
                     }
                 }
