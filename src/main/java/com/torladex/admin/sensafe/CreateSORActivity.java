@@ -107,7 +107,7 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
     List<ListItem> dataModels;
     Dialog dialog11;
     SharedPreferences sp;
-    String Login_empno, formattedDate, empid1;
+    String Login_empno, formattedDate, search_text;
     private GalleryAdapter galleryAdapter;
     private ExpandableHeightGridView gvGallery;
     SharedPreferences sharedpreferences;
@@ -658,16 +658,16 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
         imagesearch.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
 
                 if (Global_Constant.isNetworkAvailable(CreateSORActivity.this)) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
                     if (value != 3) {
-                        getinfo_user(empid1);
+                        getinfo_user(search_text);
                     } else {
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
                 } else {
                     Global_Constant.showMessage("", getResources().getString(R.string.no_internet), CreateSORActivity.this);
@@ -685,15 +685,15 @@ public class CreateSORActivity extends AppCompatActivity implements OnClickListe
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(CreateSORActivity.this)) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
                         if (value != 3) {
-                            getinfo_user(empid1);
+                            getinfo_user(search_text);
                         } else {
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
                     } else {
                         Global_Constant.showMessage("", getResources().getString(R.string.no_internet), CreateSORActivity.this);

@@ -98,7 +98,7 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
     List<ListItem> dataModels;
     private ProgressDialog mProgressDialog;
     private ApiInterface mApiInterface;
-    String empid1;
+    String search_text;
     ImageView img;
     EditText department;
     String SOR_ID;
@@ -635,15 +635,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
         search_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                empid1 = emp.getText().toString().trim();
+                search_text = emp.getText().toString().trim();
                 if (Global_Constant.isNetworkAvailable(ViewSor_Activity_Option_New.this)) {
                     mProgressDialog.show();
                     mProgressDialog.setCancelable(false);
                     dataModels.clear();
                     if (value != 3) {
-                        getinfo_user(empid1);
+                        getinfo_user(search_text);
                     } else {
-                        getinfo_user_forward(empid1);
+                        getinfo_user_forward(search_text);
                     }
                 } else {
                     Global_Constant.showMessage("", getResources().getString(R.string.no_internet), ViewSor_Activity_Option_New.this);
@@ -664,15 +664,15 @@ public class ViewSor_Activity_Option_New extends AppCompatActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    empid1 = emp.getText().toString().trim();
+                    search_text = emp.getText().toString().trim();
                     if (Global_Constant.isNetworkAvailable(ViewSor_Activity_Option_New.this)) {
                         mProgressDialog.show();
                         mProgressDialog.setCancelable(false);
                         dataModels.clear();
                         if (value != 3) {
-                            getinfo_user(empid1);
+                            getinfo_user(search_text);
                         } else {
-                            getinfo_user_forward(empid1);
+                            getinfo_user_forward(search_text);
                         }
                     } else {
                         Global_Constant.showMessage("", getResources().getString(R.string.no_internet), ViewSor_Activity_Option_New.this);
