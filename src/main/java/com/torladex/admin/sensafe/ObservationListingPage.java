@@ -197,16 +197,16 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                         // An empty first page leaves the previous adapter and count unchanged
                         // and shows nothing; the error flag shows the server's text.
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> mLocation = response.body().getSorList();
+                            List<SorList> rows = response.body().getSorList();
                             // A new adapter replaces any earlier one, so the first page is never
                             // appended to old data.
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, rows, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
                             view_threshold = response.body().getCurrentPage();
                             // The shown total is the number of rows loaded so far, not a
                             // server-side total.
-                            totalCount = mLocation.size();
+                            totalCount = rows.size();
                             tv_total_count.setText("" + totalCount);
 
                         }
@@ -246,12 +246,12 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> mLocation = response.body().getSorList();
-                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, mLocation, ObservationListingPage.this);
+                            List<SorList> rows = response.body().getSorList();
+                            observationListingAdapter = new ObservationListingAdapterWithFooter(ObservationListingPage.this, rows, ObservationListingPage.this);
                             recycler_observationlist.setAdapter(observationListingAdapter);
 
                             view_threshold = response.body().getCurrentPage();
-                            totalCount = mLocation.size();
+                            totalCount = rows.size();
                             tv_total_count.setText("" + totalCount);
 
                         }
@@ -288,12 +288,12 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> mLocation = response.body().getSorList();
+                            List<SorList> rows = response.body().getSorList();
                             page_number++;
-                            observationListingAdapter.addData(mLocation);
+                            observationListingAdapter.addData(rows);
                             // Adds to the running count. For example, a first page of 10 and a
                             // second of 10 show 20.
-                            totalCount = totalCount+ mLocation.size();
+                            totalCount = totalCount+ rows.size();
                             tv_total_count.setText(totalCount+"");
                         } else {
                             // An empty page is reported with the server's error description, the
@@ -333,10 +333,10 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
                 if (response.body() != null) {
                     if (!response.body().getError()) {
                         if (response.body().getSorList().size() > 0) {
-                            List<SorList> mLocation = response.body().getSorList();
+                            List<SorList> rows = response.body().getSorList();
                             page_number++;
-                            observationListingAdapter.addData(mLocation);
-                            totalCount = totalCount+ mLocation.size();
+                            observationListingAdapter.addData(rows);
+                            totalCount = totalCount+ rows.size();
                             tv_total_count.setText(totalCount+"");
                         } else {
                             Toast.makeText(ObservationListingPage.this, response.body().getErrorDescription(), Toast.LENGTH_LONG).show();
@@ -375,9 +375,9 @@ public class ObservationListingPage extends AppCompatActivity implements  Observ
     }
 
     @Override
-    public void callDetails(SorList mLocation) {
+    public void callDetails(SorList sor) {
         // The details screen receives only the observation id, under the "id" key.
-        Intent mIntent = new Intent(ObservationListingPage.this, ViewDetailsSorActivity.class).putExtra("id",mLocation.getId());
+        Intent mIntent = new Intent(ObservationListingPage.this, ViewDetailsSorActivity.class).putExtra("id",sor.getId());
         startActivity(mIntent);
     }
 }
